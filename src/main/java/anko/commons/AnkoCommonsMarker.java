@@ -1,0 +1,7 @@
+package anko.commons;
+
+/**
+ * Empty final type that declares nothing and cannot be subclassed.
+ */
+public final class AnkoCommonsMarker {
+}

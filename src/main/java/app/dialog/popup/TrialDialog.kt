@@ -1,0 +1,53 @@
+package app.dialog.popup
+
+import android.animation.AnimatorSet
+import android.content.Context
+import android.widget.TextView
+
+import com.pelbevik.photo.dwdksyxj.R
+import com.ui.dialog.BaseDialog
+
+import app.common.ClickHelper
+
+/**
+ * time is inserted into the message text unchanged, so it must already read as a number of hours.
+ */
+class TrialDialog(context: Context, var time: String):BaseDialog(context) {
+    private  var onClickEvent: EventReporter? = null
+
+    fun setOnClickEvent(onClickEvent: EventReporter) {
+        this.onClickEvent = onClickEvent
+    }
+
+    override fun layoutId(): Int {
+        return R.layout.iyvpa_mvvboi
+    }
+
+    override fun enterAnimator(): AnimatorSet? {
+        return null
+    }
+
+    override fun exitAnimator(): AnimatorSet? {
+        return null
+    }
+
+    override fun exitRatio(): Float {
+        return 0.8f
+    }
+
+    override fun initView() {
+        findViewById<TextView>(R.id.hmzwi).text = "恭喜您获得${time}小时免费试用会员的权限！"
+
+        ClickHelper.bindThrottledClick(findViewById(R.id.pofz),object : ClickHelper.ClickListener{
+            override fun onClick() {
+                // Reports before dismissing, so the listener runs while the dialog is still
+                // showing. Nothing is reported when no listener was set.
+                onClickEvent?.onClick()
+                dismiss()
+            }
+        })
+    }
+    interface EventReporter {
+        fun onClick()
+    }
+}

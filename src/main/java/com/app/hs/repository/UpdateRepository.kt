@@ -1,0 +1,17 @@
+package com.app.hs.repository
+
+import com.app.hs.data.repository.AuthRepository
+import com.core.model.ApiResult
+import com.core.model.ConfigData
+import com.core.model.UpdateBody
+
+class UpdateRepository(private val mainDatasource: AuthRepository) {
+
+    suspend fun getUpdate(body: UpdateBody): ApiResult<ConfigData> {
+        val result = mainDatasource.getUpdateStatu(body)
+        if (result is ApiResult.Success) {
+        }
+        // Success and failure both reach the caller exactly as the data source returned them.
+        return result
+    }
+}

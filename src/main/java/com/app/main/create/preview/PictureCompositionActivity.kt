@@ -1,0 +1,371 @@
+package com.app.main.create.preview
+
+import android.content.ContentValues
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Bundle
+import android.provider.MediaStore
+import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import app.common.ClickHelper
+import app.common.util.DataStore
+import app.common.util.FileUtil
+import app.common.util.ImageUtil
+import app.common.util.LayoutFitter
+import app.common.util.ToastUtils
+import app.image.bounds.model.EventReporter
+import app.image.bounds.model.UploadCallback
+import app.image.bounds.model.dialog.SuccessfulSaveDialog
+import com.bumptech.glide.Glide
+import com.app.ui.base.BaseProgressActivity
+import com.bramerel.editor.home.LoadingDialog
+import com.pelbevik.photo.dwdksyxj.R
+import java.io.File
+import media.core.api.AdConfigKeys
+import media.core.api.FileCallback
+
+/**
+ * Preview screen for one source image. Tab 0 shows the original; tabs 1 to 5 each cache their own
+ * processed bitmap in the matching previewBitmapN field, and selectedTab (0 to 5) picks the
+ * visible views, the cached bitmap and the upload type.
+ */
+class PictureCompositionActivity : BaseProgressActivity() {
+    private var loadingDialog: LoadingDialog? = null
+    var previewBitmap5: Bitmap? = null
+    var previewBitmap4: Bitmap? = null
+    var previewBitmap3: Bitmap? = null
+    var previewBitmap2: Bitmap? = null
+    var previewBitmap1: Bitmap? = null
+    private var selectedTab = 0
+    private var savedDialog: SuccessfulSaveDialog? = null
+    private var imageUri: String? = null
+    private var displayType = 1
+
+    private fun showLoading() {
+        if (loadingDialog == null) {
+            loadingDialog = LoadingDialog(this)
+            loadingDialog!!.show()
+        } else {
+            loadingDialog!!.show()
+        }
+    }
+
+    private fun loadImage(image: String?) {
+        // The slot is chosen by selectedTab when the result arrives, not when the upload started,
+        // so switching tabs mid-upload stores the result under the newly selected tab.
+        when (selectedTab) {
+            1 -> {
+                previewBitmap1 = ImageUtil.decodeBitmap(FileUtil.normalizePath(image))
+                Glide.with(this).load(previewBitmap1).into(findViewById<ImageView>(R.id.npzk_vpfhx))
+            }
+
+            2 -> {
+                previewBitmap2 = ImageUtil.decodeBitmap(FileUtil.normalizePath(image))
+                Glide.with(this).load(previewBitmap2).into(findViewById<ImageView>(R.id.npzk_vpfhx))
+            }
+
+            3 -> {
+                previewBitmap3 = ImageUtil.decodeBitmap(FileUtil.normalizePath(image))
+                Glide.with(this).load(previewBitmap3).into(findViewById<ImageView>(R.id.npzk_vpfhx))
+            }
+
+            4 -> {
+                previewBitmap4 = ImageUtil.decodeBitmap(FileUtil.normalizePath(image))
+                Glide.with(this).load(previewBitmap4).into(findViewById<ImageView>(R.id.npzk_vpfhx))
+            }
+
+            5 -> {
+                previewBitmap5 = ImageUtil.decodeBitmap(FileUtil.normalizePath(image))
+                Glide.with(this).load(previewBitmap5).into(findViewById<ImageView>(R.id.npzk_vpfhx))
+            }
+        }
+    }
+
+    private fun showSavedDialog() {
+        if (savedDialog == null) {
+            savedDialog = SuccessfulSaveDialog(this)
+        }
+        savedDialog!!.show()
+    }
+
+    private fun updateTabs() {
+        // Exactly one of these six views is visible; their order must match the selectedTab values
+        // 0 to 5.
+        findViewById<View>(R.id.ainkl_zkum).visibility = if (selectedTab == 0) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.mnqij_jucq).visibility = if (selectedTab == 1) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.dpyglz_hotgtqz).visibility = if (selectedTab == 2) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.ppykrcf).visibility = if (selectedTab == 3) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.vmozlj).visibility = if (selectedTab == 4) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.gfiqxs).visibility = if (selectedTab == 5) View.VISIBLE else View.GONE
+    }
+
+    private fun finishLoading(success: Boolean) {
+        if (!success) {
+            ToastUtils.showToast("合成失败")
+        }
+        // Dismisses only a dialog that is showing, so calling this twice or before any upload does
+        // nothing.
+        if (loadingDialog != null && loadingDialog!!.isShowing) {
+            loadingDialog!!.dismiss()
+        }
+    }
+
+    // Saves the bitmap, notifies the media scanner and puts the path first in the template list
+    private fun savePicture(bitmap: Bitmap? = null) {
+        try {
+            if (bitmap != null) {
+                val path = ImageUtil.saveBitmap(bitmap, this)
+                val contentValues = ContentValues()
+                contentValues.put(MediaStore.Images.Media.DATA, path)
+                contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/commic")
+                sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://$path")))
+                var listPath: MutableList<String> = ArrayList()
+                listPath = DataStore.getInstance().getDataList<String>("templates")
+                // Keeps the template list newest first. An empty stored list is replaced by a
+                // fresh ArrayList before the path is added.
+                if (listPath.size > 0) {
+                    // A null path from saveBitmap throws here and ends in the catch below with the
+                    // save-failed toast, so no dialog is shown.
+                    listPath.add(0, path!!)
+                } else {
+                    listPath = ArrayList()
+                    listPath.add(path!!)
+                }
+                DataStore.getInstance().setDataList("templates", listPath)
+                showSavedDialog()
+            } else {
+                ToastUtils.showToast("图像合成失败，请重新合成")
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            ToastUtils.showToast("保存失败")
+        }
+    }
+
+    private fun refreshPreview() {
+        // Switches the visible views before the new image is chosen for the current tab.
+        resetUi()
+        when (selectedTab) {
+            // Tab 0 always shows the original and never triggers an upload.
+            0 -> Glide.with(this).load(imageUri).into(findViewById<ImageView>(R.id.npzk_vpfhx))
+            1 -> {
+                // A tab with no cached bitmap uploads, and a failed upload leaves it null, so the
+                // next visit to that tab retries.
+                if (previewBitmap1 == null) uploadImage() else Glide.with(this).load(previewBitmap1).into(
+                    findViewById<ImageView>(R.id.npzk_vpfhx)
+                )
+
+            }
+            2 -> {
+                if (previewBitmap2 == null) uploadImage() else Glide.with(this).load(previewBitmap2).into(
+                    findViewById<ImageView>(R.id.npzk_vpfhx)
+                )
+
+            }
+            3 -> {
+                if (previewBitmap3 == null) uploadImage() else Glide.with(this).load(previewBitmap3).into(
+                    findViewById<ImageView>(R.id.npzk_vpfhx)
+                )
+
+            }
+            4 -> {
+                if (previewBitmap4 == null) uploadImage() else Glide.with(this).load(previewBitmap4).into(
+                    findViewById<ImageView>(R.id.npzk_vpfhx)
+                )
+
+            }
+            5 -> {
+                if (previewBitmap5 == null) uploadImage() else Glide.with(this).load(previewBitmap5).into(
+                    findViewById<ImageView>(R.id.npzk_vpfhx)
+                )
+
+            }
+        }
+    }
+
+    private fun resetUi() {
+        updateTabs()
+        Glide.with(this).load("").into(findViewById<ImageView>(R.id.npzk_vpfhx))
+    }
+
+    private fun saveCurrent() {
+        when (selectedTab) {
+            // Tab 0 saves a fresh decode of the original and, unlike the other tabs, does not add
+            // the path to the template list.
+            0 -> {
+                val path = ImageUtil.saveBitmap(
+                    ImageUtil.decodeBitmap(
+                        ImageUtil.resolvePath(imageUri)
+                    ), this
+                )
+                sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://$path")))
+                showSavedDialog()
+            }
+            5 -> savePicture(previewBitmap5)
+
+            4 -> savePicture(previewBitmap4)
+
+            3 -> savePicture(previewBitmap3)
+
+            2 -> savePicture(previewBitmap2)
+
+            1 -> savePicture(previewBitmap1)
+        }
+    }
+
+    // Processes the source image, then uploads it with the type code of the selected tab
+    fun uploadImage() {
+        showLoading()
+        var eventType = ""
+        // Tab codes: 1 to 4 map to "0" to "3" and tab 5 to "901". Tab 0 has no code and ends right
+        // away with the failure toast.
+        when (selectedTab) {
+            1 -> eventType = "0"
+
+            2 -> eventType = "1"
+
+            3 -> eventType = "2"
+
+            4 -> eventType = "3"
+
+            5 -> eventType = "901"
+        }
+        if (eventType.isNullOrEmpty()) {
+            finishLoading(false)
+            return
+        }
+        AdConfigKeys.load(this, ImageUtil.toFile(imageUri)).setType(4)
+            .subscribe(object : FileCallback {
+            override fun onStart() {}
+
+            override fun onError(e: Throwable?) {
+                // Callbacks post back with runOnUiThread because the dialog, toasts and image
+                // views are touched on the main thread.
+                runOnUiThread { finishLoading(false) }
+            }
+
+            override fun onSuccess(file: File?) {
+                // file may be null, so the path is resolved from a possibly null absolutePath
+                // before it is encoded.
+                val path = FileUtil.encodePath(
+                    ImageUtil.resolvePath(file?.absolutePath)
+                )
+                EventReporter().upload(displayType, path, "", "", -1, eventType, object : UploadCallback {
+                    override fun error() {
+                        runOnUiThread { finishLoading(false) }
+                    }
+
+                    override fun onSuccess(url: String?) {
+                        runOnUiThread {
+                            finishLoading(true)
+                            // loadImage runs after the dialog is dismissed, so the decode and
+                            // display happen with no loading indicator.
+                            loadImage(url)
+                        }
+                    }
+                })
+            }
+        })
+    }
+
+    override fun initD() {
+
+    }
+
+    override fun setLayoutId(): Int {
+        return R.layout.qjymk_ctfw_lpiheu
+    }
+
+    override fun initV(savedInstanceState: Bundle?) {
+        val rlt_root = findViewById<RelativeLayout>(R.id.rsothif_jpnsxr)
+        LayoutFitter.fitLayout(this, rlt_root)
+        val intent = intent
+        if (intent != null) {
+            // displayType defaults to 1 and is passed unchanged to every upload; imageUri stays
+            // null if the extra is missing.
+            displayType = intent.getIntExtra("homeDisplayType", 1)
+            imageUri = intent.getStringExtra("imageUri")
+        }
+        Glide.with(this).load(imageUri).into(findViewById<ImageView>(R.id.npzk_vpfhx))
+        // The second view shows the same source with a placeholder while it loads.
+        Glide.with(this).load(imageUri).placeholder(R.mipmap.hqxb_ewrvik).into(findViewById<ImageView>(R.id.pnfnkg_ildi))
+        // The screen always opens on the original-image tab.
+        selectedTab = 0
+        updateTabs()
+        ClickHelper.bindThrottledClick(
+            findViewById<View>(R.id.nohsxxy),
+            object : ClickHelper.ClickListener {
+                override fun onClick() {
+                    saveCurrent()
+
+                }
+
+            })
+        findViewById<ImageView>(R.id.ugziyg).setOnClickListener {
+            finish()
+        }
+
+        ClickHelper.bindThrottledClick(
+            findViewById<View>(R.id.vbrltki),
+            object : ClickHelper.ClickListener {
+                override fun onClick() {
+                    selectedTab = 0
+                    refreshPreview()
+                }
+
+
+            })
+        ClickHelper.bindThrottledClick(
+            findViewById<View>(R.id.otaeo_ptwxs),
+            object : ClickHelper.ClickListener {
+                override fun onClick() {
+                    selectedTab = 1
+                    refreshPreview()
+                }
+
+
+            })
+        ClickHelper.bindThrottledClick(
+            findViewById<View>(R.id.adagzv),
+            object : ClickHelper.ClickListener {
+                override fun onClick() {
+                    selectedTab = 2
+                    refreshPreview()
+                }
+
+
+            })
+        ClickHelper.bindThrottledClick(
+            findViewById<View>(R.id.mhxns),
+            object : ClickHelper.ClickListener {
+                override fun onClick() {
+                    selectedTab = 3
+                    refreshPreview()
+                }
+
+
+            })
+        ClickHelper.bindThrottledClick(
+            findViewById<View>(R.id.ifcbf),
+            object : ClickHelper.ClickListener {
+                override fun onClick() {
+                    selectedTab = 4
+                    refreshPreview()
+                }
+
+
+            })
+        ClickHelper.bindThrottledClick(
+            findViewById<View>(R.id.dhlgbmn_aicr),
+            object : ClickHelper.ClickListener {
+                override fun onClick() {
+                    selectedTab = 5
+                    refreshPreview()
+                }
+
+
+            })
+    }
+}

@@ -1,0 +1,32 @@
+package com.app.ui.account
+
+import app.common.ActivityStack
+import app.common.PrefsHelper
+import app.ads.config.AdConfigManager
+import com.common.ext.showLongToast
+import com.data.model.LoginEvent
+import com.app.network.HttpClientManager
+import org.greenrobot.eventbus.EventBus
+
+suspend fun initFViewOnEventClickSure(fragment: MineFragment, map: Map<String, Any>) {
+    try {
+        val service = HttpClientManager(2).getService()
+        val loginResponse = service.logoutAccount(map)
+        if (loginResponse.code == 200) {
+            PrefsHelper.put("phone", "")
+            // The logout reply carries a token, which replaces the stored one so later requests
+            // use it.
+            PrefsHelper.put("access_token", loginResponse.data.token)
+            AdConfigManager.getInstance().userInfo = loginResponse.data
+            EventBus.getDefault().post(LoginEvent(-1))
+            // The activity stack is cleared before the fragment refreshes and rebuilds its menu.
+            ActivityStack.getInstance().clear()
+            fragment.refreshAfterLogin()
+            fragment.buildMenu()
+        } else {
+            showLongToast(loginResponse.message)
+        }
+    } catch (ex: Exception) {
+        showLongToast(ex.toString())
+    }
+}

@@ -1,0 +1,49 @@
+package com.app.ui.account
+
+import app.common.AppVersion
+import app.common.ToastHelper
+import app.common.VersionComparator
+import app.dialog.popup.UpdateDialog
+import com.data.model.ConfigData
+import com.data.model.UpdateBody
+import com.data.model.VersionInfo
+import com.google.gson.Gson
+import com.app.network.HttpClientManager
+
+/**
+ * A null data, a status other than 1, or no newer version all show the same up-to-date toast.
+ */
+suspend fun mineAdapterConvertLaunch(bean: UpdateBody, fragment: MineFragment) {
+    try {
+        val service = HttpClientManager(2).getService()
+        val resp = service.listConfigInfo(bean)
+        if (resp.data == null) {
+            ToastHelper.showToast("您已是最新版本")
+            return
+        }
+        val data: ConfigData? = resp.data
+        val version = Gson().fromJson(data?.configValue, VersionInfo::class.java)
+        if (data?.status == 1) {
+            val remoteVersion = version?.versionId
+            // A config without a version object or versionId shows nothing.
+            if (version != null && remoteVersion != null) {
+                if (VersionComparator.needsUpdate(AppVersion.versionName(), remoteVersion)) {
+                    // A missing body, URL or mustUpdate throws here, and the empty catch drops it
+                    // without a message.
+                    fragment.updateDialog = UpdateDialog(
+                        fragment.requireActivity(),
+                        remoteVersion,
+                        version.versionBody!!,
+                        version.downloadUrl!!,
+                        version.mustUpdate!!,
+                    )
+                    fragment.updateDialog!!.show()
+                } else {
+                    ToastHelper.showToast("您已是最新版本")
+                }
+            }
+        } else
+            ToastHelper.showToast("您已是最新版本")
+    } catch (_: Exception) {
+    }
+}

@@ -1,0 +1,100 @@
+package com.app.ui.base
+
+import android.content.pm.ActivityInfo
+import android.os.Bundle
+import android.view.View
+import androidx.annotation.IdRes
+import androidx.annotation.StringRes
+import androidx.appcompat.app.AppCompatActivity
+import app.display.util.NativeAdLoader
+import app.screen.util.DensityUtil
+import com.syderia.camera.home.ProgressDialogFragment
+import com.pelbevik.photo.dwdksyxj.R
+
+abstract class BaseActivity : AppCompatActivity() {
+    var cachedViews: MutableMap<Int, View> = mutableMapOf()
+    abstract fun setLayoutId(): Int
+    abstract fun initD(savedInstanceState: Bundle?)
+    abstract fun initV()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Set the theme before super.onCreate and setContentView so the inflated layout picks it
+        // up.
+        setTheme(getAppTheme())
+        super.onCreate(savedInstanceState)
+        setContentView(setLayoutId())
+        try {
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        } catch (e: Exception) {
+            // A rejected orientation lock is ignored
+        }
+        DensityUtil.getInstance().attach(this)
+        initImmersionBar()
+        // Runs last, so initD and initV see the content view, orientation and density setup
+        // already in place.
+        initActivity(savedInstanceState)
+    }
+
+    fun getAppTheme(): Int {
+        return R.style.app_theme
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        DensityUtil.getInstance().detach(this)
+    }
+
+    protected open fun initActivity(savedInstanceState: Bundle?) {
+        initD(savedInstanceState)
+        initV()
+    }
+
+    open fun initImmersionBar() {
+        NativeAdLoader.with(this)
+            .fitsWindow(true)
+            .barColor(R.color.bar_color)
+            .commit()
+    }
+
+    private var diaFragment: ProgressDialogFragment? = null
+
+    fun showProgressDialog(@StringRes message: Int) {
+        if (diaFragment != null) {
+            diaFragment?.run {
+                this.show(
+                    supportFragmentManager,
+                    message,
+                    false
+                )
+            }
+        } else {
+            // The first call keeps the fragment from clearCache for reuse; a null result leaves
+            // diaFragment null and shows nothing.
+            ProgressDialogFragment.clearCache().also { diaFragment = it }
+                ?.show(supportFragmentManager, message, false)
+        }
+    }
+
+    fun dismissProgressDialog() {
+        if (diaFragment != null) {
+            diaFragment?.dismiss()
+            // Dropping the reference makes the next show call fetch a fresh fragment.
+            diaFragment = null
+        }
+    }
+
+    open fun getCachedView(@IdRes viewId: Int): View? {
+        // Only non-null lookups are cached, so a missing id is searched again on every call.
+        val view = cachedViews[viewId] ?: findViewById<View>(viewId)?.also {
+            cachedViews[viewId] = it
+        }
+        return view
+    }
+
+    /**
+     * Clear all cached view references
+     */
+    open fun clearCachedViews() {
+        cachedViews.clear()
+    }
+}

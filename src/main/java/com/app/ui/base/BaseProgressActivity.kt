@@ -1,0 +1,100 @@
+package com.app.ui.base
+
+import android.content.pm.ActivityInfo
+import android.os.Bundle
+import android.view.View
+import androidx.annotation.IdRes
+import androidx.annotation.StringRes
+import androidx.appcompat.app.AppCompatActivity
+import app.display.util.NativeAdLoader
+import app.screen.util.DensityUtil
+import com.syderia.camera.home.ProgressDialogFragment
+import com.pelbevik.photo.dwdksyxj.R
+
+abstract class BaseProgressActivity : AppCompatActivity() {
+    var cachedViews: MutableMap<Int, View> = mutableMapOf()
+    abstract fun setLayoutId(): Int
+    abstract fun initD(savedInstanceState: Bundle?)
+    abstract fun initV()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The theme must be applied before super.onCreate and setContentView for the layout to be
+        // inflated with it.
+        setTheme(getAppTheme())
+        super.onCreate(savedInstanceState)
+        setContentView(setLayoutId())
+        try {
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        } catch (e: Exception) {
+            // A rejected orientation lock is ignored
+        }
+        DensityUtil.getInstance().attach(this)
+        initImmersionBar()
+        // Called last so initD and initV run after the layout, orientation and density setup.
+        initActivity(savedInstanceState)
+    }
+
+    fun getAppTheme(): Int {
+        return R.style.app_theme
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Matches the attach made in onCreate.
+        DensityUtil.getInstance().detach(this)
+    }
+
+    protected open fun initActivity(savedInstanceState: Bundle?) {
+        initD(savedInstanceState)
+        initV()
+    }
+
+    open fun initImmersionBar() {
+        NativeAdLoader.with(this)
+            .fitsWindow(true)
+            .secondaryBarColor(R.color.secondary_bar_color)
+            .commit()
+    }
+
+    private var diaFragment: ProgressDialogFragment? = null
+
+    fun showProgressDialog(@StringRes message: Int) {
+        if (diaFragment != null) {
+            diaFragment?.run {
+                this.show(
+                    supportFragmentManager,
+                    message,
+                    false
+                )
+            }
+        } else {
+            // clearCache supplies the fragment kept for later calls; if it returns null, no dialog
+            // is shown and the next call tries again.
+            ProgressDialogFragment.clearCache().also { diaFragment = it }
+                ?.show(supportFragmentManager, message, false)
+        }
+    }
+
+    fun dismissProgressDialog() {
+        if (diaFragment != null) {
+            diaFragment?.dismiss()
+            // Cleared so a later show obtains a new fragment rather than the dismissed one.
+            diaFragment = null
+        }
+    }
+
+    open fun getCachedView(@IdRes viewId: Int): View? {
+        // Lookups that return null are not stored, so an absent id costs a findViewById each time.
+        val view = cachedViews[viewId] ?: findViewById<View>(viewId)?.also {
+            cachedViews[viewId] = it
+        }
+        return view
+    }
+
+    /**
+     * Clear all cached view references
+     */
+    open fun clearCachedViews() {
+        cachedViews.clear()
+    }
+}

@@ -1,0 +1,13 @@
+package com.core.di
+
+import com.shop.pay.VipViewModel
+import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object ViewModelProvider5 : Lambda<VipViewModel>(2), Function2<Scope, DefinitionParameters, VipViewModel> {
+    override fun invoke(viewModel: Scope, parameters: DefinitionParameters): VipViewModel {
+        // Without a repository definition, Koin fails here when the view model is requested.
+        return VipViewModel(repository = viewModel.get())
+    }
+}

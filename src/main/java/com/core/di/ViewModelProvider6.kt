@@ -1,0 +1,13 @@
+package com.core.di
+
+import com.client.ui.login.LoginViewModel
+import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object ViewModelProvider6 : Lambda<LoginViewModel>(2), Function2<Scope, DefinitionParameters, LoginViewModel> {
+    override fun invoke(viewModel: Scope, parameters: DefinitionParameters): LoginViewModel {
+        // Parameters passed at injection time are unused; only the scope supplies the repository.
+        return LoginViewModel(repository = viewModel.get())
+    }
+}

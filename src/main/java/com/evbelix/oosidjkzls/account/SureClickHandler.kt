@@ -1,0 +1,33 @@
+package com.evbelix.oosidjkzls.account
+
+import app.common.DeviceUtils
+import app.common.PrefsStore
+import app.dialog.popup.SureDialog
+import com.utils.ext.showLongToast
+import com.network.status.isInternetAvailable
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class SureClickHandler(
+    private val fragment: MineFragment
+) : SureDialog.OnSureClickListence {
+
+    override fun sure() {
+        // Built on each confirmation, so the token and device id are read fresh every time.
+        val params = mutableMapOf<String, String>().apply {
+            put("appSource", "dwdksyxj")
+            put("reqimei", DeviceUtils.getUniqueDeviceId())
+            put("token", PrefsStore.getString("access_token"))
+        }
+
+        // Offline taps only show a toast and never launch the request.
+        if (isInternetAvailable()) {
+            CoroutineScope(Dispatchers.IO).launch {
+                fragment.sure(params)
+            }
+        } else {
+            showLongToast("网络连接失败")
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.evbelix.oosidjkzls.account
+
+import app.common.DeviceUtils
+import app.common.ToastHelper
+import app.config.ApiService
+import app.dialog.popup.VipDialog
+import com.app.network.ApiResponse
+import com.app.network.HttpClientManager
+import com.events.bus.EventMessage
+import org.greenrobot.eventbus.EventBus
+
+suspend fun MineFragment.vipAction(params: Map<String, Any>) {
+    try {
+        val service: ApiService = HttpClientManager(2).getService()
+
+        // A missing "token" key gives the string "null", because Any?.toString() returns that for
+        // null.
+        val token = params["token"].toString()
+        val currentImei = DeviceUtils.getUniqueDeviceId()
+
+        val response = service.tryVip(params, token, currentImei)
+        if (response.code == 200) {
+            EventBus.getDefault().post(EventMessage(type = "vip_open_success"))
+            // Created once and reused, so later successes only reattach the listener and show it
+            // again.
+            if (pendingDialog == null) {
+                pendingDialog = VipDialog(requireActivity(), response.data as String)
+            }
+            pendingDialog!!.setOnClickEvent(VipCloseClickListener())
+            pendingDialog!!.show()
+        } else {
+            ToastHelper.showToast(response.message)
+        }
+    } catch (e: Exception) {
+    }
+}

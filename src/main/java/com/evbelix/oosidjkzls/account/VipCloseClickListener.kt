@@ -1,0 +1,13 @@
+package com.evbelix.oosidjkzls.account
+
+import app.dialog.popup.VipDialog
+import com.utils.ext.getUserBean
+
+class VipCloseClickListener() : VipDialog.OnClickEvent {
+    /**
+     * Only calls getUserBean and ignores its result.
+     */
+    override fun onClick() {
+        getUserBean()
+    }
+}

@@ -1,0 +1,38 @@
+package com.pelbevik.photo.ui.splash
+
+import app.common.util.DeviceHelper
+import app.common.util.PrefsStore
+import app.config.manager.AdConfigManager
+import com.lorretec.basis.BasisTask
+import com.common.model.UserInfo
+import com.app.network.HttpClientManager
+
+/**
+ * 获取 token 后决定跳转
+ */
+suspend fun fetchToken(map: Map<String, Any?>, activity: SplashActivity) {
+    // A non-200 code, null data or an exception all end in gotoNextPage.
+    try {
+        val response = HttpClientManager(2).getService().registerTourist(map, DeviceHelper.getUniqueDeviceId())
+        if (response.code == 200 && response.data != null) {
+            val user = response.data as UserInfo
+            // 保存用户信息
+            AdConfigManager.getInstance().userInfo = user
+            // 保存token
+            PrefsStore.putString("access_token", user.token)
+
+            // Main opens only when both switches are on; otherwise the guide screen opens.
+            if (BasisTask.isTotalWOnoff() && BasisTask.isInsideLOnoff()) {
+                SplashActivity.startMainActivity(activity)
+            } else {
+                SplashActivity.startGuideActivity(activity)
+            }
+        } else {
+            // 请求失败
+            SplashActivity.gotoNextPage(activity)
+        }
+    } catch (e: Exception) {
+        // 异常情况
+        SplashActivity.gotoNextPage(activity)
+    }
+}

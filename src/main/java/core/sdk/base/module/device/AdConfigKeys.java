@@ -1,0 +1,23 @@
+package core.sdk.base.module.device;
+
+import com.lorretec.basis.R;
+
+import app.utils.common.PrefsHelper;
+import app.utils.common.StringUtils;
+
+public class AdConfigKeys {
+
+    /**
+     * Always returns false.
+     */
+    public static boolean entry() {
+        return false;
+    }
+
+    /**
+     * Overwrites any earlier stored value under the same key.
+     */
+    public static void activity(int loadNum) {
+        PrefsHelper.put(StringUtils.getString(R.string.anibnv), loadNum);
+    }
+}

@@ -1,0 +1,7 @@
+package libs.kotlin.anko.generated.sdk27.coroutines;
+
+/**
+ * Carries no state or behaviour, and final prevents extension.
+ */
+public final class AdConfigKeys {
+}
