@@ -1,6 +1,6 @@
 package app.base.config
 
-import app.common.PushHelper
+import app.util.common.PrefsStore
 
 object AppPrefs {
 
@@ -22,5 +22,5 @@ object AppPrefs {
     /**
      * Because this is a getter, getPrefs runs again on every read or write of a property.
      */
-    private val pg get() = PushHelper.getPrefs(appConfigName)
+    private val pg get() = PrefsStore.getPrefs(appConfigName)
 }

@@ -154,7 +154,7 @@ class MainApplication : Application(), Application.ActivityLifecycleCallbacks {
         }
 
         startKoin {
-            androidLogger(Level.INFO)
+            androidLogger(Level.ERROR)
             androidContext(this@MainApplication)
             modules(
                 getModules()
@@ -190,6 +190,8 @@ class MainApplication : Application(), Application.ActivityLifecycleCallbacks {
     }
 
     private fun readProcessName(context: Context): String? {
+        // From P on the platform gives the process name itself.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) return getProcessName()
         try {
             // The kernel separates cmdline arguments with NUL bytes, so readLine returns the
             // process name plus any trailing NULs. An empty file makes readLine return null, and

@@ -14,8 +14,11 @@ import com.pelbevik.photo.dwdksyxj.R
 abstract class BaseProgressActivity : AppCompatActivity() {
     var cachedViews: MutableMap<Int, View> = mutableMapOf()
     abstract fun setLayoutId(): Int
-    abstract fun initD(savedInstanceState: Bundle?)
-    abstract fun initV()
+    // Screens override either initD(Bundle?)/initV() or initD()/initV(Bundle?): both pairs are called.
+    open fun initD(savedInstanceState: Bundle?) {}
+    open fun initD() {}
+    open fun initV() {}
+    open fun initV(savedInstanceState: Bundle?) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme must be applied before super.onCreate and setContentView for the layout to be
@@ -46,7 +49,9 @@ abstract class BaseProgressActivity : AppCompatActivity() {
 
     protected open fun initActivity(savedInstanceState: Bundle?) {
         initD(savedInstanceState)
+        initD()
         initV()
+        initV(savedInstanceState)
     }
 
     open fun initImmersionBar() {

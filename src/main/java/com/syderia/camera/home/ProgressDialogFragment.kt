@@ -110,5 +110,7 @@ class ProgressDialogFragment : DialogFragment() {
 
     companion object {
         fun newInstance() = ProgressDialogFragment()
+
+        fun clearCache() = newInstance()
     }
 }

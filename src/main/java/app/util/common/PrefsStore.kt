@@ -1,0 +1,50 @@
+package app.util.common
+
+import com.tencent.mmkv.MMKV
+
+/**
+ * The app's one key-value store, kept in MMKV: the default store, or the one getPrefs(name) names.
+ */
+class PrefsStore private constructor(private val kv: MMKV) {
+
+    fun getString(key: String, defValue: String = ""): String = kv.getString(key, defValue) ?: defValue
+
+    fun putString(key: String, value: String?) {
+        kv.putString(key, value)
+    }
+
+    fun getBoolean(key: String, defValue: Boolean = false): Boolean = kv.getBoolean(key, defValue)
+
+    fun putBoolean(key: String, value: Boolean) {
+        kv.putBoolean(key, value)
+    }
+
+    fun getInt(key: String, defValue: Int = 0): Int = kv.getInt(key, defValue)
+
+    /**
+     * Stores an Int, Long, Float or Boolean under its own type, null by removing the key, anything
+     * else as its text.
+     */
+    fun put(key: String, value: Any?) {
+        when (value) {
+            is Int -> kv.putInt(key, value)
+            is Long -> kv.putLong(key, value)
+            is Float -> kv.putFloat(key, value)
+            is Boolean -> kv.putBoolean(key, value)
+            null -> kv.remove(key)
+            else -> kv.putString(key, value.toString())
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        @JvmOverloads
+        fun getPrefs(name: String? = null) = PrefsStore(if (name == null) MMKV.defaultMMKV() else MMKV.mmkvWithID(name))
+
+        fun getString(key: String, defValue: String = "") = getPrefs().getString(key, defValue)
+
+        fun putString(key: String, value: String?) = getPrefs().putString(key, value)
+
+        fun put(key: String, value: Any?) = getPrefs().put(key, value)
+    }
+}
