@@ -19,7 +19,8 @@ object ApiConfig {
     fun getBaseUrl(environment: Int): String {
         lateinit var host: String
         if (environment == 2) {
-            host = BASE_URL
+            // A run on this machine points the app at its backend with this setting.
+            host = System.getProperty("app.api.base_url", BASE_URL)
         }
         return host
     }

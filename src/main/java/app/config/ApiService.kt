@@ -25,6 +25,7 @@ import retrofit2.http.Query
  * replacing it. Each call is a suspend function returning the body type, so a non-2xx status
  * throws instead of returning an ApiResponse.
  */
+@JvmSuppressWildcards
 interface ApiService {
     /**
      * 一键登录

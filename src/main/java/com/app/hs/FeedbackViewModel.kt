@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.app.hs.base.BaseViewModel
 import com.app.hs.repository.FeedbackRepository
 import com.core.model.ApiResult
-import com.core.model.FeedbackRequest
+import com.data.bean.FeedbackRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext

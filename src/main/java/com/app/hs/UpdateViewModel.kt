@@ -1,12 +1,12 @@
 package com.app.hs
 
 import androidx.lifecycle.MutableLiveData
-import app.common.ToastUtils
+import app.common.ToastHelper as ToastUtils
 import com.app.hs.repository.UpdateRepository
 import com.app.hs.base.BaseViewModel
-import com.net.model.ApiResult
-import com.net.model.ConfigData
-import com.net.model.UpdateBody
+import com.core.model.ApiResult
+import com.data.bean.ConfigData
+import com.data.bean.UpdateBody
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext

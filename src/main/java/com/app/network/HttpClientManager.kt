@@ -1,13 +1,13 @@
 package com.app.network
 
 import android.annotation.SuppressLint
-import app.common.AppInfo
-import app.common.DeviceInfo
-import app.common.PrefsHelper
+import app.util.common.DeviceInfo
+import app.util.common.PrefsStore as PrefsHelper
 import app.config.AdConfigKeys
 import app.config.ApiConfig
 import app.config.ApiService
-import app.user.config.AdConfigManager
+import app.config.common.AdConfigManager
+import com.lorretec.basis.fore.ent.BasisBuilder as AppInfo
 import com.kwad.sdk.core.imageloader.utils.L
 import java.nio.charset.Charset
 import java.util.Locale
@@ -90,7 +90,12 @@ class HttpClientManager(hostType: Int) {
     }
 
     val service: ApiService
-        get() = serviceDelegate.value
+        @JvmName("service") get() = serviceDelegate.value
+
+    fun getService() = service
+
+    val api: ApiService
+        get() = service
 
     private val mLoggingInterceptor = Interceptor { chain ->
         val request: Request = chain.request()

@@ -9,6 +9,6 @@ object ViewModelProvider1 : Lambda<FeedbackViewModel>(2), Function2<Scope, Defin
     override fun invoke(viewModel: Scope, parameters: DefinitionParameters): FeedbackViewModel {
         // get() infers the repository type from the constructor; Koin throws if none is
         // registered.
-        return FeedbackViewModel(repository = viewModel.get())
+        return FeedbackViewModel(feedbackRepository = viewModel.get())
     }
 }

@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 object ViewModelProvider2 : Lambda<WmSplashViewModel>(2), Function2<Scope, DefinitionParameters, WmSplashViewModel> {
     override fun invoke(viewModel: Scope, parameters: DefinitionParameters): WmSplashViewModel {
         // Parameters are ignored; the model comes from the scope by its declared type.
-        return WmSplashViewModel(model = viewModel.get())
+        return WmSplashViewModel(wmSplashRepository = viewModel.get())
     }
 }

@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  */
 object ViewModelProvider3 : Lambda<UpdateViewModel>(2), Function2<Scope, DefinitionParameters, UpdateViewModel> {
     override fun invoke(viewModel: Scope, parameters: DefinitionParameters): UpdateViewModel {
-        return UpdateViewModel(repository = viewModel.get())
+        return UpdateViewModel(maRepository = viewModel.get())
     }
 }

@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 object ViewModelProvider4 : Lambda<HsRepositoryHolder>(2), Function2<Scope, DefinitionParameters, HsRepositoryHolder> {
     override fun invoke(viewModel: Scope, parameters: DefinitionParameters): HsRepositoryHolder {
         // Each call builds a new holder; whether it is shared depends on Koin registration.
-        return HsRepositoryHolder(model = viewModel.get())
+        return HsRepositoryHolder(hsRepository = viewModel.get())
     }
 }

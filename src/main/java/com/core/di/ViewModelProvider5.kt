@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 object ViewModelProvider5 : Lambda<VipViewModel>(2), Function2<Scope, DefinitionParameters, VipViewModel> {
     override fun invoke(viewModel: Scope, parameters: DefinitionParameters): VipViewModel {
         // Without a repository definition, Koin fails here when the view model is requested.
-        return VipViewModel(repository = viewModel.get())
+        return VipViewModel(vipRepository = viewModel.get())
     }
 }

@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 object ViewModelProvider6 : Lambda<LoginViewModel>(2), Function2<Scope, DefinitionParameters, LoginViewModel> {
     override fun invoke(viewModel: Scope, parameters: DefinitionParameters): LoginViewModel {
         // Parameters passed at injection time are unused; only the scope supplies the repository.
-        return LoginViewModel(repository = viewModel.get())
+        return LoginViewModel(loginRepository = viewModel.get())
     }
 }

@@ -3,11 +3,11 @@ package com.shop.pay
 import androidx.lifecycle.MutableLiveData
 import com.app.hs.repository.PayRepository
 import com.app.hs.base.BaseViewModel
-import com.model.bean.AliPayBean
-import com.model.bean.ApiResult
-import com.model.bean.BarrageBean
-import com.model.bean.PayConfig
-import com.model.bean.WechatBean
+import com.data.bean.AliPayBean
+import com.core.model.ApiResult
+import com.data.bean.BarrageBean
+import com.data.bean.PayConfig
+import com.data.bean.WechatBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -44,7 +44,7 @@ class VipViewModel (private val vipRepository: PayRepository) : BaseViewModel() 
 
 
     fun tryVip(map:Map<String,Any>)=launch {
-        val result=withContext(Dispatchers.IO){vipRepository.tryVip3(map)}
+        val result=withContext(Dispatchers.IO){vipRepository.tryVip(map)}
         // Only success posts, into aginLogin; an error result posts nothing.
         when (result) {
             is ApiResult.Success -> aginLogin.value=result.data

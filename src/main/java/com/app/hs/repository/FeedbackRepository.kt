@@ -2,7 +2,7 @@ package com.app.hs.repository
 
 import com.app.hs.data.repository.AuthRepository
 import com.core.model.ApiResult
-import com.core.model.FeedbackRequest
+import com.data.bean.FeedbackRequest
 
 class FeedbackRepository(private val feedbackDataSource: AuthRepository) {
 

@@ -1,11 +1,11 @@
 package com.app.hs.repository
 
 import com.app.hs.data.repository.AuthRepository
-import com.common.model.AliPayBean
-import com.common.model.ApiResult
-import com.common.model.BarrageBean
-import com.common.model.PayConfig
-import com.common.model.WechatBean
+import com.data.bean.AliPayBean
+import com.core.model.ApiResult
+import com.data.bean.BarrageBean
+import com.data.bean.PayConfig
+import com.data.bean.WechatBean
 
 /**
  * Each method passes its map to AuthRepository as given and returns that ApiResult unchanged, so
@@ -13,7 +13,7 @@ import com.common.model.WechatBean
  */
 class PayRepository(private val dataSource: AuthRepository) {
 
-    suspend fun getBarrageLibrary(map: Map<String, Any?>): ApiResult<BarrageBean> {
+    suspend fun getBarrageLibrary(map: Map<String, Any>): ApiResult<BarrageBean> {
         val result = dataSource.getBarrageLibrary(map)
         if (result is ApiResult.Success) {
         }
@@ -23,28 +23,28 @@ class PayRepository(private val dataSource: AuthRepository) {
     /**
      * No keys are added or checked here, so callers must supply every field the request expects.
      */
-    suspend fun aliPay(map: Map<String, Any?>): ApiResult<AliPayBean> {
+    suspend fun aliPay(map: Map<String, Any>): ApiResult<AliPayBean> {
         val result = dataSource.aliPay(map)
         if (result is ApiResult.Success) {
         }
         return result
     }
 
-    suspend fun wechatPay(map: Map<String, Any?>): ApiResult<WechatBean> {
+    suspend fun wechatPay(map: Map<String, Any>): ApiResult<WechatBean> {
         val result = dataSource.wechatPay(map)
         if (result is ApiResult.Success) {
         }
         return result
     }
 
-    suspend fun tryVip(map: Map<String, Any?>): ApiResult<String> {
+    suspend fun tryVip(map: Map<String, Any>): ApiResult<String> {
         val result = dataSource.tryVip(map)
         if (result is ApiResult.Success) {
         }
         return result
     }
 
-    suspend fun getPayConfig(map: Map<String, Any?>): ApiResult<PayConfig> {
+    suspend fun getPayConfig(map: Map<String, Any>): ApiResult<PayConfig> {
         val result = dataSource.getPayConfig(map)
         if (result is ApiResult.Success) {
         }

@@ -2,8 +2,8 @@ package com.app.hs.repository
 
 import com.app.hs.data.repository.AuthRepository
 import com.core.model.ApiResult
-import com.core.model.ConfigData
-import com.core.model.UpdateBody
+import com.data.bean.ConfigData
+import com.data.bean.UpdateBody
 
 class UpdateRepository(private val mainDatasource: AuthRepository) {
 

@@ -1,8 +1,8 @@
 package com.app.user.repository
 
-import com.base.model.ApiResult
-import com.base.model.UserInfo
-import com.base.network.login.remote.LoginRemoteDataSource
+import com.core.model.ApiResult
+import com.data.bean.UserInfo
+import com.app.hs.data.repository.AuthRepository as LoginRemoteDataSource
 
 /**
  * Each call forwards its arguments unchanged to LoginRemoteDataSource and returns that ApiResult

@@ -2,8 +2,9 @@ package com.client.ui.login
 
 import androidx.lifecycle.MutableLiveData
 import com.app.hs.base.BaseViewModel
-import com.common.model.ApiResult
-import com.common.model.UserInfo
+import com.app.user.repository.AuthRepository
+import com.core.model.ApiResult
+import com.data.bean.UserInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
@@ -22,7 +23,7 @@ class LoginViewModel(
     val wxBean = MutableLiveData<UserInfo>()
     val yjBean = MutableLiveData<UserInfo>()
 
-    fun getSMS(headers: Map<String, @JvmSuppressWildcards Any?>, phone: String, from: String): Job = launch {
+    fun getSMS(headers: Map<String, @JvmSuppressWildcards Any>, phone: String, from: String): Job = launch {
         // Only the repository call runs on IO. Setting value needs the main thread, so this relies
         // on launch resuming there.
         when (val result = withContext(Dispatchers.IO) { loginRepository.getSMS(headers, phone, from) }) {
@@ -31,14 +32,14 @@ class LoginViewModel(
         }
     }
 
-    fun login(map: Map<String, @JvmSuppressWildcards Any?>, phone: String, code: String): Job = launch {
+    fun login(map: Map<String, @JvmSuppressWildcards Any>, phone: String, code: String): Job = launch {
         when (val result = withContext(Dispatchers.IO) { loginRepository.login(map, phone, code) }) {
             is ApiResult.Success -> userBean.value = result.data
             is ApiResult.Error -> userBeanError.value = result.exception.message
         }
     }
 
-    fun wxAuth(hearders: Map<String, @JvmSuppressWildcards Any?>, code: String): Job = launch {
+    fun wxAuth(hearders: Map<String, @JvmSuppressWildcards Any>, code: String): Job = launch {
         when (val result = withContext(Dispatchers.IO) { loginRepository.wxAuth(hearders, code) }) {
             is ApiResult.Success -> wxBean.value = result.data
             is ApiResult.Error -> userBeanError.value = result.exception.message
@@ -49,7 +50,7 @@ class LoginViewModel(
      * Any non-success result posts null to yjBean rather than an error message, so its observers
      * must treat null as a failed one-click login.
      */
-    fun mobileOneClickAuth(hearders: Map<String, @JvmSuppressWildcards Any?>, loginType: String, loginToken: Map<String, @JvmSuppressWildcards Any?>): Job = launch {
+    fun mobileOneClickAuth(hearders: Map<String, @JvmSuppressWildcards Any>, loginType: String, loginToken: Map<String, @JvmSuppressWildcards Any>): Job = launch {
         when (val result = withContext(Dispatchers.IO) { loginRepository.mobileOneClickAuth(hearders, loginType, loginToken) }) {
             is ApiResult.Success -> yjBean.value = result.data
             else -> yjBean.value = null

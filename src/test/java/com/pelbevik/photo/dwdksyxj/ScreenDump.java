@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import backend.ReplacementBackend;
 import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +23,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Not a *Test: surefire skips it; LaunchApp runs it. Starts the app through its manifest's
- * Application and launcher activity, prints the view tree and saves a PNG.
+ * Application and launcher activity, with the replacement backend behind it, prints the view
+ * tree and saves a PNG.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,6 +32,9 @@ import org.robolectric.annotation.GraphicsMode;
 public class ScreenDump {
     @Test
     public void dump() throws Exception {
+        // the replacement backend (stubs/backend), and the setting that points the app at it
+        ReplacementBackend backend = ReplacementBackend.start("stubs/backend");
+        System.setProperty("app.api.base_url", backend.baseUrl());
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application " + app.getClass().getName());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -2,19 +2,19 @@ package com.app.hs.data.repository
 
 import app.util.common.DeviceInfo
 import app.util.common.PrefsStore
-import app.user.common.AdConfigManager
-import com.common.ext.showLongToast
+import app.config.common.AdConfigManager
+import app.common.ToastHelper.showLongToast
 import com.app.network.HttpClientManager
 import com.api.call.safeApiCall
-import com.bean.model.AliPayBean
-import com.bean.model.ApiResult
-import com.bean.model.BarrageBean
-import com.bean.model.ConfigData
-import com.bean.model.FeedbackRequest
-import com.bean.model.PayConfig
-import com.bean.model.UpdateBody
-import com.bean.model.UserInfo
-import com.bean.model.WechatBean
+import com.data.bean.AliPayBean
+import com.core.model.ApiResult
+import com.data.bean.BarrageBean
+import com.data.bean.ConfigData
+import com.data.bean.FeedbackRequest
+import com.data.bean.PayConfig
+import com.data.bean.UpdateBody
+import com.data.bean.UserInfo
+import com.data.bean.WechatBean
 import java.io.IOException
 
 /**

@@ -1,0 +1,3 @@
+package com.data.bean
+
+data class AgreementItem(var protocolType: Int? = null, var protocolUrl: String? = null)
