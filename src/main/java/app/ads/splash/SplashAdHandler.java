@@ -13,10 +13,10 @@ import com.windmill.sdk.splash.IWMSplashEyeAd;
 import com.windmill.sdk.splash.WMSplashAd;
 import com.windmill.sdk.splash.WMSplashAdListener;
 
-import app.report.ad.StringUtils;
+import app.utils.common.StringUtils;
 
 import app.ads.callback.SplashCallback;
-import app.ads.common.PriceMath;
+import app.ad.core.util.PriceMath;
 import app.ads.preload.SplashPreloader;
 import app.ads.report.AdConstants;
 import app.ad.report.AdReporter;

@@ -1,6 +1,11 @@
 package app.base.config
 
+import android.app.Activity
+import android.view.ViewGroup
+import app.ads.topon.preload.AdPreloader
 import app.util.common.PrefsStore
+import com.helper.ext.isShowAd
+import com.helper.ext.showBannerAd
 
 object AppPrefs {
 
@@ -18,6 +23,18 @@ object AppPrefs {
     var agreementStatus: Boolean
         get() = pg.getBoolean(agreementStatusKey, false)
         set(value) = pg.putBoolean(agreementStatusKey, value)
+
+    /**
+     * Preloads the ads once the user has agreed, where ads show.
+     */
+    fun checkInitAd(activity: Activity) {
+        if (agreementStatus && isShowAd()) AdPreloader.preload(activity)
+    }
+
+    /**
+     * Covers the screen's root with the native ad, where ads show.
+     */
+    fun checkAddCover(activity: Activity, root: ViewGroup) = showBannerAd(activity, root)
 
     /**
      * Because this is a getter, getPrefs runs again on every read or write of a property.

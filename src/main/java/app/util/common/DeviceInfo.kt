@@ -18,8 +18,7 @@ object DeviceInfo {
     fun getUniqueDeviceId(): String {
         var id = PrefsStore.getString(DEVICE_ID_KEY)
         if (id.isEmpty()) {
-            id = Settings.Secure.getString(MainApplication.CONTEXT.contentResolver, Settings.Secure.ANDROID_ID)
-                ?.takeIf { it.isNotEmpty() } ?: UUID.randomUUID().toString()
+            id = getDeviceIdRaw().takeIf { it.isNotEmpty() } ?: UUID.randomUUID().toString()
             PrefsStore.putString(DEVICE_ID_KEY, id)
         }
         return id
@@ -27,4 +26,20 @@ object DeviceInfo {
 
     @JvmStatic
     fun getManufacturer(): String = Build.MANUFACTURER ?: ""
+
+    @JvmStatic
+    fun getModel(): String = Build.MODEL ?: ""
+
+    @JvmStatic
+    fun getBrand(): String = Build.BRAND ?: ""
+
+    /** The Android id as the platform gives it, "" when there is none. */
+    @SuppressLint("HardwareIds")
+    @JvmStatic
+    fun getDeviceIdRaw(): String =
+        Settings.Secure.getString(MainApplication.CONTEXT.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
+
+    /** Android 6 and later give apps this fixed address instead of the device's. */
+    @JvmStatic
+    fun getMacAddress(): String = "02:00:00:00:00:00"
 }

@@ -21,6 +21,8 @@ class PrefsStore private constructor(private val kv: MMKV) {
 
     fun getInt(key: String, defValue: Int = 0): Int = kv.getInt(key, defValue)
 
+    fun getLong(key: String, defValue: Long = 0L): Long = kv.getLong(key, defValue)
+
     /**
      * Stores an Int, Long, Float or Boolean under its own type, null by removing the key, anything
      * else as its text.

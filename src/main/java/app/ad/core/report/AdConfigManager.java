@@ -60,6 +60,21 @@ public class AdConfigManager {
         return BasisTask.getBasisEntryByPID(decrypt(pid));
     }
 
+    /** The position entry of a pid, as getBasisEntryByPid. */
+    public BasisEntry getAdPosition(String pid) {
+        return getBasisEntryByPid(pid);
+    }
+
+    /** The pre-splash switch, which also decides whether a shown splash preloads the next. */
+    public int getPreloadMode() {
+        return getPreKaiPSwitch();
+    }
+
+    /** Counts a shown ad's eCPM against the price rules, as handleReport. */
+    public void recordEcpm(int type, String value) {
+        handleReport(type, value);
+    }
+
     public BasisPricEntry getPriceEntryArou() {
         return BasisTask.getPriceEntry(1);
     }

@@ -16,7 +16,7 @@ import java.util.Map;
 
 import common.support.tools.AppHolder;
 import common.support.tools.GuardState;
-import common.support.tools.StringResolver;
+import app.common.EventReporter.StringResolver;
 
 import app.ad.reward.SplashCallback;
 import app.ad.reward.base.BaseLoader;
@@ -25,7 +25,7 @@ import app.ad.reward.channel.ChannelFullScreenLoader;
 import app.ad.reward.channel.ChannelLoader;
 import app.ad.reward.channel.ChannelViewLoader;
 import app.ad.reward.channel.screen.ChannelScreenLoader;
-import app.ad.reward.manager.AdConfigManager;
+import app.ad.core.report.AdConfigManager;
 import app.ad.reward.platform.PlatformCommonLoader;
 import app.ad.reward.platform.PlatformFullScreenLoader;
 import app.ad.reward.platform.PlatformLoader;

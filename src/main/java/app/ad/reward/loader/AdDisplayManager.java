@@ -1,5 +1,6 @@
 package app.ad.reward.loader;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
@@ -24,13 +25,13 @@ import com.windmill.sdk.splash.WMSplashAd;
 import java.util.HashMap;
 import java.util.Map;
 
-import base.common.util.StringUtils;
+import app.utils.common.StringUtils;
 
 import app.ad.reward.mediation.position.OutPositionInterstitialLoader;
 import app.ad.reward.mediation.windmill.WindMillAdLoader;
 import app.ad.reward.mediation.windmill.WindMillInterstitialLoader;
 import app.ad.report.AdReporter;
-import app.ad.reward.report.EventReporter;
+import app.ads.report.EventReporter;
 import app.ad.reward.util.DensityUtil;
 import app.ad.reward.util.ScreenUtil;
 import app.ad.reward.util.TextUtil;
@@ -49,6 +50,11 @@ public class AdDisplayManager {
     
     public static ATSplashAd getSplashAd() {
         return splashAd;
+    }
+
+    /** Whether the activity can still show an ad. */
+    public static boolean getSplashAd(Activity activity) {
+        return !activity.isFinishing() && !activity.isDestroyed();
     }
 
     /**

@@ -17,13 +17,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.support.util.StringUtils;
+import app.utils.common.StringUtils;
 
 import lib.core.ads.config.AdConfigKeys;
-import lib.core.ads.config.AdConfigManager;
+import app.ad.core.report.AdConfigManager;
 import lib.core.ads.mediation.normal.NormalAdLoader;
 import lib.core.ads.mediation.outside.OutsideAdLoader;
-import lib.core.ads.util.DensityUtil;
+import app.ad.reward.util.DensityUtil;
 import lib.core.ads.util.EventReporter;
 import lib.core.ads.util.PlacementIdUtil;
 

@@ -15,11 +15,11 @@ import app.core.data.config.context.AppContextHolder;
 import app.core.data.config.permission.PermissionChecker;
 import app.core.data.config.privacy.PrivacyState;
 import app.core.data.config.telephony.ImeiProvider;
-import base.support.util.DeviceInfo;
+import app.util.common.DeviceInfo;
 import base.support.util.DigestUtils;
-import base.support.util.MainThreadRunner;
-import base.support.util.PrefStore;
-import base.support.util.StringUtils;
+import app.utils.common.MainThreadRunner;
+import common.report.store.PrefStore;
+import app.utils.common.StringUtils;
 
 /**
  * 请求参数组装与设备标识获取

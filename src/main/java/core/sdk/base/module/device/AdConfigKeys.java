@@ -2,7 +2,7 @@ package core.sdk.base.module.device;
 
 import com.lorretec.basis.R;
 
-import app.utils.common.PrefsHelper;
+import app.common.EventReporter.PrefsHelper;
 import app.utils.common.StringUtils;
 
 public class AdConfigKeys {

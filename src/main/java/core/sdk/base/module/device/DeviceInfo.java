@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat;
 import com.lorretec.basis.BasisTask;
 import com.lorretec.basis.R;
 
-import app.utils.common.PrefsHelper;
+import app.common.EventReporter.PrefsHelper;
 import app.utils.common.StringUtils;
 
 import core.sdk.base.module.event.EventReporter;

@@ -1,0 +1,13 @@
+package app.ad.reward.channel;
+
+import app.ad.reward.base.BaseLoader;
+
+/**
+ * A native ad in the container. The entry names the ad unit.
+ */
+public class ChannelViewLoader extends BaseLoader {
+    @Override
+    public void start() {
+        show(NATIVE, entry.getLuckId());
+    }
+}

@@ -1,0 +1,13 @@
+package app.ad.reward.platform;
+
+import app.ad.reward.base.BaseLoader;
+
+/**
+ * The kind the ad type asks for. The entry names the ad unit.
+ */
+public class PlatformCommonLoader extends BaseLoader {
+    @Override
+    public void start() {
+        show(kindOf(adType), entry.getLuckId());
+    }
+}

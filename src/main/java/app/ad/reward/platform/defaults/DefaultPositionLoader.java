@@ -1,0 +1,19 @@
+package app.ad.reward.platform.defaults;
+
+import app.ad.reward.base.BaseLoader;
+import lib.core.ads.config.AdConfigKeys;
+
+/**
+ * With no position entry: the ad type's default unit.
+ */
+public class DefaultPositionLoader extends BaseLoader {
+    @Override
+    public void start() {
+        int kind = kindOf(adType);
+        String unitId = kind == REWARD ? AdConfigKeys.defaultRewardVideoId
+                : kind == SPLASH ? AdConfigKeys.activity
+                : kind == INTERSTITIAL ? AdConfigKeys.defaultInterstitialId
+                : AdConfigKeys.defaultNativeId;
+        show(kind, unitId);
+    }
+}

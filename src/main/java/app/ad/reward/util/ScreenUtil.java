@@ -1,0 +1,5 @@
+package app.ad.reward.util;
+
+/** The screen sizes, as DensityUtil gives them. */
+public class ScreenUtil extends DensityUtil {
+}

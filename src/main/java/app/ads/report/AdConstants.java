@@ -1,0 +1,5 @@
+package app.ads.report;
+
+public class AdConstants {
+    public static final String PLATFORM_NAME = "windmill";
+}

@@ -1,0 +1,6 @@
+package common.support.tools;
+
+import app.core.data.config.context.AppContextHolder;
+
+public class AppHolder extends AppContextHolder {
+}

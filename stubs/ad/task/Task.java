@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the ipd.dsp ad SDK and its internals (not served). Its ad server cannot be had:
+ * every ad request answers that there is no ad, and reports are sent nowhere.
+ */
+package ad.task;
+
+public abstract class Task {
+    public abstract void execute();
+}

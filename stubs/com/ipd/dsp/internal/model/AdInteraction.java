@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the ipd.dsp ad SDK and its internals (not served). Its ad server cannot be had:
+ * every ad request answers that there is no ad, and reports are sent nowhere.
+ */
+package com.ipd.dsp.internal.model;
+
+public class AdInteraction {
+    public boolean downloadConfirm;
+    public boolean shakeable;
+    public int shakeRequireForce;
+    public boolean disableFallingView;
+    public boolean enableSlideView;
+}

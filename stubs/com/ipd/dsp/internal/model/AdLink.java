@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the ipd.dsp ad SDK and its internals (not served). Its ad server cannot be had:
+ * every ad request answers that there is no ad, and reports are sent nowhere.
+ */
+package com.ipd.dsp.internal.model;
+
+public class AdLink {
+    public int linkType;
+    public String url;
+}
