@@ -3,21 +3,34 @@ package app.common
 import android.view.View
 import com.jakewharton.rxbinding.view.RxView
 import java.util.concurrent.TimeUnit
+import rx.subscriptions.CompositeSubscription
 
 object ClickHelper {
     lateinit var clickListener: ClickListener
+    private val bindings = CompositeSubscription()
+
+    fun getInstance() = this
+
+    /** Drops every click binding made so far. */
+    fun clean() = bindings.clear()
+
+    fun setClickListener(view: View, onEvent: ClickListener) = bindClick(view, onEvent = onEvent)
+
+    fun singleClick(view: View, onEvent: ClickListener) = bindClick(view, onEvent = onEvent)
+
+    fun click(view: View, onEvent: ClickListener) = bindClick(view, onEvent = onEvent)
 
     fun bindClick(view: View,times:Long=500,onEvent: ClickListener) {
         // Only the first click in each window of `times` milliseconds (500 by default) reaches
         // onEvent.
-        RxView.clicks(view).throttleFirst(times, TimeUnit.MILLISECONDS)
-            .subscribe { onEvent.onClick() }
+        bindings.add(RxView.clicks(view).throttleFirst(times, TimeUnit.MILLISECONDS)
+            .subscribe { onEvent.onClick() })
     }
 
     fun bindThrottledClick(view: View,onEvent: ClickListener) {
         // Same as bindClick, but with a fixed two-second window.
-        RxView.clicks(view).throttleFirst(2, TimeUnit.SECONDS)
-            .subscribe { onEvent.onClick() }
+        bindings.add(RxView.clicks(view).throttleFirst(2, TimeUnit.SECONDS)
+            .subscribe { onEvent.onClick() })
     }
 
     interface ClickListener{

@@ -1,6 +1,7 @@
 package app.common
 
 import android.text.TextUtils
+import app.util.common.PrefsStore as PrefsHelper
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 

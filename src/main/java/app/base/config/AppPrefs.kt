@@ -25,6 +25,11 @@ object AppPrefs {
         set(value) = pg.putBoolean(agreementStatusKey, value)
 
     /**
+     * Whether the user has agreed, so that agreement-page views may be reported.
+     */
+    fun isEnabled(): Boolean = agreementStatus
+
+    /**
      * Preloads the ads once the user has agreed, where ads show.
      */
     fun checkInitAd(activity: Activity) {

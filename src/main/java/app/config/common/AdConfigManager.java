@@ -29,4 +29,8 @@ public class AdConfigManager {
     public UserInfo getUserBean() {
         return userInfo;
     }
+
+    public UserInfo getUser() {
+        return userInfo;
+    }
 }

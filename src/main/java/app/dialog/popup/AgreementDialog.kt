@@ -6,10 +6,10 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
-import app.ad.config.manager.AdConfigManager
-import app.common.PrefsHelper
+import app.web.common.page.AgreementPage as AdConfigManager
+import app.util.common.PrefsStore as PrefsHelper
 import com.ui.dialog.BaseDialog
-import com.base.util.isShowVipRetain
+import com.bramerel.helper.isVipGradeTwo as isShowVipRetain
 import com.pelbevik.photo.dwdksyxj.R
 import com.app.location.SpanTextBuilder
 

@@ -55,7 +55,6 @@ class Metadata(private val dialogContext: Context, val url: String,val type: Int
             javaScriptEnabled = true
             domStorageEnabled = true
             javaScriptCanOpenWindowsAutomatically = true
-            setAppCacheEnabled(false)
             // A cached copy is shown even if stale; the network is used only when nothing is
             // cached.
             cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK

@@ -8,10 +8,10 @@ import android.widget.TextView
 import app.common.ClickHelper
 import app.common.MoneyUtils
 import app.image.ui.ImageListAdapter
-import app.text.span.barrage.ItemData
+import app.text.span.adapter.ItemData
 import app.text.span.barrage.NativeAdLoader
 import com.barrage.widget.view.BarrageView
-import com.payment.bean.PayPrice
+import com.data.bean.PayPrice
 import com.pelbevik.photo.dwdksyxj.R
 import com.ui.dialog.BaseDialog
 import java.text.NumberFormat

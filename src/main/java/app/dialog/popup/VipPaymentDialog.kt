@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.common.ClickHelper
 import app.common.MoneyUtils
-import com.pay.bean.PayPrice
+import com.data.bean.PayPrice
 import com.pelbevik.photo.dwdksyxj.R
 import com.ui.dialog.BaseDialog
 
@@ -16,14 +16,14 @@ class VipPaymentDialog(context: Context, var price: PayPrice?, var vipEndTime: S
     override fun getLayoutId() = R.layout.wtfhlo_jbsvq
 
     override fun bindViews() {
-        ClickHelper.bindThrottledClick(findViewById<TextView>(R.id.klfspzg), object : ClickHelper.OnThrottledClick {
+        ClickHelper.bindThrottledClick(findViewById<TextView>(R.id.klfspzg), object : ClickHelper.ClickListener {
             override fun onClick() {
                 // The confirm button only notifies the listener and does not dismiss the dialog
                 // itself; with no listener set, the click does nothing.
                 bindListener?.success()
             }
         })
-        ClickHelper.bindThrottledClick(findViewById<ImageView>(R.id.ijgwlp_uvxrnlp), object : ClickHelper.OnThrottledClick {
+        ClickHelper.bindThrottledClick(findViewById<ImageView>(R.id.ijgwlp_uvxrnlp), object : ClickHelper.ClickListener {
             override fun onClick() {
                 dismiss()
             }

@@ -23,6 +23,17 @@ class PrefsStore private constructor(private val kv: MMKV) {
 
     fun getLong(key: String, defValue: Long = 0L): Long = kv.getLong(key, defValue)
 
+    fun contains(key: String): Boolean = kv.contains(key)
+
+    /** The stored value of the default's type, or the default when none is stored. */
+    fun get(key: String, defValue: Any): Any = when (defValue) {
+        is Int -> kv.getInt(key, defValue)
+        is Long -> kv.getLong(key, defValue)
+        is Float -> kv.getFloat(key, defValue)
+        is Boolean -> kv.getBoolean(key, defValue)
+        else -> kv.getString(key, defValue.toString()) ?: defValue
+    }
+
     /**
      * Stores an Int, Long, Float or Boolean under its own type, null by removing the key, anything
      * else as its text.
@@ -48,5 +59,23 @@ class PrefsStore private constructor(private val kv: MMKV) {
         fun putString(key: String, value: String?) = getPrefs().putString(key, value)
 
         fun put(key: String, value: Any?) = getPrefs().put(key, value)
+
+        fun getBoolean(key: String, defValue: Boolean = false) = getPrefs().getBoolean(key, defValue)
+
+        fun contains(key: String) = getPrefs().contains(key)
+
+        /** Agreement pages' URLs, kept under their agreement's key. */
+        fun saveUrl(key: String, url: String?) = putString(key, url)
+
+        fun getUrl(key: String): String? = getPrefs().getString(key, "").ifEmpty { null }
+
+        fun setAgreed(key: String, agreed: Boolean) = getPrefs().putBoolean(key, agreed)
+
+        /** The default store. */
+        fun getInstance() = getPrefs()
+
+        fun get() = getPrefs()
+
+        fun getSp() = getPrefs()
     }
 }

@@ -13,15 +13,15 @@ import androidx.fragment.app.FragmentTransaction
 import com.lorretec.basis.BasisTask
 import com.common.ext.getUserBean
 import com.common.ext.initStartup
-import com.common.ext.isVip
+import com.helper.ext.isVip
 import com.common.ext.permissionWatermarkLocation
-import com.common.ext.showRewardAd
+import com.helper.ext.showRewardAd
 import com.evbelix.oosidjkzls.account.MineFragment
 import com.app.ui.base.BaseProgressActivity
 import com.camera.ui.home.HomeFragment
 import com.camera.ui.vfx.VfxFragment
 import com.evbelix.oosidjkzls.vip.VipActivity
-import com.event.bus.EventMessage
+import com.data.bean.EventMessage
 import com.pelbevik.photo.dwdksyxj.R
 import com.core.di.MainApplication
 import com.ui.dialog.LoginTipDialog
@@ -29,9 +29,9 @@ import com.ui.dialog.SelectQuitDialog
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import lib.util.core.ChannelUtil
-import app.common.PushHelper
-import lib.statusbar.core.NativeAdLoader
+import app.util.common.ChannelHelper as ChannelUtil
+import app.util.common.PrefsStore as PushHelper
+import app.display.util.NativeAdLoader
 
 class MainActivity : BaseProgressActivity() {
 

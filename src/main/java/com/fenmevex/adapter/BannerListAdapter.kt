@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.model.bean.PicItem
+import com.data.bean.PicItem
 import com.pelbevik.photo.dwdksyxj.R
 
 class BannerListAdapter(data: MutableList<PicItem>?, intentType: Int) :

@@ -1,10 +1,10 @@
 package com.fenmevex.adapter
 
 import android.content.Context
-import app.common.prefs.PrefsStore
+import app.util.common.PrefsStore
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.location.bean.CityItem
+import com.data.bean.CityItem
 import com.pelbevik.photo.dwdksyxj.R
 
 /**

@@ -9,11 +9,11 @@ import android.text.TextPaint
 import android.text.style.AbsoluteSizeSpan
 import android.view.View
 import android.widget.TextView
-import app.common.util.DensityUtil
+import app.ad.reward.util.DensityUtil
 import app.common.MoneyUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.model.bean.PayPrice
+import com.data.bean.PayPrice
 import com.pelbevik.photo.dwdksyxj.R
 import java.text.NumberFormat
 

@@ -1,7 +1,7 @@
 package com.shop.pay
 
-import com.api.bean.AliPayBean
-import com.api.bean.ApiResult
+import com.data.bean.AliPayBean
+import com.core.model.ApiResult
 
 class AliPayResultLambda(
     private val viewModel: VipViewModel,

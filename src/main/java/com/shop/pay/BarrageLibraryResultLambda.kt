@@ -1,7 +1,7 @@
 package com.shop.pay
 
-import com.api.bean.ApiResult
-import com.api.bean.BarrageBean
+import com.core.model.ApiResult
+import com.data.bean.BarrageBean
 
 class BarrageLibraryResultLambda(
     private val viewModel: VipViewModel,

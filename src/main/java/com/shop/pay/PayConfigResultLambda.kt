@@ -1,7 +1,7 @@
 package com.shop.pay
 
-import com.api.bean.ApiResult
-import com.api.bean.PayConfig
+import com.core.model.ApiResult
+import com.data.bean.PayConfig
 
 class PayConfigResultLambda(
     private val viewModel: VipViewModel,

@@ -1,6 +1,6 @@
 package com.shop.pay
 
-import com.app.data.ApiResult
+import com.core.model.ApiResult
 
 /**
  * Extensions cannot reach private members, so appRepository must stay non-private.

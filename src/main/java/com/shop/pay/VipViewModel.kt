@@ -24,6 +24,10 @@ class VipViewModel (private val vipRepository: PayRepository) : BaseViewModel() 
     val aliPayBean=MutableLiveData<AliPayBean>()
     val wechatBean=MutableLiveData<WechatBean>()
 
+    // the result lambdas reach the repository by these names
+    val payRepository get() = vipRepository
+    val appRepository get() = vipRepository
+
     fun getBarrageLibrary(map:Map<String,Any>) = launch {
         val result = withContext(Dispatchers.IO) { vipRepository.getBarrageLibrary(map) }
         when (result) {

@@ -1,7 +1,7 @@
 package com.shop.pay
 
-import com.app.data.ApiResult
-import com.app.data.WechatBean
+import com.core.model.ApiResult
+import com.data.bean.WechatBean
 
 /**
  * File-private and suspending, so only coroutine code in this file can call it.

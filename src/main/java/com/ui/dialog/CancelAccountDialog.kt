@@ -4,7 +4,7 @@ import android.animation.AnimatorSet
 import android.content.Context
 import android.text.Html
 import android.widget.TextView
-import com.util.view.click
+import com.common.ext.click
 import com.pelbevik.photo.app.R
 
 class CancelAccountDialog(context: Context, private val step: Int) : BaseDialog(context) {

@@ -6,7 +6,7 @@ import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
 import app.common.ClickHelper
-import app.common.PushHelper
+import app.util.common.PrefsStore as PushHelper
 import com.pelbevik.photo.app.R
 
 class LoginTipDialog(mcontext: Context) : BaseDialog(mcontext) {

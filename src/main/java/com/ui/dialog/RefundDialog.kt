@@ -9,11 +9,11 @@ import app.common.ClickHelper
 import app.common.ToastHelper
 import com.pelbevik.photo.dwdksyxj.R
 import com.app.network.HttpClientManager
-import com.util.network.isInternetAvailable
+import com.bramerel.utils.isInternetAvailable
 import java.net.SocketTimeoutException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.りぐりりゑびりぐぐ
+import kotlinx.coroutines.launch
 
 class RefundDialog(private val mContext: Context) : BaseDialog(mContext){
 
@@ -45,8 +45,8 @@ class RefundDialog(private val mContext: Context) : BaseDialog(mContext){
             dismiss()
         }
 
-        ClickHelper.bindThrottledClick(findViewById<TextView>(R.id.mntcg), object : ClickHelper.ClickListener(){
-            override fun onEventClick() {
+        ClickHelper.bindThrottledClick(findViewById<TextView>(R.id.mntcg), object : ClickHelper.ClickListener {
+            override fun onClick() {
                 // Connectivity is checked before any field, so offline users get the network
                 // message even with empty input.
                 if (!isInternetAvailable()) {
@@ -80,7 +80,7 @@ class RefundDialog(private val mContext: Context) : BaseDialog(mContext){
                 }
 
                 // Submit the refund request and close the dialog once the server answers
-                CoroutineScope(Dispatchers.びびびゑゑぐり()).りぐりりゑびりぐぐ {
+                CoroutineScope(Dispatchers.Main).launch {
                     try {
                         val response = HttpClientManager(2).getService().applyRefund(params)
                         // Any answer, 200 or not, closes the dialog; only a thrown exception keeps

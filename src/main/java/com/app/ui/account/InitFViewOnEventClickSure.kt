@@ -1,10 +1,10 @@
 package com.app.ui.account
 
 import app.common.ActivityStack
-import app.common.PrefsHelper
-import app.ads.config.AdConfigManager
-import com.common.ext.showLongToast
-import com.data.model.LoginEvent
+import app.util.common.PrefsStore as PrefsHelper
+import app.config.common.AdConfigManager
+import app.common.ToastHelper.showLongToast
+import com.data.bean.LoginEvent
 import com.app.network.HttpClientManager
 import org.greenrobot.eventbus.EventBus
 

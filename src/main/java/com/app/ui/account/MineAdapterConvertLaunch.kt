@@ -4,9 +4,9 @@ import app.common.AppVersion
 import app.common.ToastHelper
 import app.common.VersionComparator
 import app.dialog.popup.UpdateDialog
-import com.data.model.ConfigData
-import com.data.model.UpdateBody
-import com.data.model.VersionInfo
+import com.data.bean.ConfigData
+import com.data.bean.UpdateBody
+import com.data.bean.VersionInfo
 import com.google.gson.Gson
 import com.app.network.HttpClientManager
 

@@ -1,7 +1,7 @@
 package com.app.ui.base
 
 import android.view.View
-import com.core.mvvm.viewmodel.BaseViewModel
+import com.app.hs.base.BaseViewModel
 
 /**
  * Base fragment that creates its view model and starts observing it
@@ -33,7 +33,7 @@ abstract class BaseVmFragment<VM : BaseViewModel> : LazyLoadFragment() {
         clearViewCache()
     }
 
-    override fun getCachedView(viewId: Int): View? {
+    override fun findViewCached(viewId: Int): View? {
         val cachedView = cachedViews[viewId] ?: view?.findViewById<View>(viewId)?.also {
             cachedViews[viewId] = it
         }

@@ -2,7 +2,7 @@ package com.app.ui.base
 
 import android.os.Bundle
 import android.view.View
-import com.ffhdnbx.aaqwpekz.yftuahd.BaseViewModel
+import com.app.hs.base.BaseViewModel
 
 abstract class ViewModelActivity<VM : BaseViewModel> : BaseProgressActivity() {
 

@@ -23,11 +23,11 @@ import com.pelbevik.photo.dwdksyxj.R
 import com.app.network.HttpClientManager
 
 import app.base.config.AppPrefs
-import common.manager.core.AppInitializer
-import common.manager.core.PrefStore
-import common.utils.core.ChannelHelper
-import common.utils.core.LayoutHelper
-import common.utils.core.PrefsStore
+import app.common.ActivityStack as AppInitializer
+import app.util.common.PrefsStore as PrefStore
+import app.util.common.ChannelHelper
+import app.common.StatusBarHelper as LayoutHelper
+import app.util.common.PrefsStore
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -114,8 +114,7 @@ class AgreementWebActivity : AppCompatActivity() {
         webView.webViewClient = webClient
         webView.webChromeClient = chromeClient
 
-        // 设置缓存模式：不使用缓存
-        settings.setAppCacheEnabled(false)
+        // 设置缓存模式：不使用缓存 (the app cache is gone from API 33; LOAD_NO_CACHE below covers it)
         // Every opening starts with no cache, form data or history, and pages are fetched without
         // cache.
         settings.cacheMode = WebSettings.LOAD_NO_CACHE

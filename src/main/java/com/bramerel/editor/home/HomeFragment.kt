@@ -7,14 +7,14 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import com.airbnb.lottie.LottieAnimationView
 import com.lorretec.basis.BasisTask
-import com.advert.helper.isShowAd
-import com.advert.helper.showBannerAd
+import com.helper.ext.isShowAd
+import com.helper.ext.showBannerAd
 import com.app.ui.base.LazyLoadFragment
 import com.syneno.app.activity.JigsawPicPickActivity
 import com.app.main.create.preview.FunctionListActivity
 import com.evbelix.oosidjkzls.ubcashdfj.ShareActivity
 import app.common.ClickHelper
-import app.common.util.StatusBarHelper
+import app.common.StatusBarHelper
 import com.pelbevik.photo.app.R
 
 /**

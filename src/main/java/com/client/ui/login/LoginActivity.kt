@@ -13,24 +13,24 @@ import android.view.View
 
 import com.lorretec.basis.BasisTask
 import com.app.ui.base.ViewModelActivity
-import com.common.ext.isMobileNO
+import com.helper.ext.isMobileNO
 import com.common.ext.setFromTag
-import com.common.ext.showLongToast
-import com.data.model.LoginEvent
-import com.data.model.UserInfo
+import app.common.ToastHelper.showLongToast
+import com.data.bean.LoginEvent
+import com.data.bean.UserInfo
 import com.pelbevik.photo.dwdksyxj.R
 import com.app.network.HttpClientManager
 import com.app.location.SpanTextBuilder
-import com.util.tools.isInternetAvailable
+import com.bramerel.utils.isInternetAvailable
 
-import core.config.helper.AdConfigManager
-import core.ui.helper.web.AgreementActivity
+import app.config.common.AdConfigManager
+import app.web.common.page.AgreementPage as AgreementActivity
 import app.common.ClickHelper
-import core.utils.helper.DeviceIdHelper
-import core.utils.helper.PrefsStore
-import app.common.PushHelper
-import core.utils.helper.StatusBarHelper
-import core.utils.helper.ToastUtils
+import app.util.common.DeviceInfo as DeviceIdHelper
+import app.util.common.PrefsStore
+import app.util.common.PrefsStore as PushHelper
+import app.common.StatusBarHelper
+import app.common.ToastHelper as ToastUtils
 import core.utils.helper.auth.AuthLoginHelper
 
 import java.util.LinkedHashMap

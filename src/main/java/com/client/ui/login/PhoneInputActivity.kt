@@ -8,13 +8,13 @@ import android.text.TextWatcher
 import android.view.View
 
 import com.helper.ext.isMobileNO
-import com.helper.ext.showLongToast
+import app.common.ToastHelper.showLongToast
 import com.app.ui.base.BaseProgressActivity
 import com.pelbevik.photo.dwdksyxj.R
 import kotlinx.android.synthetic.main.xwahnxb_niig_uyfn.*
 
-import app.common.PrefsHelper
-import app.common.util.StatusBarHelper
+import app.util.common.PrefsStore as PrefsHelper
+import app.common.StatusBarHelper
 
 class PhoneInputActivity : BaseProgressActivity() {
 

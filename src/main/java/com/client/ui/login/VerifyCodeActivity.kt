@@ -8,15 +8,15 @@ import android.os.Message
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.common.util.DeviceHelper
-import app.common.util.LayoutHelper
-import app.common.util.PrefsStore
-import app.common.PushHelper
-import app.config.util.AdConfigManager
+import app.util.common.DeviceInfo as DeviceHelper
+import app.common.StatusBarHelper as LayoutHelper
+import app.util.common.PrefsStore
+import app.util.common.PrefsStore as PushHelper
+import app.config.common.AdConfigManager
 import com.app.ui.base.ViewModelActivity
 import com.client.ui.login.widget.PinCodeView
 import com.common.ext.click
-import com.common.ext.showLongToast
+import app.common.ToastHelper.showLongToast
 import com.data.bean.LoginEvent
 import com.data.bean.UserBeanMessage
 import com.data.bean.WxAuthBindMobileRequest

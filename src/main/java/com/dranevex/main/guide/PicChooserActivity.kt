@@ -6,11 +6,11 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.util.common.DensityUtil
-import app.util.common.StatusBarUtil
+import app.ad.reward.util.DensityUtil
+import app.common.StatusBarHelper as StatusBarUtil
 import com.app.ui.base.BaseProgressActivity
 import com.widget.layout.SpanLayoutManager
-import com.data.model.PicItem
+import com.data.bean.PicItem
 import com.pelbevik.photo.app.R
 import com.fenmevex.adapter.ChoosePicAdapter
 

@@ -3,7 +3,7 @@ package com.dranevex.main.guide
 import android.content.Intent
 import android.os.Bundle
 import android.widget.ImageView
-import app.util.common.StatusBarUtil
+import app.common.StatusBarHelper as StatusBarUtil
 import com.camera.ui.MainActivity
 import com.app.ui.base.BaseProgressActivity
 import com.evbelix.oosidjkzls.vip.VipActivity

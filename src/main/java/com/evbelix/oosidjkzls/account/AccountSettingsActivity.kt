@@ -11,18 +11,18 @@ import android.widget.TextView
 import android.widget.Toast
 import app.base.config.AppPrefs
 import app.common.core.DebounceUtils
-import app.common.core.PrefsStore
+import app.util.common.PrefsStore
 import app.common.core.SessionManager
-import app.config.core.AdConfigManager
+import app.config.common.AdConfigManager
 import app.config.core.AgreementManager
 import app.common.ClickHelper
-import app.web.core.page.WebPageHelper
+import app.web.common.page.AgreementPage as WebPageHelper
 import com.app.ui.base.BaseProgressActivity
-import com.event.login.LoginEvent
+import com.data.bean.LoginEvent
 import com.pelbevik.photo.dwdksyxj.R
 import com.app.network.HttpClientManager
-import com.utils.ext.getUserBean
-import com.utils.ext.showLongToast
+import com.common.ext.getUserBean
+import app.common.ToastHelper.showLongToast
 import com.ui.dialog.CancelAccountDialog
 import com.ui.dialog.PrivacyRevokeDialog
 import kotlinx.coroutines.CoroutineScope

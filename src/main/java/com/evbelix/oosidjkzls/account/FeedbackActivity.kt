@@ -18,15 +18,15 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.app.hs.FeedbackViewModel
 import com.app.ui.base.ViewModelActivity
-import com.data.model.FeedbackRequest
+import com.data.bean.FeedbackRequest
 import com.pelbevik.photo.dwdksyxj.R
 import com.ui.dialog.RefundDialog
 
-import app.common.AppInfo
+import com.lorretec.basis.fore.ent.BasisBuilder as AppInfo
 import app.common.ClickHelper
-import app.common.DeviceInfo
-import app.common.StatusBarUtil
-import app.common.StringUtils
+import app.util.common.DeviceInfo
+import app.common.StatusBarHelper as StatusBarUtil
+import app.utils.common.StringUtils
 import app.common.ToastHelper
 
 import ui.util.ColorUtil
@@ -116,7 +116,7 @@ class FeedbackActivity : ViewModelActivity<FeedbackViewModel>() {
         findViewById<ImageView>(R.id.ucuaxo_tccs).setOnClickListener { view -> this.onCloseClick(view) }
         findViewById<TextView>(R.id.osyfmhm_zdnanvq).setOnClickListener { view -> this.submitFeedback(view) }
         findViewById<TextView>(R.id.mauv).setOnClickListener { view -> this.onShowContactClick(view) }
-        ClickHelper.bindThrottledClick(findViewById(R.id.bpfe_cepcwb), object : ClickHelper.ClickListener() {
+        ClickHelper.bindThrottledClick(findViewById(R.id.bpfe_cepcwb), object : ClickHelper.ClickListener {
             override fun onClick() {
                 RefundDialog(this@FeedbackActivity).show()
             }

@@ -15,19 +15,18 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 
-import com.tools.permission.getPermissionExternal
-import com.tools.permission.isAllPermissionsGranted
+import com.helper.permission.getPermissionExternal
+import com.helper.permission.isAllPermissionsGranted
 import com.app.ui.base.BaseProgressActivity
 import com.pelbevik.photo.dwdksyxj.R
 import com.ui.dialog.RefundDialog
 
 import org.jetbrains.anko.startActivity
 
-import common.permission.core.AdConfigKeys
 import common.permission.core.AdConfigManager
 import common.util.core.ClickUtils
-import common.util.core.ToastUtils
-import common.util.core.PrefsStore
+import app.common.ToastHelper as ToastUtils
+import app.util.common.PrefsStore
 import common.util.core.PermissionUtils
 import common.util.core.LiveChatHelper
 import common.dialog.core.ConfirmDialog

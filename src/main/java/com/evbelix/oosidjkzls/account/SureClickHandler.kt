@@ -1,10 +1,10 @@
 package com.evbelix.oosidjkzls.account
 
-import app.common.DeviceUtils
-import app.common.PrefsStore
+import app.util.common.DeviceInfo as DeviceUtils
+import app.util.common.PrefsStore
 import app.dialog.popup.SureDialog
-import com.utils.ext.showLongToast
-import com.network.status.isInternetAvailable
+import app.common.ToastHelper.showLongToast
+import com.bramerel.utils.isInternetAvailable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -1,12 +1,12 @@
 package com.evbelix.oosidjkzls.account
 
-import app.common.DeviceUtils
+import app.util.common.DeviceInfo as DeviceUtils
 import app.common.ToastHelper
 import app.config.ApiService
 import app.dialog.popup.VipDialog
 import com.app.network.ApiResponse
 import com.app.network.HttpClientManager
-import com.events.bus.EventMessage
+import com.data.bean.EventMessage
 import org.greenrobot.eventbus.EventBus
 
 suspend fun MineFragment.vipAction(params: Map<String, Any>) {

@@ -1,7 +1,7 @@
 package com.evbelix.oosidjkzls.account
 
 import app.dialog.popup.VipDialog
-import com.utils.ext.getUserBean
+import com.common.ext.getUserBean
 
 class VipCloseClickListener() : VipDialog.OnClickEvent {
     /**

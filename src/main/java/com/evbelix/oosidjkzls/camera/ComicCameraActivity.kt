@@ -35,14 +35,14 @@ import androidx.core.content.ContextCompat
 import app.common.ClickHelper
 import app.common.util.ExifHelper
 import app.common.util.FileHelper
-import app.common.util.ImmersiveHelper
-import app.common.PushHelper
-import app.common.util.SpHelper
+import app.common.StatusBarHelper as ImmersiveHelper
+import app.util.common.PrefsStore as PushHelper
+import app.util.common.PrefsStore as SpHelper
 
 import com.bumptech.glide.Glide
 import com.app.ui.base.BaseProgressActivity
-import com.helper.ext.checkPermission
-import com.helper.ext.getPermissionCarme
+import com.helper.permission.checkPermission
+import com.helper.permission.getPermissionCarme
 import com.pelbevik.photo.dwdksyxj.R
 
 import java.io.File

@@ -2,7 +2,7 @@ package com.evbelix.oosidjkzls.camera
 
 import androidx.recyclerview.widget.GridLayoutManager
 
-import common.ui.recycler.adapter.grid.listener.AdConfigManager
+import com.chad.library.adapter.base.listener.GridSpanSizeLookup as AdConfigManager
 
 // Type 2 spans three columns, everything else one
 class GridSpanLookup() : AdConfigManager {

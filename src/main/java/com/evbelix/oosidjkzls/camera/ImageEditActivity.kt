@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.common.ClickHelper
 import app.common.util.ImageSaveHelper
-import app.common.util.StatusBarHelper
+import app.common.StatusBarHelper
 import com.bumptech.glide.Glide
 import com.app.ui.base.BaseProgressActivity
 import com.pelbevik.photo.app.R

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.app.ui.base.BaseProgressActivity
-import com.comicphoto.app.camera.adapter.ChoosePicAdapter
+import com.fenmevex.adapter.ChoosePicAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.pelbevik.photo.dwdksyxj.R
 
@@ -35,8 +35,8 @@ import org.greenrobot.eventbus.EventBus
 
 import app.common.ClickHelper
 import app.common.ToastHelper
-import common.util.helper.StatusBarHelper
-import common.data.model.picture.bean.PicItem
+import app.common.StatusBarHelper
+import com.data.bean.PicItem
 
 class ImagePickerActivity : BaseProgressActivity(){
 
@@ -178,8 +178,8 @@ class ImagePickerActivity : BaseProgressActivity(){
         choosePicAdapter = ChoosePicAdapter(this, dataList)
         findViewById<RecyclerView>(R.id.uvymr_xres).setAdapter(choosePicAdapter)
         getSystemPhotoList(this)
-        choosePicAdapter!!.ゑゑゑぐぐ(GridSpanLookup())
-        choosePicAdapter!!.りぐりりゑびりぐぐ { baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, i: Int ->
+        choosePicAdapter!!.setGridSpanSizeLookup(GridSpanLookup())
+        choosePicAdapter!!.setOnItemChildClickListener { baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, i: Int ->
             val bean: PicItem = baseQuickAdapter.data[i] as PicItem
             when (view.getId()) {
                 R.id.vchfru -> {

@@ -17,14 +17,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.util.AppConfig
 import app.common.util.BitmapUtils
 import app.common.ClickHelper
-import app.common.PrefsHelper
-import app.common.util.ScreenHelper
+import app.util.common.PrefsStore as PrefsHelper
+import app.common.StatusBarHelper as ScreenHelper
 import app.common.ToastHelper
-import app.data.model.color.bean.ColorBean
+import com.data.bean.ColorBean
 import app.dialog.popup.DiscountDialog
-import com.app.helper.isShowAd
-import com.app.helper.isVip
-import com.app.helper.showUnlockRewardAd
+import com.helper.ext.isShowAd
+import com.helper.ext.isVip
+import com.helper.ext.showUnlockRewardAd
 import com.app.ui.base.BaseProgressActivity
 import com.bramerel.editor.camera.adapter.ColorPickerAdapter
 import com.bramerel.editor.camera.adapter.FontAdapter
@@ -349,16 +349,16 @@ class StickerEditActivity : BaseProgressActivity() {
                 // Single selection: a tap on an already selected colour does nothing. Otherwise
                 // every item is cleared, the tapped one is set, and the list is redrawn. select
                 // must not be null, because of !!.
-                adapter0.ゑりぐぐぐぐゑゑり { _, _, position ->
-                    val data = adapter0.ぐりりり()[position]
+                adapter0.setOnItemClickListener { _, _, position ->
+                    val data = adapter0.data[position]
                     if (!data.select!!) {
-                        adapter0.ぐりりり().forEach { it.select = false }
+                        adapter0.data.forEach { it.select = false }
                         data.select = true
                         findViewById<CropTextView>(R.id.cbujtjg).setTextColor(data.color)
                         adapter0.notifyDataSetChanged()
                     }
                 }
-                adapter0.びびゑぐびりゑ(colorDatas)
+                adapter0.setList(colorDatas)
             }
 
             2 -> { //贴纸
@@ -384,8 +384,8 @@ class StickerEditActivity : BaseProgressActivity() {
                 findViewById<RecyclerView>(R.id.snufjs).adapter = adapter
                 // The tapped resource id is stored before the VIP check, so the 1002 result path
                 // can use it.
-                adapter.ゑりぐぐぐぐゑゑり { _, _, position ->
-                    selectBean = adapter.ぐりりり()[position]
+                adapter.setOnItemClickListener { _, _, position ->
+                    selectBean = adapter.data[position]
                     if (isVip()) {
                         addSticker(selectBean)
                     } else {
@@ -397,7 +397,7 @@ class StickerEditActivity : BaseProgressActivity() {
                         )
                     }
                 }
-                adapter.びびゑぐびりゑ(stickerDatas)
+                adapter.setList(stickerDatas)
             }
 
             3 -> { //画笔
@@ -443,16 +443,16 @@ class StickerEditActivity : BaseProgressActivity() {
                 val adapter3 = ColorPickerAdapter()
                 findViewById<RecyclerView>(R.id.lhcy_rguofg).adapter = adapter3
                 // Same single-selection rule as the font colours, applied to the brush view.
-                adapter3.ゑりぐぐぐぐゑゑり { _, _, position ->
-                    val data = adapter3.ぐりりり()[position]
+                adapter3.setOnItemClickListener { _, _, position ->
+                    val data = adapter3.data[position]
                     if (!data.select!!) {
-                        adapter3.ぐりりり().forEach { it.select = false }
+                        adapter3.data.forEach { it.select = false }
                         data.select = true
                         findViewById<StickerView>(R.id.ftei_itnkh).setTextColor(data.color)
                         adapter3.notifyDataSetChanged()
                     }
                 }
-                adapter3.びびゑぐびりゑ(colorDatas)
+                adapter3.setList(colorDatas)
             }
         }
     }

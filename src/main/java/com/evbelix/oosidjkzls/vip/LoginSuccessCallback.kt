@@ -1,8 +1,8 @@
 package com.evbelix.oosidjkzls.vip
 
-import app.manager.AdConfigManager
+import app.config.common.AdConfigManager
 import app.dialog.popup.VipPaymentDialog
-import com.entity.model.EventMessage
+import com.data.bean.EventMessage
 import org.greenrobot.eventbus.EventBus
 
 /**

@@ -1,11 +1,11 @@
 package com.evbelix.oosidjkzls.vip
 
-import app.manager.AdConfigManager
-import app.common.DeviceUtils
-import app.common.PrefsHelper
+import app.config.common.AdConfigManager
+import app.util.common.DeviceInfo as DeviceUtils
+import app.util.common.PrefsStore as PrefsHelper
 import app.config.ApiService
 import com.lorretec.basis.BasisTask
-import com.entity.model.SvipUser
+import com.data.bean.UserInfo as SvipUser
 import com.app.network.HttpClientManager
 
 /**

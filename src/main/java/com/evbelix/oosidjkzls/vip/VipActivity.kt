@@ -19,9 +19,9 @@ import android.widget.ViewFlipper
 import androidx.recyclerview.widget.RecyclerView
 import app.common.AppSwitch
 import app.common.ClickHelper
-import app.common.DeviceHelper
+import app.util.common.DeviceInfo as DeviceHelper
 import app.common.MoneyUtils
-import app.common.PrefsHelper
+import app.util.common.PrefsStore as PrefsHelper
 import app.common.StatusBarHelper
 import app.common.ToastHelper
 import app.common.pay.AliPayHelper
@@ -38,13 +38,13 @@ import com.google.gson.Gson
 import com.pelbevik.photo.dwdksyxj.R
 import com.fenmevex.adapter.BannerImageAdapter
 import com.fenmevex.adapter.PriceListAdapter
-import com.bramerel.bean.BannerImage
-import com.bramerel.bean.Data
-import com.bramerel.bean.EventMessage
-import com.bramerel.bean.PayMethodVO
-import com.bramerel.bean.PayPrice
-import com.bramerel.bean.WechatBean
-import com.ui.dialog.ProgressDialogFragment
+import com.data.bean.BannerImage
+import com.data.bean.BarrageBean.Data
+import com.data.bean.EventMessage
+import com.data.bean.PayMethodVO
+import com.data.bean.PayPrice
+import com.data.bean.WechatBean
+import com.bramerel.editor.home.LoadingDialog as ProgressDialogFragment
 import com.ui.dialog.WxTipDialog
 import com.bramerel.helper.checkLogin
 import com.bramerel.helper.isVipGradeOne
@@ -151,7 +151,7 @@ class VipActivity : ViewModelActivity<VipViewModel>() {
             if (price != null) {
                 hourTrySelected(price)
             }
-            val list = vipPriceAdapter?.ぐりりり()
+            val list = vipPriceAdapter?.data
             // Clears every list selection so the trial card is the only selected price.
             for (payPrice in list!!) {
                 if (payPrice.isSelect) {
@@ -311,7 +311,7 @@ class VipActivity : ViewModelActivity<VipViewModel>() {
                     updatePriceUI(payList[0])
                     payList[0].isSelect = true
                 }
-                vipPriceAdapter?.ゑびびぐりぐりりぐ(payList)
+                vipPriceAdapter?.setList(payList)
             }
         }
 

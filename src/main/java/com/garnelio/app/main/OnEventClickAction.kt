@@ -1,7 +1,7 @@
 package com.garnelio.app.main
 
 import android.content.Intent
-import com.shared.util.isVip
+import com.helper.ext.isVip
 import com.evbelix.oosidjkzls.vip.VipActivity
 
 class OnEventClickAction(private val activity: MainActivity) : () -> Unit {

@@ -13,18 +13,18 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.util.AdTypeHelper
 import app.common.util.BannerAdHelper
 import app.common.ClickHelper
-import app.config.util.AdConfigManager
+import app.config.common.AdConfigManager
 import app.dialog.popup.DiscountDialog
-import app.web.util.page.WebPageHelper
+import app.web.common.page.AgreementPage as WebPageHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.data.bean.BannerImage
 import com.data.bean.CityItem
 import com.data.bean.TemplateCategory
-import com.helper.ext.checkPermission
+import com.helper.permission.checkPermission
 import com.helper.ext.isShowAd
 import com.helper.ext.isVip
 import com.helper.ext.loadBannerAd
-import com.helper.ext.permissionExternal
+import com.helper.permission.permissionExternal
 import com.helper.ext.showUnlockRewardAd
 import com.pelbevik.photo.dwdksyxj.R
 import com.fenmevex.adapter.BannerImageAdapter
@@ -195,8 +195,8 @@ open class HomeFragment : LazyLoadFragment() {
         requireView().findViewById<RecyclerView>(R.id.zhvsmlb).adapter = waterMarkTypeAdapter
         // The category row and the grid share the isSelect flags in dataList. The grid always
         // shows the waterMarks of the one selected category.
-        waterMarkTypeAdapter?.びびゑぐびりゑ(dataList)
-        waterMarkTypeAdapter?.ゑりぐぐぐぐゑゑり { adapter, view, position ->
+        waterMarkTypeAdapter?.setList(dataList)
+        waterMarkTypeAdapter?.setOnItemClickListener { adapter, view, position ->
             onWaterMarkTypeClick(adapter, view, position)
         }
 
@@ -206,8 +206,8 @@ open class HomeFragment : LazyLoadFragment() {
         // Takes the first selected category. If none were selected this passes null to the grid
         // adapter.
         val tongyongTemplate = dataList.find { it.isSelect }
-        waterMarkAdapter?.びびゑぐびりゑ(tongyongTemplate?.waterMarks)
-        waterMarkAdapter?.ゑりぐぐぐぐゑゑり{ adapter, view, position ->
+        waterMarkAdapter?.setList(tongyongTemplate?.waterMarks)
+        waterMarkAdapter?.setOnItemClickListener { adapter, view, position ->
             onWaterMarkClick(adapter, view, position)
         }
 
@@ -285,7 +285,7 @@ open class HomeFragment : LazyLoadFragment() {
         }
         list[position].isSelect = true
         adapter.notifyDataSetChanged()
-        waterMarkAdapter?.びびゑぐびりゑ(list[position].waterMarks)
+        waterMarkAdapter?.setList(list[position].waterMarks)
         // A new category's grid starts at its first item, not at the old scroll offset.
         requireView().findViewById<RecyclerView>(R.id.vcnpci).scrollToPosition(0)
     }

@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.ClickHelper
-import app.common.util.LayoutHelper
-import app.common.util.PrefsHelper
+import app.common.StatusBarHelper as LayoutHelper
+import app.util.common.PrefsStore as PrefsHelper
 import app.common.ToastHelper
-import com.common.bean.PicItem
-import com.common.permission.checkPermission
-import com.common.permission.getPermissionExternal
+import com.data.bean.PicItem
+import com.helper.permission.checkPermission
+import com.helper.permission.getPermissionExternal
 import com.fenmevex.adapter.BannerListAdapter
 import com.fenmevex.adapter.CheckedPicAdapter
 import com.pelbevik.photo.app.R
@@ -61,13 +61,13 @@ class JigsawPicPickActivity : BaseProgressActivity() {
         findViewById<RecyclerView>(R.id.bogrkmn_tvbvtx).itemAnimator = null
         findViewById<RecyclerView>(R.id.bogrkmn_tvbvtx).adapter = jigsawCheckedPicAdapter
         checkAndRequestPermission()
-        ClickHelper.click(findViewById<ImageView>(R.id.vrvs), object : ClickHelper.OnEventClickListener {
-            override fun onEventClick() {
+        ClickHelper.click(findViewById<ImageView>(R.id.vrvs), object : ClickHelper.ClickListener {
+            override fun onClick() {
                 finish()
             }
         })
-        ClickHelper.click(findViewById<TextView>(R.id.pwwarg_qntp), object : ClickHelper.OnEventClickListener {
-            override fun onEventClick() {
+        ClickHelper.click(findViewById<TextView>(R.id.pwwarg_qntp), object : ClickHelper.ClickListener {
+            override fun onClick() {
                 // Only 2 to 6 picked images may go on to the preview.
                 if (choosePicUrlList.size < 2) {
                     ToastHelper.showToast("请选择至少2张图片")

@@ -2,7 +2,7 @@ package com.syneno.app.activity
 
 import android.content.Intent
 import android.widget.FrameLayout
-import com.data.model.CityItem
+import com.data.bean.CityItem
 import com.helper.ext.isVip
 import com.pelbevik.photo.dwdksyxj.R
 import com.evbelix.oosidjkzls.vip.VipActivity

@@ -9,10 +9,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.common.core.CacheManager
+import app.common.util.DataStore as CacheManager
 import app.common.ClickHelper
 import app.common.core.FileHelper
-import app.common.core.LayoutHelper
+import app.common.StatusBarHelper as LayoutHelper
 import app.common.ToastHelper
 import app.common.core.UriUtils
 import app.common.core.UserConfig
@@ -20,9 +20,9 @@ import app.feature.core.cartoon.CartoonResultCallback
 import app.feature.core.cartoon.EventReporter
 import app.feature.core.cartoon.dialog.SaveSuccessDialog
 import app.dialog.popup.DiscountDialog
-import com.adkit.helper.isShowAd
-import com.adkit.helper.isVip
-import com.adkit.helper.showUnlockRewardAd
+import com.helper.ext.isShowAd
+import com.helper.ext.isVip
+import com.helper.ext.showUnlockRewardAd
 import com.bumptech.glide.Glide
 import com.app.ui.base.BaseProgressActivity
 import com.bramerel.editor.home.LoadingDialog

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.ClickHelper
-import app.common.util.StatusBarHelper
+import app.common.StatusBarHelper
 import app.common.ToastHelper
 import com.helper.permission.checkPermission
 import com.helper.permission.getPermissionCarme
@@ -24,7 +24,7 @@ import com.app.ui.base.BaseProgressActivity
 import com.app.ui.widget.dialog.AgeSelectDialog
 import com.app.ui.widget.dialog.CloseDialog
 import com.fenmevex.adapter.ChoosePicAdapter
-import com.model.bean.PicItem
+import com.data.bean.PicItem
 import com.pelbevik.photo.app.R
 import com.pelbevik.photo.ui.splash.SplashActivity
 import java.io.File
@@ -74,7 +74,7 @@ class PhotoSelectActivity : BaseProgressActivity() {
         cursor?.let {
             while (cursor.moveToNext()) {
                 val path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA))
-                val suffix = path.substring(path.りりびゑゑゑ(".") + 1, path.length)
+                val suffix = path.substring(path.lastIndexOf(".") + 1, path.length)
                 // Extension matching ignores case, so "JPG" and "jpg" both pass.
                 val lowerCas = suffix.toLowerCase()
 
@@ -88,7 +88,7 @@ class PhotoSelectActivity : BaseProgressActivity() {
                     }
                 }
             }
-            resultList.りゑびゑびぐ().forEach { item ->
+            resultList.reversed().forEach { item ->
                 dataList.add(PicItem(item, 1))
             }
             // The adapter shares dataList, so only a notify is needed; this runs only when the
@@ -205,7 +205,7 @@ class PhotoSelectActivity : BaseProgressActivity() {
         }
 
         // only view type 2 spans the whole row
-        choosePicAdapter!!.ゑゑゑぐぐ { gridLayoutManager, viewType , position->
+        choosePicAdapter!!.setGridSpanSizeLookup { gridLayoutManager, viewType , position->
             when(viewType){
                 // Other view types take 1 of the 4 grid columns.
                 1 -> {
@@ -218,9 +218,9 @@ class PhotoSelectActivity : BaseProgressActivity() {
             }
         }
 
-        choosePicAdapter!!.りぐりりゑびりぐぐ { adapter, view, position ->
+        choosePicAdapter!!.setOnItemChildClickListener { adapter, view, position ->
 
-            val item = (adapter.ぐりりり())[position] as PicItem
+            val item = (adapter.data)[position] as PicItem
 
             when(view.id){
 

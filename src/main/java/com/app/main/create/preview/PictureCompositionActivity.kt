@@ -13,8 +13,8 @@ import app.common.ClickHelper
 import app.common.util.DataStore
 import app.common.util.FileUtil
 import app.common.util.ImageUtil
-import app.common.util.LayoutFitter
-import app.common.util.ToastUtils
+import app.common.StatusBarHelper as LayoutFitter
+import app.common.ToastHelper as ToastUtils
 import app.image.bounds.model.EventReporter
 import app.image.bounds.model.UploadCallback
 import app.image.bounds.model.dialog.SuccessfulSaveDialog

@@ -11,9 +11,9 @@ import com.app.ui.base.BaseProgressActivity
 import com.bramerel.editor.home.LoadingDialog
 import com.evbelix.oosidjkzls.vip.VipActivity
 import com.bumptech.glide.Glide
-import com.common.ads.isShowAd
-import com.common.ads.isVip
-import com.common.ads.showUnlockRewardAd
+import com.helper.ext.isShowAd
+import com.helper.ext.isVip
+import com.helper.ext.showUnlockRewardAd
 import com.pelbevik.photo.dwdksyxj.R
 import com.widget.video.CustomVideoView
 import compressor.image.core.CompressCallback
@@ -27,8 +27,8 @@ import app.common.ClickHelper
 import lib.utils.common.ConfigUtils
 import lib.utils.common.EncodeUtils
 import lib.utils.common.FileUtils
-import lib.utils.common.StatusBarHelper
-import lib.utils.common.ToastUtils
+import app.common.StatusBarHelper
+import app.common.ToastHelper as ToastUtils
 
 class VideoPreviewActivity : BaseProgressActivity() {
 

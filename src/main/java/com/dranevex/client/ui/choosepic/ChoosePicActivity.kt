@@ -20,10 +20,10 @@ import com.pelbevik.photo.editor.R
 import com.app.ui.base.BaseProgressActivity
 import com.evbelix.oosidjkzls.ubcashdfj.MainActivity
 import com.evbelix.oosidjkzls.ubcashdfj.rrttyfu.ContentDialog
-import com.evbelix.oosidjkzls.ubcashdfj.rrttyfu.LoadingDialog
-import com.toolkit.permission.checkPermission
-import com.toolkit.permission.getManageExternalStorageRequestCode
-import com.toolkit.permission.getPermissionExternal
+import com.bramerel.editor.home.LoadingDialog
+import com.helper.permission.checkPermission
+import com.helper.permission.getManageExternalStorageRequestCode
+import com.helper.permission.getPermissionExternal
 
 import common.net.core.StringResolver
 import common.net.core.net.UploadService
@@ -33,7 +33,7 @@ import app.common.ToastHelper
 import common.util.core.UriUtils
 import compress.core.core.CompressListener
 import compress.core.core.ImageCompressor
-import statusbar.StatusBarHelper
+import app.common.StatusBarHelper
 
 import java.io.File
 
@@ -259,7 +259,7 @@ class ChoosePicActivity : BaseProgressActivity() {
             finish()
         }
         // 确认
-        ClickHelper.bindThrottledClick(lqguied_zfcr, object : ClickHelper.Callback {
+        ClickHelper.bindThrottledClick(lqguied_zfcr, object : ClickHelper.ClickListener {
             override fun onClick() {
                 tosure()
             }

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.evbelix.oosidjkzls.ubcashdfj.ColorAdapter
-import com.evbelix.oosidjkzls.ubcashdfj.uxbchdj.ColorBean
+import com.data.bean.ColorBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.pelbevik.photo.dwdksyxj.R
 import com.ui.dialog.BaseDialog

@@ -15,7 +15,7 @@ import android.view.Window
 import android.widget.ImageView
 import android.widget.TextView
 
-import base.common.ad.config.AdConfigManager
+import app.web.common.page.AgreementPage as AdConfigManager
 import com.bumptech.glide.Glide
 import com.app.location.SpanTextBuilder
 import com.pelbevik.photo.dwdksyxj.R

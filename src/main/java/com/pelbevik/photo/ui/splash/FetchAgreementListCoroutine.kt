@@ -1,6 +1,6 @@
 package com.pelbevik.photo.ui.splash
 
-import app.common.util.PrefsStore
+import app.util.common.PrefsStore
 import com.app.network.HttpClientManager
 
 /**

@@ -1,10 +1,10 @@
 package com.pelbevik.photo.ui.splash
 
-import app.common.util.DeviceHelper
-import app.common.util.PrefsStore
-import app.config.manager.AdConfigManager
+import app.util.common.DeviceInfo as DeviceHelper
+import app.util.common.PrefsStore
+import app.config.common.AdConfigManager
 import com.lorretec.basis.BasisTask
-import com.common.model.UserInfo
+import com.data.bean.UserInfo
 import com.app.network.HttpClientManager
 
 /**

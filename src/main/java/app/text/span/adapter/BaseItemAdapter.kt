@@ -1,0 +1,40 @@
+package app.text.span.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.text.span.barrage.NativeAdLoader
+
+/**
+ * Makes the views of a barrage's items. Items added here wait until the BarrageView shows them.
+ */
+abstract class BaseItemAdapter<T : NativeAdLoader>(private val listener: ItemListener<T>?, private val context: Context) {
+    private val waiting = ArrayDeque<NativeAdLoader>()
+    internal var onItemAdded: (() -> Unit)? = null
+
+    abstract fun getLayoutId(entity: T): Int
+
+    abstract fun createViewHolder(view: View, viewType: Int): ItemViewHolder<T>
+
+    fun addItem(item: NativeAdLoader) {
+        waiting.addLast(item)
+        onItemAdded?.invoke()
+    }
+
+    internal fun next(): NativeAdLoader? = waiting.removeFirstOrNull()
+
+    /** The item's view, bound to it. */
+    @Suppress("UNCHECKED_CAST")
+    fun createView(parent: ViewGroup, item: NativeAdLoader): View {
+        val entity = item as T
+        val view = LayoutInflater.from(context).inflate(getLayoutId(entity), parent, false)
+        createViewHolder(view, entity.getType()).bind(entity)
+        listener?.let { l -> view.setOnClickListener { l.onItemClick(entity) } }
+        return view
+    }
+
+    abstract class ItemViewHolder<T>(val itemView: View) {
+        abstract fun bind(item: T)
+    }
+}

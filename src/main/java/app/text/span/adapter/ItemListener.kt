@@ -1,0 +1,5 @@
+package app.text.span.adapter
+
+interface ItemListener<T> {
+    fun onItemClick(item: T)
+}

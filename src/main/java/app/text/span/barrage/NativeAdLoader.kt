@@ -1,0 +1,8 @@
+package app.text.span.barrage
+
+/**
+ * One item of a barrage: its type picks the view it shows with.
+ */
+interface NativeAdLoader {
+    fun getType(): Int
+}

@@ -1,0 +1,12 @@
+package com.data.bean
+
+import com.chad.library.adapter.base.entity.MultiItemEntity
+import java.io.Serializable
+
+/**
+ * A watermark template: id is also its item type, so each id has its own layout.
+ */
+data class CityItem(val id: Int, var select: Boolean, val title: String, val icon: Int) : MultiItemEntity, Serializable {
+    override val itemType: Int
+        get() = id
+}

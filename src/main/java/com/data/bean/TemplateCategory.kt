@@ -1,0 +1,6 @@
+package com.data.bean
+
+/**
+ * A group of watermark templates on the home tab.
+ */
+data class TemplateCategory(val name: String, var isSelect: Boolean, val list: MutableList<CityItem>)

@@ -1,0 +1,7 @@
+package common.util.timer
+
+interface CountdownListener {
+    fun onTick(millisUntilFinished: Long)
+    fun onFinish()
+    fun onCancel()
+}
