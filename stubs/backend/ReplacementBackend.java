@@ -6,6 +6,7 @@
  * agreement pages, the pay config, barrage and update config from the data files beside it
  * (stubs/backend/*.json), takes orders that stay unpaid (billing is not rebuilt), and keeps
  * feedback and refund requests. WeChat and one-click sign-in are sign-in services: it refuses them.
+ * The AI processing of photos is not rebuilt: it answers with a plain grey version of the photo.
  */
 package backend;
 
@@ -16,6 +17,9 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -27,6 +31,7 @@ import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -36,6 +41,8 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Logger;
+
+import javax.imageio.ImageIO;
 
 public class ReplacementBackend {
     private static final Logger LOG = Logger.getLogger("backend");
@@ -146,6 +153,7 @@ public class ReplacementBackend {
             case "pay/refund/refundApply.json": refunds.add(p); return ok("提交成功");
             case "user/outAccount.json": return logout(p);
             case "user/writeOff.json": return writeOff(p);
+            case "ai/processImage.json": return processImage(p);
             default: return null;
         }
     }
@@ -213,7 +221,7 @@ public class ReplacementBackend {
         long now = System.currentTimeMillis();
         user.vipEnd = Math.max(user.vipEnd, now) + days * DAY_MS;
         if (user.firstOpenVip == 0) user.firstOpenVip = now;
-        return ok("试用成功");
+        return ok(String.valueOf(days * 24));
     }
 
     private Object configInfo() throws IOException {
@@ -256,6 +264,30 @@ public class ReplacementBackend {
         if (user.phone != null) usersByPhone.remove(user.phone);
         touristsByDevice.values().remove(user);
         return ok(null);
+    }
+
+    /**
+     * The AI renderer is not rebuilt: the result is the uploaded picture in grey, made here, and
+     * the message says so. A picture ImageIO cannot read comes back as it was sent.
+     */
+    private Object processImage(Map<String, String> p) {
+        String image = p.get("image");
+        if (image == null || image.isEmpty()) return fail(500, "缺少图片");
+        byte[] bytes = Base64.getMimeDecoder().decode(image);
+        try {
+            BufferedImage picture = ImageIO.read(new ByteArrayInputStream(bytes));
+            if (picture != null) {
+                BufferedImage grey = new BufferedImage(picture.getWidth(), picture.getHeight(), BufferedImage.TYPE_BYTE_GRAY);
+                grey.getGraphics().drawImage(picture, 0, 0, null);
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                ImageIO.write(grey, "png", out);
+                bytes = out.toByteArray();
+            }
+        } catch (IOException ignored) {
+        }
+        Map<String, Object> reply = ok(Base64.getEncoder().encodeToString(bytes));
+        reply.put("message", "AI渲染未接入：结果为原图的灰度版本");
+        return reply;
     }
 
     private User newUser(String deviceId, String phone) {

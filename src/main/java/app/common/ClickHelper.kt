@@ -20,7 +20,9 @@ object ClickHelper {
 
     fun click(view: View, onEvent: ClickListener) = bindClick(view, onEvent = onEvent)
 
-    fun bindClick(view: View,times:Long=500,onEvent: ClickListener) {
+    fun throttledClick(view: View, onEvent: ClickListener) = bindThrottledClick(view, onEvent)
+
+    fun bindClick(view: View, onEvent: ClickListener, times: Long = 500) {
         // Only the first click in each window of `times` milliseconds (500 by default) reaches
         // onEvent.
         bindings.add(RxView.clicks(view).throttleFirst(times, TimeUnit.MILLISECONDS)
@@ -33,7 +35,7 @@ object ClickHelper {
             .subscribe { onEvent.onClick() })
     }
 
-    interface ClickListener{
+    fun interface ClickListener{
         fun onClick()
     }
 }

@@ -169,4 +169,11 @@ interface ApiService {
     @FormUrlEncoded
     @POST("ntyyap/agmbrv/barrage/library/getBarrageLibrary.json")
     suspend fun getBarrageLibrary(@FieldMap params: Map<String, Any?>,@Header("token") token: String): ApiResponse<BarrageBean>
+
+    /**
+     * 图片处理：漫画脸、风格转换、年龄变换、照片变视频、换底色 (type). The result comes back as
+     * base64 in data.
+     */
+    @POST("ntyyap/agmbrv/ai/processImage.json")
+    suspend fun processImage(@Body body: Map<String, Any?>): ApiResponse<String>
 }

@@ -33,4 +33,8 @@ public class AdConfigManager {
     public UserInfo getUser() {
         return userInfo;
     }
+
+    public void setUser(UserInfo user) {
+        this.userInfo = user;
+    }
 }

@@ -42,7 +42,7 @@ class DiscountDialog(context: Context, discount : String) : BaseDialog(context) 
     }
 
     interface UnlockCallback {
-        fun onUnlock()
+        fun seeVideo()
         fun onCancel2()
     }
     override fun initViews() {
@@ -54,7 +54,7 @@ class DiscountDialog(context: Context, discount : String) : BaseDialog(context) 
             }
 
             override fun onFinish() {
-                listener?.onUnlock()
+                listener?.seeVideo()
                 dismiss()
             }
 
@@ -85,7 +85,7 @@ class DiscountDialog(context: Context, discount : String) : BaseDialog(context) 
     }
 
     private fun onVideoClick(view : View) {
-        listener?.onUnlock()
+        listener?.seeVideo()
         dismiss()
     }
 

@@ -52,6 +52,10 @@ class VipPaymentDialog(context: Context, var price: PayPrice?, var vipEndTime: S
      */
     var bindListener: PaySuccessListener? = null
 
+    fun setListener(listener: PaySuccessListener?) {
+        bindListener = listener
+    }
+
     interface PaySuccessListener {
         fun success()
     }

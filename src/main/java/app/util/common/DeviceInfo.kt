@@ -25,6 +25,9 @@ object DeviceInfo {
     }
 
     @JvmStatic
+    fun getDeviceId(): String = getUniqueDeviceId()
+
+    @JvmStatic
     fun getManufacturer(): String = Build.MANUFACTURER ?: ""
 
     @JvmStatic

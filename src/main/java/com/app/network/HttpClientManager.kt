@@ -7,7 +7,7 @@ import app.config.AdConfigKeys
 import app.config.ApiConfig
 import app.config.ApiService
 import app.config.common.AdConfigManager
-import com.lorretec.basis.fore.ent.BasisBuilder as AppInfo
+import app.common.AppVersion as AppInfo
 import com.kwad.sdk.core.imageloader.utils.L
 import java.nio.charset.Charset
 import java.util.Locale

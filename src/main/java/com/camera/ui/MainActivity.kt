@@ -14,12 +14,12 @@ import com.lorretec.basis.BasisTask
 import com.common.ext.getUserBean
 import com.common.ext.initStartup
 import com.helper.ext.isVip
-import com.common.ext.permissionWatermarkLocation
+import com.bramerel.helper.checkLogin as permissionWatermarkLocation
 import com.helper.ext.showRewardAd
 import com.evbelix.oosidjkzls.account.MineFragment
 import com.app.ui.base.BaseProgressActivity
-import com.camera.ui.home.HomeFragment
-import com.camera.ui.vfx.VfxFragment
+import com.syderia.camera.home.HomeFragment
+import com.bramerel.editor.home.HomeFragment as VfxFragment
 import com.evbelix.oosidjkzls.vip.VipActivity
 import com.data.bean.EventMessage
 import com.pelbevik.photo.dwdksyxj.R
@@ -183,7 +183,7 @@ class MainActivity : BaseProgressActivity() {
         // Only non-VIP users get this dialog. Choosing its option opens VipActivity.
         if (!isVip()) {
             val quitDialog = SelectQuitDialog(this)
-            quitDialog.setListener(object : SelectQuitDialog.OnSelectQuitListener {
+            quitDialog.setOnSelectButtonListener(object : SelectQuitDialog.OnSelectQuitListener {
                 override fun onSelectQuit() {
                     startActivity(Intent(this@MainActivity, VipActivity::class.java))
                 }

@@ -9,4 +9,8 @@ import java.io.Serializable
 data class CityItem(val id: Int, var select: Boolean, val title: String, val icon: Int) : MultiItemEntity, Serializable {
     override val itemType: Int
         get() = id
+
+    /** Where the template's watermark sits on the picture, from its top left corner. */
+    var left: Int = 0
+    var top: Int = 0
 }

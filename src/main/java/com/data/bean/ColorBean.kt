@@ -7,10 +7,21 @@ import android.os.Parcelable
  * A background colour (#RRGGBB) to choose from.
  */
 data class ColorBean(var select: Boolean, var color: String) : Parcelable {
+    /** The colour's name, as the colour editor lists it. */
+    var name: String = ""
+
+    constructor(color: String, name: String, select: Boolean) : this(select, color) {
+        this.name = name
+    }
+
+    fun setSelected(selected: Boolean) {
+        select = selected
+    }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(if (select) 1 else 0)
         dest.writeString(color)
+        dest.writeString(name)
     }
 
     override fun describeContents() = 0
@@ -18,7 +29,7 @@ data class ColorBean(var select: Boolean, var color: String) : Parcelable {
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<ColorBean> {
-            override fun createFromParcel(source: Parcel) = ColorBean(source.readInt() == 1, source.readString() ?: "")
+            override fun createFromParcel(source: Parcel) = ColorBean(source.readInt() == 1, source.readString() ?: "").apply { name = source.readString() ?: "" }
             override fun newArray(size: Int) = arrayOfNulls<ColorBean>(size)
         }
     }

@@ -10,6 +10,7 @@ data class PayPrice(
     var originAmount: Int = 0,
     var days: Int = 0,
     var markText: String? = null,
+    var inText: String? = null,
     var renewPayConfigVO: RenewPayConfigVO? = null,
     var isSelect: Boolean = false
 ) {

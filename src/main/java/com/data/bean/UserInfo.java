@@ -1,11 +1,12 @@
 package com.data.bean;
 
 /**
- * The signed-in or tourist user as the server returns it. isVip is 0 for a user without VIP.
+ * The signed-in or tourist user as the server returns it.
  */
 public class UserInfo {
     private String token;
-    private int isVip;
+    /** 0 for a user without VIP. Read as a field (isVip) or through isVip(). */
+    public int isVip;
     private int loginStatus;
     private String phone;
     private String vipEndTime;
@@ -15,14 +16,13 @@ public class UserInfo {
     public String getToken() { return token; }
     public void setToken(String token) { this.token = token; }
 
-    public int getIsVip() { return isVip; }
     public int isVip() { return isVip; }
-    public void setIsVip(int isVip) { this.isVip = isVip; }
 
     public int getLoginStatus() { return loginStatus; }
     public void setLoginStatus(int loginStatus) { this.loginStatus = loginStatus; }
 
     public String getPhone() { return phone; }
+    public String getPhoneNumber() { return phone; }
     public void setPhone(String phone) { this.phone = phone; }
 
     public String getVipEndTime() { return vipEndTime; }

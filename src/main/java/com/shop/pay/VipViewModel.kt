@@ -24,6 +24,14 @@ class VipViewModel (private val vipRepository: PayRepository) : BaseViewModel() 
     val aliPayBean=MutableLiveData<AliPayBean>()
     val wechatBean=MutableLiveData<WechatBean>()
 
+    // the VIP page observes the results by these names
+    val payConfigLiveData get() = payConfigBean
+    val barrageLiveData get() = barrageBean
+    val aliPayLiveData get() = aliPayBean
+    val wechatLiveData get() = wechatBean
+    val payErrorLiveData get() = tryVipBean
+    val errorLiveData get() = error
+
     // the result lambdas reach the repository by these names
     val payRepository get() = vipRepository
     val appRepository get() = vipRepository

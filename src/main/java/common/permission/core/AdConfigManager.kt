@@ -1,16 +1,18 @@
 package common.permission.core
 
 import android.app.Activity
+import androidx.core.app.ActivityCompat
 import com.helper.permission.requestPermissions
 import rx.Observable
 
 /**
- * A permission requester in RxPermissions' shape: one Boolean, true when all were granted.
+ * A permission requester in RxPermissions' shape: one answer for all the permissions asked.
  */
 class AdConfigManager(private val activity: Activity) {
-    fun requestPermissions(vararg permissions: String): Observable<Boolean> = Observable.create { subscriber ->
+    fun requestPermissions(vararg permissions: String): Observable<AdConfigKeys> = Observable.create { subscriber ->
         requestPermissions(activity, arrayOf(*permissions), REQUEST_CODE) { granted ->
-            subscriber.onNext(granted)
+            val rationale = !granted && permissions.any { ActivityCompat.shouldShowRequestPermissionRationale(activity, it) }
+            subscriber.onNext(AdConfigKeys(permissions.joinToString(), granted, rationale))
             subscriber.onCompleted()
         }
     }

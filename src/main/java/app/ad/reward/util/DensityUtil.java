@@ -8,6 +8,10 @@ public class DensityUtil {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 
+    public static int sp2px(float sp) {
+        return (int) (sp * Resources.getSystem().getDisplayMetrics().scaledDensity + 0.5f);
+    }
+
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }

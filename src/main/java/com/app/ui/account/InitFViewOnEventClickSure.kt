@@ -1,5 +1,6 @@
 package com.app.ui.account
 
+import com.evbelix.oosidjkzls.account.MineFragment
 import app.common.ActivityStack
 import app.util.common.PrefsStore as PrefsHelper
 import app.config.common.AdConfigManager

@@ -1,5 +1,6 @@
 package com.app.ui.account
 
+import com.evbelix.oosidjkzls.account.MineFragment
 import app.common.AppVersion
 import app.common.ToastHelper
 import app.common.VersionComparator

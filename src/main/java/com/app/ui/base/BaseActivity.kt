@@ -48,8 +48,8 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     protected open fun initActivity(savedInstanceState: Bundle?) {
-        initD(savedInstanceState)
         initD()
+        initD(savedInstanceState)
         initV()
         initV(savedInstanceState)
     }

@@ -9,16 +9,31 @@ abstract class ViewModelActivity<VM : BaseViewModel> : BaseProgressActivity() {
     // 声明 ViewModel 和视图缓存
     lateinit var mViewModel: VM
 
+    val viewModel: VM
+        get() = mViewModel
+
     private var viewCache: MutableMap<Int, View> = mutableMapOf()
 
-    abstract fun initVM(): VM
+    // Screens either return their ViewModel from initVM, or create it in createViewModel and
+    // observe it in initVM; the layout comes from setLayoutId or getLayoutId.
+    open fun createViewModel(): VM? = null
 
-    abstract fun startObserve()
+    open fun initVM(): Any? = null
+
+    open fun startObserve() {}
+
+    open fun getLayoutId(): Int = 0
+
+    override fun setLayoutId(): Int = getLayoutId()
 
     override fun initActivity(savedInstanceState: Bundle?) {
         // The ViewModel must exist before observers attach, and both are ready before the base
         // setup runs.
-        mViewModel = initVM()
+        val created = createViewModel()
+        if (created != null) mViewModel = created
+        val initialized = initVM()
+        @Suppress("UNCHECKED_CAST")
+        if (created == null) mViewModel = initialized as VM
         startObserve()
         super.initActivity(savedInstanceState)
     }

@@ -167,7 +167,7 @@ class LoginActivity : ViewModelActivity<LoginViewModel>() {
                 val params: MutableMap<String, Any> = LinkedHashMap()
                 params.put("reqAppSource", "dwdksyxj")
                 params.put("deviceId", DeviceIdHelper.getUniqueDeviceId())
-                viewModel.sendSms(params, wndxm.text.toString(), "login")
+                viewModel.getSMS(params, wndxm.text.toString(), "login")
                 // Resets the countdown before the first tick, which is delivered at once and shows
                 // 59.
                 time = 60
@@ -273,7 +273,7 @@ class LoginActivity : ViewModelActivity<LoginViewModel>() {
                 PushHelper.getInstance().putString("registration_id",result.jiguangId)
                 PrefsStore.put("phone",result.phoneNumber)
                 EventBus.getDefault().post(LoginEvent(fromTag))
-                PrefsStore.put("is_login",false)
+                PrefsStore.put("is_login",true)
                 finish()
             }
         }

@@ -121,7 +121,7 @@ class VerifyCodeActivity : ViewModelActivity<LoginViewModel>() {
     override fun startObserve() {}
 
     fun getSMS() {
-        val parameters = mutableMapOf<String, Any?>()
+        val parameters = mutableMapOf<String, Any>()
         parameters["reqAppSource"] = "dwdksyxj"
         val deviceId = DeviceHelper.getUniqueDeviceId()
         parameters["deviceId"] = deviceId
@@ -135,7 +135,7 @@ class VerifyCodeActivity : ViewModelActivity<LoginViewModel>() {
 
     /** 检验验证码，并绑定手机号 */
     fun checkSMS(code: String) {
-        val parameters = mutableMapOf<String, Any?>()
+        val parameters = mutableMapOf<String, Any>()
         val deviceId = DeviceHelper.getUniqueDeviceId()
         parameters["deviceId"] = deviceId
         // A token is sent only when one is already stored; otherwise the request carries just the

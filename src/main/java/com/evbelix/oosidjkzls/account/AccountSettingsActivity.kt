@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import app.base.config.AppPrefs
-import app.common.core.DebounceUtils
+import app.common.ClickHelper as DebounceUtils
 import app.util.common.PrefsStore
 import app.common.core.SessionManager
 import app.config.common.AdConfigManager
@@ -75,14 +75,14 @@ class AccountSettingsActivity : BaseProgressActivity() {
 
 
         val clickPrivacy = findViewById<LinearLayout>(R.id.aionasg_knsmho)
-        DebounceUtils.bindThrottledClick(clickPrivacy, object : DebounceUtils.OnThrottledClick {
+        DebounceUtils.bindThrottledClick(clickPrivacy, object : DebounceUtils.ClickListener {
             override fun onClick() {
                 WebPageHelper.showCustomWebPage(this@AccountSettingsActivity, "privacy_agreement", "隐私政策", 0)
             }
         })
 
         val clickUse = findViewById<LinearLayout>(R.id.pwmxbxh)
-        DebounceUtils.bindThrottledClick(clickUse, object : DebounceUtils.OnThrottledClick {
+        DebounceUtils.bindThrottledClick(clickUse, object : DebounceUtils.ClickListener {
             override fun onClick() {
                 WebPageHelper.showCustomWebPage(this@AccountSettingsActivity, "user_agreement", "用户协议", 0)
             }
@@ -90,7 +90,7 @@ class AccountSettingsActivity : BaseProgressActivity() {
 
         // 注销账号
         val clickUnRegiste = findViewById<LinearLayout>(R.id.tptzlt)
-        DebounceUtils.bindThrottledClick(clickUnRegiste, object : DebounceUtils.OnThrottledClick {
+        DebounceUtils.bindThrottledClick(clickUnRegiste, object : DebounceUtils.ClickListener {
             override fun onClick() {
                 // The dialog is built once and reused. The listener is set again on every click,
                 // replacing the previous one.
@@ -99,7 +99,7 @@ class AccountSettingsActivity : BaseProgressActivity() {
                     // one calls the server.
                     unRegistAccountDialogTwo = CancelAccountDialog(this@AccountSettingsActivity, 0)
                 }
-                unRegistAccountDialogTwo!!.setOnClickListen(object : CancelAccountDialog.OnClickListen {
+                unRegistAccountDialogTwo!!.onClickListen = (object : CancelAccountDialog.OnClickListen {
                     override fun onClick() {
                         showUnRegistAccoutTwo()
                     }
@@ -110,7 +110,7 @@ class AccountSettingsActivity : BaseProgressActivity() {
         })
         //撤销同意协议
         val mDeleteUserBtn = findViewById<LinearLayout>(R.id.qqvybf)
-        DebounceUtils.bindThrottledClick(mDeleteUserBtn, object : DebounceUtils.OnThrottledClick {
+        DebounceUtils.bindThrottledClick(mDeleteUserBtn, object : DebounceUtils.ClickListener {
             override fun onClick() {
                 if (deleteUserDialog == null) {
                     deleteUserDialog = PrivacyRevokeDialog(this@AccountSettingsActivity)
@@ -139,7 +139,7 @@ class AccountSettingsActivity : BaseProgressActivity() {
         if (unRegistAccountDialog == null) {
             unRegistAccountDialog = CancelAccountDialog(this, 1)
         }
-        unRegistAccountDialog!!.setOnClickListen(object : CancelAccountDialog.OnClickListen {
+        unRegistAccountDialog!!.onClickListen = (object : CancelAccountDialog.OnClickListen {
             override fun onClick() {
                 // The token is read when the dialog is confirmed, before the request starts.
                 var token = PrefsStore.getString("access_token")

@@ -22,7 +22,7 @@ import com.data.bean.FeedbackRequest
 import com.pelbevik.photo.dwdksyxj.R
 import com.ui.dialog.RefundDialog
 
-import com.lorretec.basis.fore.ent.BasisBuilder as AppInfo
+import app.common.AppVersion as AppInfo
 import app.common.ClickHelper
 import app.util.common.DeviceInfo
 import app.common.StatusBarHelper as StatusBarUtil
@@ -237,13 +237,13 @@ class FeedbackActivity : ViewModelActivity<FeedbackViewModel>() {
     }
 
     override fun initVM(): FeedbackViewModel {
-        return getViewModel(FeedbackViewModel::class)
+        return getViewModel(clazz = FeedbackViewModel::class)
     }
 
     override fun startObserve() {
         // Any message from the view model is shown and then closes the screen, whatever the submit
         // outcome was.
-        viewModel.dismissProgressDialog().observe(this) { this.onSubmitResult(it) }
+        viewModel.feedback.observe(this) { this.onSubmitResult(it) }
     }
 
     override fun setLayoutId(): Int = R.layout.shxvj_jgws
@@ -291,7 +291,7 @@ class FeedbackActivity : ViewModelActivity<FeedbackViewModel>() {
         // Reads the last value set by the radio group at the moment of submitting.
         feedbackRequest.feedbackType = feedbackType
         // 提交反馈信息
-        viewModel.fetchFeedback(feedbackRequest)
+        viewModel.getFeedback(feedbackRequest)
     }
 
     private fun onSubmitResult(msg: String) {

@@ -24,12 +24,13 @@ import com.ui.dialog.RefundDialog
 import org.jetbrains.anko.startActivity
 
 import common.permission.core.AdConfigManager
-import common.util.core.ClickUtils
+import common.permission.core.AdConfigKeys
+import app.common.ClickHelper as ClickUtils
 import app.common.ToastHelper as ToastUtils
 import app.util.common.PrefsStore
 import common.util.core.PermissionUtils
 import common.util.core.LiveChatHelper
-import common.dialog.core.ConfirmDialog
+import app.dialog.popup.PermissionRequestDialog as ConfirmDialog
 import app.dialog.popup.PermissionDialog2
 
 /**
@@ -57,8 +58,8 @@ class SupportActivity : BaseProgressActivity() {
             finish()
         }
 
-        ClickUtils.throttledClick(findViewById<TextView>(R.id.dlfrrev_dsqna), object : ClickUtils.OnEventClickListener {
-            override fun onEventClick() {
+        ClickUtils.throttledClick(findViewById<TextView>(R.id.dlfrrev_dsqna), object : ClickUtils.ClickListener {
+            override fun onClick() {
                 // 如果 Android 版本 >= 11（Android 11 = API 30），检查 MANAGE_EXTERNAL_STORAGE 权限
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     // On Android 11 and later the older read/write permission flow below is never
@@ -69,28 +70,28 @@ class SupportActivity : BaseProgressActivity() {
                 }
             }
         })
-        ClickUtils.throttledClick(findViewById<TextView>(R.id.vdqkpez), object : ClickUtils.OnEventClickListener {
-            override fun onEventClick() {
+        ClickUtils.throttledClick(findViewById<TextView>(R.id.vdqkpez), object : ClickUtils.ClickListener {
+            override fun onClick() {
                 val cmb = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 cmb.setPrimaryClip(ClipData.newPlainText("Label", "123456789"))
                 Toast.makeText(application, "复制成功", Toast.LENGTH_SHORT).show()
             }
         })
-        ClickUtils.throttledClick(findViewById<TextView>(R.id.lxcub_lpchisn), object : ClickUtils.OnEventClickListener {
-            override fun onEventClick() {
+        ClickUtils.throttledClick(findViewById<TextView>(R.id.lxcub_lpchisn), object : ClickUtils.ClickListener {
+            override fun onClick() {
                 startActivity<FeedbackActivity>()
             }
         })
-        ClickUtils.throttledClick(findViewById<TextView>(R.id.mzgcxph_uqdogqz), object : ClickUtils.OnEventClickListener {
+        ClickUtils.throttledClick(findViewById<TextView>(R.id.mzgcxph_uqdogqz), object : ClickUtils.ClickListener {
             @SuppressLint("CheckResult")
-            override fun onEventClick() {
+            override fun onClick() {
                 val cmb = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 cmb.setPrimaryClip(ClipData.newPlainText("Label", "400-0000000"))
                 Toast.makeText(application, "复制成功", Toast.LENGTH_SHORT).show()
             }
         })
-        ClickUtils.throttledClick(findViewById<TextView>(R.id.uosl_wnwr), object : ClickUtils.OnEventClickListener {
-            override fun onEventClick() {
+        ClickUtils.throttledClick(findViewById<TextView>(R.id.uosl_wnwr), object : ClickUtils.ClickListener {
+            override fun onClick() {
                 RefundDialog(this@SupportActivity).show()
             }
         })
@@ -130,7 +131,7 @@ class SupportActivity : BaseProgressActivity() {
                 this,
                 1
             )
-            helpDlg.setCallback(object : ConfirmDialog.OnConfirmListener {
+            helpDlg.setCallback(object : ConfirmDialog.EventReporter {
                 override fun onConfirm() {
                     val permissionRequester = AdConfigManager(this@SupportActivity)
                     permissionRequester.requestPermissions(
@@ -216,7 +217,7 @@ class SupportActivity : BaseProgressActivity() {
             this,
             2
         )
-        permissionDialog!!.setListener(object : PermissionDialog2.OnConfirmListener {
+        permissionDialog!!.assignListener(object : PermissionDialog2.OnConfirmListener {
             override fun onConfirm() {
                 PermissionUtils.openSettings(this@SupportActivity)
             }

@@ -3,7 +3,7 @@ package com.evbelix.oosidjkzls.account
 import app.util.common.DeviceInfo as DeviceUtils
 import app.common.ToastHelper
 import app.config.ApiService
-import app.dialog.popup.VipDialog
+import app.dialog.popup.TrialDialog as VipDialog
 import com.app.network.ApiResponse
 import com.app.network.HttpClientManager
 import com.data.bean.EventMessage

@@ -1,9 +1,9 @@
 package com.evbelix.oosidjkzls.account
 
-import app.dialog.popup.VipDialog
+import app.dialog.popup.TrialDialog as VipDialog
 import com.common.ext.getUserBean
 
-class VipCloseClickListener() : VipDialog.OnClickEvent {
+class VipCloseClickListener() : VipDialog.EventReporter {
     /**
      * Only calls getUserBean and ignores its result.
      */

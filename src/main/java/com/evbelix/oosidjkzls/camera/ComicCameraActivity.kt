@@ -33,7 +33,7 @@ import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
 
 import app.common.ClickHelper
-import app.common.util.ExifHelper
+import app.common.util.FileHelper as ExifHelper
 import app.common.util.FileHelper
 import app.common.StatusBarHelper as ImmersiveHelper
 import app.util.common.PrefsStore as PushHelper
@@ -154,14 +154,14 @@ class ComicCameraActivity : BaseProgressActivity() {
         }
 
         ClickHelper.bindThrottledClick(findViewById<ImageView>(R.id.vzaodh_azbmcz), object : ClickHelper.ClickListener {
-            override fun onEventClick() {
+            override fun onClick() {
                 toggleCamera()
             }
         })
 
 
         ClickHelper.bindThrottledClick(findViewById<ImageView>(R.id.qxtvc_yhokzc), object : ClickHelper.ClickListener {
-            override fun onEventClick() {
+            override fun onClick() {
                 this@ComicCameraActivity.checkPermission(getPermissionCarme(), 1) {
                     takePicture()
                 }

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.common.ClickHelper
-import app.common.util.ImageSaveHelper
+import app.common.util.FileHelper as ImageSaveHelper
 import app.common.StatusBarHelper
 import com.bumptech.glide.Glide
 import com.app.ui.base.BaseProgressActivity

@@ -14,8 +14,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.util.AppConfig
-import app.common.util.BitmapUtils
+import app.common.util.AdTypeHelper as AppConfig
+import app.common.util.FileHelper as BitmapUtils
 import app.common.ClickHelper
 import app.util.common.PrefsStore as PrefsHelper
 import app.common.StatusBarHelper as ScreenHelper

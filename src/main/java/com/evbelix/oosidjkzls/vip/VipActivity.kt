@@ -30,7 +30,7 @@ import app.config.common.AdConfigManager
 import app.dialog.popup.AgreementDialog
 import app.dialog.popup.VipBarrageDialog
 import app.dialog.popup.VipPaymentDialog
-import app.dialog.popup.VipPopupDialog
+import app.dialog.popup.Metadata as VipPopupDialog
 import app.web.common.page.AgreementPage
 import com.lorretec.basis.BasisTask
 import com.czhj.sdk.common.utils.RomUtils
@@ -102,8 +102,6 @@ class VipActivity : ViewModelActivity<VipViewModel>() {
     @SuppressLint("NotifyDataSetChanged")
     override fun initD(savedInstanceState: Bundle?) {
         BasisTask.uploadGjEvent("1002")
-        // initD() fills imageUrls before the adapter is built from the same list.
-        initD()
         // Registered here and unregistered in onDestroy.
         EventBus.getDefault().register(this)
 
@@ -253,15 +251,15 @@ class VipActivity : ViewModelActivity<VipViewModel>() {
         findViewById<TextView>(R.id.xrhn_pizjroe).setTextColor(Color.parseColor("#999999"))
 
 
-        viewModel.aginLogin(params)
+        viewModel.getPayConfig(params)
 
 
         var barrageParams = mutableMapOf<String, Any>("appSource" to "dwdksyxj", "count" to "40","barrageType" to "13")
         if (!PrefsHelper.getString("access_token").isNullOrEmpty()) {
-            params["token"] = PrefsHelper.getString("access_token")
+            barrageParams["token"] = PrefsHelper.getString("access_token")
         } else {
             if (AdConfigManager.getInstance().userBean != null && !AdConfigManager.getInstance().userBean.token.isNullOrEmpty()) {
-                params["token"] = AdConfigManager.getInstance().userBean.token.toString()
+                barrageParams["token"] = AdConfigManager.getInstance().userBean.token.toString()
             }
         }
         viewModel.getBarrageLibrary(barrageParams)
@@ -299,7 +297,7 @@ class VipActivity : ViewModelActivity<VipViewModel>() {
                             // Scales the price ratio by 10 and keeps one decimal, e.g. a ratio of
                             // 0.68 gives "6.8". With several grade-1 prices the last one wins.
                             // exitPage returns the value in the result intent.
-                            discount = DecimalFormat("#0.0").format(price.amount / price.originAmount * 10)
+                            discount = DecimalFormat("#0.0").format(price.amount.toDouble() / price.originAmount * 10)
                         }
                     }
                 }
@@ -354,7 +352,9 @@ class VipActivity : ViewModelActivity<VipViewModel>() {
 
     }
 
-    private fun initD() {
+    // The base calls this before initD(Bundle?), so imageUrls is filled before the adapter is
+    // built from the same list.
+    override fun initD() {
         imageUrls.add(BannerImage(R.mipmap.gpln_ydibwzc_muzu, "", "", 1))
         imageUrls.add(BannerImage(R.mipmap.jtkfzcz_ntlqxaf_lhkxczf, "", "", 2))
         imageUrls.add(BannerImage(R.mipmap.jjjonnj_rthd_dqcbr, "", "", 3))
@@ -397,7 +397,7 @@ class VipActivity : ViewModelActivity<VipViewModel>() {
                     // changes the price a later payVip(2) charges. It prefers grades 8, 9, 0, then
                     // 1, and can return null.
                     aliPay = VipBarrageDialog(this, findDefaultPrice())
-                    aliPay?.setListener(object : VipBarrageDialog.ActionListener {
+                    aliPay?.listener = (object : VipBarrageDialog.ActionListener {
                         override fun onPrimaryClick() {
                             payVip(2)
                         }
@@ -894,11 +894,7 @@ class VipActivity : ViewModelActivity<VipViewModel>() {
                 ""
             }
         val dialog = VipPaymentDialog(this, currentPayPrice, time)
-        dialog.setListener(object : VipPaymentDialog.PaySuccessListener {
-            override fun onPaySuccess() {
-                dialog.dismiss()
-            }
-        })
+        dialog.setListener(LoginSuccessCallback(dialog, this))
         dialog.show()
 
 
@@ -916,12 +912,12 @@ class VipActivity : ViewModelActivity<VipViewModel>() {
 
         findViewById<TextView>(R.id.hmzwi).setTextColor(Color.parseColor("#4E4E4E"))
         findViewById<TextView>(R.id.xrhn_pizjroe).setTextColor(Color.parseColor("#999999"))
-        viewModel.aginLogin(params)
+        viewModel.getPayConfig(params)
     }
 
     private fun payNormalVip(map: MutableMap<String, Any>) {
         showProgressDialog()
-        viewModel.tryVip(map)
+        viewModel.aliPay(map)
     }
 
     fun payWithRenewCheck(map: MutableMap<String, Any>, requestId: Int) {
@@ -938,8 +934,8 @@ class VipActivity : ViewModelActivity<VipViewModel>() {
             // For isVipGradeTwo prices, payment starts only on confirm. Closing the popup without
             // confirming sends nothing.
             val alert = VipPopupDialog(this, renewTip, 2)
-            alert.setListener(object : VipPopupDialog.Listener {
-                override fun onConfirm() {
+            alert.setEventReporter(object : VipPopupDialog.EventReporter {
+                override fun onClick() {
                     payNormalVip(map)
                 }
             })
@@ -964,7 +960,7 @@ class VipActivity : ViewModelActivity<VipViewModel>() {
 
         // The fetch runs on a new IO scope that is not bound to this activity.
         CoroutineScope(Dispatchers.IO).launch {
-            UserFetchCoroutine(params, isRxLogin, this@VipActivity)
+            UserFetchCoroutine(params, isRxLogin, this@VipActivity).fetch()
         }
     }
 
@@ -1026,6 +1022,17 @@ class VipActivity : ViewModelActivity<VipViewModel>() {
         progressDialogFragment?.dismiss()
     }
 
+
+    companion object {
+        /** The payment-success dialog was confirmed: leave the page. */
+        fun onLoginDone(activity: VipActivity) = activity.exitPage()
+
+        /** The user was refreshed after a login prompt: reload the prices with the new token. */
+        fun onRefreshLoaded(activity: VipActivity) = activity.runOnUiThread { activity.refreshData() }
+
+        /** The user was refreshed after paying: show that the payment went through. */
+        fun onUserFetched(activity: VipActivity) = activity.runOnUiThread { activity.showRetainDialog() }
+    }
 
     private fun checkWxTipAndPay(map: Map<String, Any>) {
         // When RomUtils.isHuawei() is true, the payment request waits until the tip dialog is

@@ -1,5 +1,7 @@
 package com.garnelio.app.main
 
+import com.evbelix.oosidjkzls.ubcashdfj.ColorAdapter
+
 object ColorAdapterFactory : () -> ColorAdapter {
 
     /**

@@ -1,5 +1,7 @@
 package com.garnelio.app.main
 
+import com.evbelix.oosidjkzls.ubcashdfj.MainActivity
+
 import android.content.Intent
 import com.helper.ext.isVip
 import com.evbelix.oosidjkzls.vip.VipActivity

@@ -1,5 +1,7 @@
 package com.garnelio.app.main
 
+import com.evbelix.oosidjkzls.ubcashdfj.MainActivity
+
 class SeeVideoAction(private val activity: MainActivity) : () -> Unit {
 
     /**

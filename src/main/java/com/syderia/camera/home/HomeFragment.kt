@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.util.AdTypeHelper
-import app.common.util.BannerAdHelper
+import com.helper.ext.showBannerAd
 import app.common.ClickHelper
 import app.config.common.AdConfigManager
 import app.dialog.popup.DiscountDialog
@@ -171,7 +171,7 @@ open class HomeFragment : LazyLoadFragment() {
     }
 
     override fun initFView() {
-        BannerAdHelper.loadBanner(requireActivity(), requireView().findViewById<RelativeLayout>(R.id.cjkgav),)
+        showBannerAd(requireActivity(), requireView().findViewById<RelativeLayout>(R.id.cjkgav))
 
         setImageUrls()
         requireActivity().loadBannerAd(requireView().findViewById(R.id.vtah_njnmx))
@@ -212,7 +212,7 @@ open class HomeFragment : LazyLoadFragment() {
         }
 
         ClickHelper.bindThrottledClick(requireView().findViewById<ImageView>(R.id.tibcsz), object : ClickHelper.ClickListener {
-            override fun onEventClick() {
+            override fun onClick() {
                 // The image picker opens only from the permission callback, never directly. 2 is
                 // the request code for this check.
                 checkPermission(requireActivity(), permissionExternal, 2) {
@@ -222,20 +222,20 @@ open class HomeFragment : LazyLoadFragment() {
         })
 
         ClickHelper.bindThrottledClick(requireView().findViewById<ImageView>(R.id.psghou), object : ClickHelper.ClickListener {
-            override fun onEventClick() {
+            override fun onClick() {
                 startActivity(Intent(requireActivity(), TemplateDetailActivity::class.java))
             }
         })
 
         ClickHelper.bindThrottledClick(requireView().findViewById<ImageView>(R.id.cuko), object : ClickHelper.ClickListener {
-            override fun onEventClick() {
+            override fun onClick() {
                 toVip()
             }
         })
 
         requireView().findViewById<TextView>(R.id.bxfvxd_nvrxmmi).paint.flags = Paint.UNDERLINE_TEXT_FLAG
         ClickHelper.bindThrottledClick(requireView().findViewById<TextView>(R.id.bxfvxd_nvrxmmi), object : ClickHelper.ClickListener {
-            override fun onEventClick() {
+            override fun onClick() {
                 WebPageHelper.openWebPage(requireContext(), "https://beian.miit.gov.cn/#/Integrated/recordQuery", "备案")
             }
         })

@@ -24,6 +24,7 @@ import com.fenmevex.adapter.BannerListAdapter
 import com.fenmevex.adapter.CheckedPicAdapter
 import com.pelbevik.photo.app.R
 import com.app.ui.base.BaseProgressActivity
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -75,7 +76,7 @@ class JigsawPicPickActivity : BaseProgressActivity() {
                     ToastHelper.showToast("图片不能超过6张")
                 } else {
                     showProgressDialog(R.string.lkcfm)
-                    GlobalScope.launch {
+                    GlobalScope.launch(Dispatchers.Main) {
                         // The progress dialog stays up for 1200 ms before the preview opens with
                         // the picked paths.
                         delay(1200)
@@ -110,19 +111,19 @@ class JigsawPicPickActivity : BaseProgressActivity() {
         jigsawChoosePicAdapter!!.setGridSpanSizeLookup { _, viewType, _ ->
             if (viewType != 1 && viewType == 2) 3 else 1
         }
-        jigsawChoosePicAdapter!!.setOnItemClickListener { adapter, view, position ->
+        jigsawChoosePicAdapter!!.setOnItemChildClickListener { adapter, view, position ->
             val item = adapter.data[position] as PicItem
             val imgPath = item.url
             val bitmap = BitmapFactory.decodeFile(imgPath)
             if (bitmap == null) {
                 ToastHelper.showToast("该图片显示错误，请选择其他图片")
-                return@setOnItemClickListener
+                return@setOnItemChildClickListener
             }
             // Images that fail to decode or are taller than 3000 px are rejected before their
             // checked state changes.
             if (bitmap.height > 3000) {
                 ToastHelper.showToast("该图片过大，请选择其他图片")
-                return@setOnItemClickListener
+                return@setOnItemChildClickListener
             }
             when (view.id) {
                 R.id.qlyjtj -> {

@@ -11,11 +11,11 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.common.util.DataStore as CacheManager
 import app.common.ClickHelper
-import app.common.core.FileHelper
+import app.common.util.FileHelper as FileHelper
 import app.common.StatusBarHelper as LayoutHelper
 import app.common.ToastHelper
-import app.common.core.UriUtils
-import app.common.core.UserConfig
+import app.common.util.FileHelper as UriUtils
+import app.common.util.AdTypeHelper as UserConfig
 import app.feature.core.cartoon.CartoonResultCallback
 import app.feature.core.cartoon.EventReporter
 import app.feature.core.cartoon.dialog.SaveSuccessDialog
@@ -28,7 +28,7 @@ import com.app.ui.base.BaseProgressActivity
 import com.bramerel.editor.home.LoadingDialog
 import com.evbelix.oosidjkzls.vip.VipActivity
 import com.pelbevik.photo.dwdksyxj.R
-import compress.core.core.AdConfigKeys
+import compress.core.core.ImageCompressor as AdConfigKeys
 import compress.core.core.CompressListener
 import java.io.File
 

@@ -1,5 +1,9 @@
 package com.app.main.create.preview
 
+import com.evbelix.oosidjkzls.camera.ComicCameraActivity as CameraCaptureActivity
+import com.evbelix.oosidjkzls.camera.StickerEditActivity as ImageCropActivity
+import com.app.main.create.preview.PictureCompositionActivity as StyleTransferActivity
+import com.app.main.create.preview.PictureCompositionActivity as ImageResultActivity
 import android.annotation.SuppressLint
 import android.content.ContentResolver
 import android.content.Context
@@ -295,7 +299,7 @@ class PhotoSelectActivity : BaseProgressActivity() {
                             }
                             // The dialog is reused, so the listener is set again on every tap and
                             // always reads the current selection.
-                            ageSelectDialog!!.setOnSelectQuitListener(object : AgeSelectDialog.OnSelectQuitListener{
+                            ageSelectDialog!!.setOnSelectButtonListener(object : AgeSelectDialog.OnSelectQuitListener{
                                 override fun onSelect(age: Int) {
                                     val intent = Intent(this@PhotoSelectActivity, ImageResultActivity::class.java)
                                     intent.putExtra("homeDisplayType", homeDisplayType)

@@ -11,20 +11,20 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import app.common.ClickHelper
 import app.common.util.DataStore
-import app.common.util.FileUtil
-import app.common.util.ImageUtil
+import app.common.util.FileHelper as FileUtil
+import app.common.util.FileHelper as ImageUtil
 import app.common.StatusBarHelper as LayoutFitter
 import app.common.ToastHelper as ToastUtils
-import app.image.bounds.model.EventReporter
-import app.image.bounds.model.UploadCallback
-import app.image.bounds.model.dialog.SuccessfulSaveDialog
+import app.feature.core.cartoon.EventReporter
+import app.feature.core.cartoon.CartoonResultCallback as UploadCallback
+import app.feature.core.cartoon.dialog.SaveSuccessDialog as SuccessfulSaveDialog
 import com.bumptech.glide.Glide
 import com.app.ui.base.BaseProgressActivity
 import com.bramerel.editor.home.LoadingDialog
 import com.pelbevik.photo.dwdksyxj.R
 import java.io.File
-import media.core.api.AdConfigKeys
-import media.core.api.FileCallback
+import compress.core.core.ImageCompressor as AdConfigKeys
+import compress.core.core.CompressListener as FileCallback
 
 /**
  * Preview screen for one source image. Tab 0 shows the original; tabs 1 to 5 each cache their own

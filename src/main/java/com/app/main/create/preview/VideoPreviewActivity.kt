@@ -16,17 +16,17 @@ import com.helper.ext.isVip
 import com.helper.ext.showUnlockRewardAd
 import com.pelbevik.photo.dwdksyxj.R
 import com.widget.video.CustomVideoView
-import compressor.image.core.CompressCallback
-import compressor.image.core.ImageCompressor
+import compress.core.core.CompressListener as CompressCallback
+import compress.core.core.ImageCompressor
 import java.io.File
-import lib.feature.create.video.RequestCallback
-import lib.feature.create.video.VideoMaker
-import lib.feature.create.video.dialog.SavingDialog
+import app.feature.core.cartoon.CartoonResultCallback as RequestCallback
+import app.feature.core.cartoon.EventReporter as VideoMaker
+import app.feature.core.cartoon.dialog.SaveSuccessDialog as SavingDialog
 import app.dialog.popup.DiscountDialog
 import app.common.ClickHelper
-import lib.utils.common.ConfigUtils
+import app.common.util.AdTypeHelper as ConfigUtils
 import lib.utils.common.EncodeUtils
-import lib.utils.common.FileUtils
+import app.common.util.FileHelper as FileUtils
 import app.common.StatusBarHelper
 import app.common.ToastHelper as ToastUtils
 
@@ -182,8 +182,8 @@ class VideoPreviewActivity : BaseProgressActivity() {
                     this,
                     data?.getStringExtra("discount").toString()
                 ).also { dialog ->
-                    dialog.setOnDiscountListener(object : DiscountDialog.OnDiscountListener {
-                        override fun openVip() {
+                    dialog.setCallback(object : DiscountDialog.UnlockCallback {
+                        override fun onCancel2() {
                             navigateToVip()
                         }
 

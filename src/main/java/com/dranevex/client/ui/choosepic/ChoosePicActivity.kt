@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.chad.library.adapter.base.listener.GridSpanSizeLookup
 import com.pelbevik.photo.editor.R
+import com.fenmevex.adapter.ChoosePicAdapter
+import com.data.bean.PicItem as ChoosePicBean
 import com.app.ui.base.BaseProgressActivity
 import com.evbelix.oosidjkzls.ubcashdfj.MainActivity
 import com.evbelix.oosidjkzls.ubcashdfj.rrttyfu.ContentDialog
@@ -25,12 +27,12 @@ import com.helper.permission.checkPermission
 import com.helper.permission.getManageExternalStorageRequestCode
 import com.helper.permission.getPermissionExternal
 
-import common.net.core.StringResolver
-import common.net.core.net.UploadService
+import app.feature.core.cartoon.CartoonResultCallback as StringResolver
+import app.feature.core.cartoon.EventReporter as UploadService
 import app.common.ClickHelper
-import common.util.core.FileUtils
+import app.common.util.FileHelper as FileUtils
 import app.common.ToastHelper
-import common.util.core.UriUtils
+import app.common.util.FileHelper as UriUtils
 import compress.core.core.CompressListener
 import compress.core.core.ImageCompressor
 import app.common.StatusBarHelper
@@ -124,6 +126,7 @@ class ChoosePicActivity : BaseProgressActivity() {
                     })
                 }
             })
+            .start()
     }
 
     override fun initD(savedInstanceState: Bundle?) {

@@ -1,0 +1,14 @@
+package app.common
+
+import com.lorretec.basis.fore.ent.BasisBuilder
+
+object AppVersion {
+    @JvmStatic
+    fun versionName(): String = BasisBuilder.getAppVersionName() ?: ""
+
+    @JvmStatic
+    fun getAppVersionName(): String = versionName()
+
+    @JvmStatic
+    fun getAppVersion(): String = versionName()
+}

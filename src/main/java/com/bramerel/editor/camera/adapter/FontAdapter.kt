@@ -1,0 +1,6 @@
+package com.bramerel.editor.camera.adapter
+
+/**
+ * The text colours, as swatches.
+ */
+class FontAdapter : ColorPickerAdapter()
