@@ -15,13 +15,8 @@ FRAMEWORK=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-re
 MANIFEST=$BASE/src/main/AndroidManifest.xml
 GEN=$OUT/generated-sources/aapt
 RES_OUT=$OUT/aapt
-rm -rf "$GEN" "$RES_OUT" "$OUT/aar" "$OUT/main-src"
+rm -rf "$GEN" "$RES_OUT" "$OUT/aar"
 
-# The sources to compile: src/main/java less the files scripts/left-out.txt names (# starts a comment)
-mkdir -p "$OUT/main-src"
-(cd "$BASE/src/main/java" && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's|^\./||' | sort |
-  grep -vxF -f <(sed 's/#.*//; s/[[:space:]]*$//; /^$/d' "$BASE/scripts/left-out.txt"; echo ' ') |
-  xargs -r cp --parents -t "$OUT/main-src")
 mkdir -p "$GEN" "$RES_OUT" "$OUT/aar" "$OUT/classes"
 
 unzip_to() { # <zip> <dir>
