@@ -6,7 +6,7 @@ import org.koin.core.context.stopKoin
 
 /**
  * Starts the replacement backend (stubs/backend) in this JVM and points the app at it; stops
- * both it and Koin after the test.
+ * it and Koin after the test, and forgets the signed-in user.
  */
 class BackendRule : ExternalResource() {
     lateinit var backend: ReplacementBackend
@@ -17,6 +17,9 @@ class BackendRule : ExternalResource() {
     }
 
     override fun after() {
+        // the app's singletons outlive a test in Robolectric's sandbox
+        app.config.common.AdConfigManager.getInstance().userInfo = null
+        com.umeng.commonsdk.UMConfigure.inited = false
         backend.stop()
         System.clearProperty("app.api.base_url")
         stopKoin()
