@@ -224,9 +224,13 @@ public class ReplacementBackend {
         return ok(String.valueOf(days * 24));
     }
 
+    /** The update config; the setting backend.update.version announces another version. */
     private Object configInfo() throws IOException {
+        JsonObject update = data("update-config.json").getAsJsonObject();
+        String announced = System.getProperty("backend.update.version");
+        if (announced != null) update.addProperty("versionId", announced);
         JsonObject config = new JsonObject();
-        config.addProperty("configValue", data("update-config.json").toString());
+        config.addProperty("configValue", update.toString());
         config.addProperty("status", 1);
         return ok(config);
     }
@@ -312,8 +316,10 @@ public class ReplacementBackend {
     }
 
     private static String deviceId(Map<String, String> p) {
-        String id = p.get("reqimei");
-        return id != null ? id : p.get("deviceId");
+        for (String key : new String[]{"reqimei", "deviceId", "deviceid"}) {
+            if (p.get(key) != null) return p.get(key);
+        }
+        return null;
     }
 
     private JsonElement data(String name) throws IOException {

@@ -2,12 +2,11 @@ package com.bramerel.utils
 
 import android.content.Context
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import com.core.di.MainApplication
 
-/** Whether the device has a network that reaches the internet. */
+/** Whether the device is connected to a network. */
+@Suppress("DEPRECATION")
 fun isInternetAvailable(): Boolean {
     val manager = MainApplication.CONTEXT.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-    val capabilities = manager.getNetworkCapabilities(manager.activeNetwork ?: return false) ?: return false
-    return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    return manager.activeNetworkInfo?.isConnected == true
 }

@@ -12,6 +12,7 @@ class BackendRule : ExternalResource() {
     lateinit var backend: ReplacementBackend
 
     override fun before() {
+        useMainThreadSchedulers()
         backend = ReplacementBackend.start("stubs/backend")
         System.setProperty("app.api.base_url", backend.baseUrl())
     }
@@ -23,5 +24,21 @@ class BackendRule : ExternalResource() {
         backend.stop()
         System.clearProperty("app.api.base_url")
         stopKoin()
+    }
+}
+
+/**
+ * RxJava 1's own schedulers look for android.os.Build outside Robolectric's sandbox, where it
+ * cannot load: the app's throttled clicks run on the main thread's scheduler instead.
+ */
+fun useMainThreadSchedulers() {
+    try {
+        rx.plugins.RxJavaPlugins.getInstance().registerSchedulersHook(object : rx.plugins.RxJavaSchedulersHook() {
+            override fun getComputationScheduler() = rx.android.schedulers.AndroidSchedulers.mainThread()
+            override fun getIOScheduler() = rx.android.schedulers.AndroidSchedulers.mainThread()
+            override fun getNewThreadScheduler() = rx.android.schedulers.AndroidSchedulers.mainThread()
+        })
+    } catch (alreadyRegistered: IllegalStateException) {
+        // registered for an earlier test in this sandbox
     }
 }
