@@ -1,0 +1,20 @@
+package com.pelbevik.photo.dwdksyxj
+
+import app.config.common.AdConfigManager
+import app.util.common.PrefsStore
+import backend.ReplacementBackend
+import com.app.hs.data.repository.AuthRepository
+import com.core.model.ApiResult
+import com.data.bean.UserInfo
+import kotlinx.coroutines.runBlocking
+
+/** Signs in by phone against the backend, as the login screen does, and keeps the session. */
+fun signIn(backend: ReplacementBackend, phone: String = "13700137000"): UserInfo {
+    val repository = AuthRepository()
+    runBlocking { repository.getSMS(emptyMap(), phone, "login") }
+    val code = backend.lastSmsCode(phone)
+    val user = (runBlocking { repository.login(mapOf("deviceId" to "device-test"), phone, code) } as ApiResult.Success).data!!
+    PrefsStore.putString("access_token", user.token)
+    AdConfigManager.getInstance().userInfo = user
+    return user
+}

@@ -1,0 +1,115 @@
+package com.pelbevik.photo.dwdksyxj
+
+import android.app.Activity
+import android.widget.CheckBox
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.common.pay.AliPayHelper
+import app.common.pay.WxPayHelper
+import app.dialog.popup.AgreementDialog
+import app.dialog.popup.VipBarrageDialog
+import app.dialog.popup.VipPaymentDialog
+import com.data.bean.EventMessage
+import com.evbelix.oosidjkzls.vip.VipActivity
+import com.pelbevik.photo.dwdksyxj.R
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class VipPageTest {
+    @get:Rule
+    val server = BackendRule()
+
+    @After
+    fun unpaid() {
+        AliPayHelper.testResult = null
+        WxPayHelper.testPaid = false
+    }
+
+    private fun page(): VipActivity {
+        val page = start<VipActivity>()
+        waitUntil { (page.findViewById<RecyclerView>(R.id.ijntua_ykdlze).adapter?.itemCount ?: 0) > 0 }
+        return page
+    }
+
+    private fun VipActivity.pay(row: Int) {
+        findViewById<CheckBox>(R.id.rybzom_tazng).isChecked = true
+        findViewById<LinearLayout>(row).performClick()
+        findViewById<ImageView>(R.id.dddlex).performClick()
+    }
+
+    @Test
+    fun pageListsTheServersPrices() {
+        signIn(server.backend)
+        assertEquals(3, page().findViewById<RecyclerView>(R.id.ijntua_ykdlze).adapter!!.itemCount)
+    }
+
+    @Test
+    fun payingWithEitherWayLeavesTheUserUnpaid() {
+        val user = signIn(server.backend)
+        val page = page()
+        page.pay(R.id.nyjxp)
+        waitUntil { ShadowToast.getTextOfLatestToast() == "支付失败" }
+        ShadowToast.reset()
+        Thread.sleep(2100) // the pay button takes one tap in two seconds
+        page.pay(R.id.yuzzg)
+        waitUntil { ShadowToast.getTextOfLatestToast() == "支付失败" }
+        assertEquals(2, server.backend.orders.size)
+        assertTrue(server.backend.orders.none { it.paid })
+        assertEquals(0L, server.backend.user(user.token).vipEnd)
+    }
+
+    @Test
+    fun aPaidAnswerShowsTheSuccessDialogAndTellsTheApp() {
+        signIn(server.backend)
+        val events = mutableListOf<String?>()
+        val listener = object {
+            @Subscribe
+            fun on(event: EventMessage) {
+                events += event.event
+            }
+        }
+        EventBus.getDefault().register(listener)
+        AliPayHelper.testResult = "9000"
+        page().pay(R.id.yuzzg)
+        waitUntil { latestDialog() is VipPaymentDialog }
+        EventBus.getDefault().unregister(listener)
+        assertTrue("vip_open_success" in events)
+    }
+
+    @Test
+    fun untickedAgreementAsksFirst() {
+        signIn(server.backend)
+        val page = page()
+        page.findViewById<LinearLayout>(R.id.yuzzg).performClick()
+        page.findViewById<ImageView>(R.id.dddlex).performClick()
+        assertTrue(latestDialog() is AgreementDialog)
+        assertTrue(server.backend.orders.isEmpty())
+    }
+
+    @Test
+    fun backAsNonVipOffersTheRetentionDialogThenLeavesWithTheDiscount() {
+        signIn(server.backend)
+        val page = page()
+        page.onBackPressed()
+        val retention = latestDialog() as VipBarrageDialog
+        assertFalse(page.isFinishing)
+        retention.listener!!.onSecondaryClick()
+        assertTrue(page.isFinishing)
+        // the permanent package: 6800 for 9800, shown as "6.9" off
+        assertEquals("6.9", shadowOf(page).resultIntent.getStringExtra("discount"))
+        assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
+    }
+}
