@@ -184,7 +184,7 @@ class LoginActivity : ViewModelActivity<LoginViewModel>() {
                     return
                 }
 
-                if (wndxm.text.toString().length != 11 && !isMobileNO(wndxm.text.toString())) {
+                if (wndxm.text.toString().length != 11 || !isMobileNO(wndxm.text.toString())) {
                     showLongToast("请输入正确的手机号码")
                     return
                 }

@@ -22,7 +22,7 @@ class PhoneInputActivity : BaseProgressActivity() {
     private var fromTag: Int = 0
 
     fun onSubmitClick(view: View) {
-        if (wndxm.text.toString().length != 11 && !isMobileNO(wndxm.text.toString())) {
+        if (wndxm.text.toString().length != 11 || !isMobileNO(wndxm.text.toString())) {
             showLongToast("请输入正确的手机号码")
             return
         }else if (wndxm.text != null){
