@@ -1,7 +1,7 @@
 package com.data.bean
 
 /**
- * A location fix: state 0 when it succeeded, else the locator's error code.
+ * A location fix: state 1 when it succeeded, 0 when it failed.
  */
 data class CityInfo(
     var state: Int = 0,

@@ -303,7 +303,7 @@ class ComicCameraActivity : BaseProgressActivity() {
             } else {
                 val valuess = ContentValues()
                 valuess.put(MediaStore.Images.Media.DATA, realPath)
-                valuess.put(MediaStore.Images.Media.MIME_TYPE, "image/commic")
+                valuess.put(MediaStore.Images.Media.MIME_TYPE, "image/png")
                 try {
                     contentResolver
                         .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, valuess)

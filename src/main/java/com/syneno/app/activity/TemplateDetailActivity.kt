@@ -21,9 +21,13 @@ import androidx.lifecycle.lifecycleScope
 import app.common.ToastHelper
 import app.common.util.FileHelper
 import app.util.common.PrefsStore
+import com.app.location.CityLocator
 import com.app.ui.base.BaseProgressActivity
+import com.data.bean.CityInfo
 import com.data.bean.CityItem
 import com.helper.ext.isVip
+import com.helper.permission.checkPermission
+import com.helper.permission.getPermissionLocation
 import com.pelbevik.photo.dwdksyxj.R
 import com.ui.dialog.ModeDialog
 import java.io.File
@@ -58,6 +62,7 @@ class TemplateDetailActivity : BaseProgressActivity() {
         mode = intent.getSerializableExtra("markMode") as CityItem?
         startCamera()
         showTemplate()
+        locate()
         findViewById<TextView>(R.id.tv_shot_mode).setOnClickListener { ModeClickAction(this).invoke() }
         findViewById<TextView>(R.id.tv_template_choose).setOnClickListener { openModeDialog() }
         findViewById<TextView>(R.id.tv_template_default).setOnClickListener { DefaultClickAction(this).invoke() }
@@ -75,6 +80,17 @@ class TemplateDetailActivity : BaseProgressActivity() {
             provider.bindToLifecycle(this, CameraSelector.DEFAULT_BACK_CAMERA, preview, imageCapture)
             preview.setSurfaceProvider(findViewById<PreviewView>(R.id.preview_view).surfaceProvider)
         }, ContextCompat.getMainExecutor(this))
+    }
+
+    /** The watermark's place: the locator's area name, once the location permission is granted. */
+    private fun locate() = checkPermission(this, getPermissionLocation(), 3) {
+        CityLocator.instance.startLocation(object : CityLocator.OnCityListener {
+            override fun onCityLocated(city: CityInfo) {
+                if (city.state != 1 || isFinishing) return
+                PrefsStore.put("location_city_aoiname", city.aoiName ?: city.city)
+                showTemplate()
+            }
+        })
     }
 
     /** The template of the chosen mode (template 0 without one), where the mode last had it. */

@@ -1,0 +1,100 @@
+package com.pelbevik.photo.dwdksyxj
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.config.common.AdConfigManager
+import app.util.common.PrefsStore
+import com.camera.ui.MainActivity
+import com.data.bean.CityItem
+import com.data.bean.UserInfo
+import com.evbelix.oosidjkzls.camera.ComicCameraActivity
+import com.evbelix.oosidjkzls.vip.VipActivity
+import com.syderia.camera.home.HomeFragment
+import com.syneno.app.activity.TemplateDetailActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class CameraTest {
+    @get:Rule
+    val server = BackendRule()
+
+    @After
+    fun noFix() {
+        System.clearProperty("mock.location")
+    }
+
+    private fun grant(vararg permissions: String) = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permissions)
+
+    private fun template(id: Int) = Intent().putExtra("markMode", CityItem(id, true, "工作记录", 0))
+
+    private fun tapFirstTemplate(): String? {
+        val main = start<MainActivity>()
+        val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        val grid = home.requireView().findViewById<RecyclerView>(R.id.vcnpci)
+        assertTrue(grid.adapter!!.itemCount > 0)
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        return main.nextStarted()
+    }
+
+    @Test
+    fun homeTabOpensTheTemplateCameraForVipAndTheVipPageOtherwise() {
+        val user = signIn(server.backend)
+        assertEquals(VipActivity::class.java.name, tapFirstTemplate())
+        server.backend.user(user.token).vipEnd = System.currentTimeMillis() + 86_400_000
+        AdConfigManager.getInstance().userInfo = UserInfo().apply { isVip = 1 }
+        assertEquals(TemplateDetailActivity::class.java.name, tapFirstTemplate())
+    }
+
+    @Test
+    fun aBurstCountsDownAndSavesEveryShot() {
+        val camera = start<TemplateDetailActivity>(template(1))
+        camera.findViewById<TextView>(R.id.tv_shot_mode).performClick()
+        assertEquals(5, camera.shotCount)
+        camera.findViewById<ImageView>(R.id.iv_shutter).performClick()
+        repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+        assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast())
+        assertEquals(5, camera.savedPaths.size)
+        assertTrue(camera.savedPaths.all { File(it).length() > 0 })
+    }
+
+    @Test
+    fun theWatermarkNamesThePlaceOfAFixAndKeepsTheDefaultWithoutOne() {
+        grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        start<TemplateDetailActivity>(template(2))
+        idleMain()
+        assertEquals("", PrefsStore.getString("location_city_aoiname"))
+
+        System.setProperty("mock.location", "30.27,120.15,浙江省,杭州市,西湖区,西湖风景区,断桥,330106")
+        val located = start<TemplateDetailActivity>(template(2))
+        idleMain()
+        assertEquals("西湖风景区", PrefsStore.getString("location_city_aoiname"))
+        val lines = located.getCurrentTemplateView() as android.widget.LinearLayout
+        assertEquals("西湖风景区", (lines.getChildAt(2) as TextView).text.toString())
+    }
+
+    @Test
+    fun theComicCameraReturnsThePathOfTheSavedPhoto() {
+        grant(Manifest.permission.CAMERA)
+        val camera = start<ComicCameraActivity>(Intent().putExtra("isTake", true))
+        camera.findViewById<ImageView>(R.id.qxtvc_yhokzc).performClick()
+        waitUntil { camera.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).resultCode)
+        assertTrue(File(shadowOf(camera).resultIntent.getStringExtra("imageUri")!!).length() > 0)
+    }
+}
