@@ -1,10 +1,8 @@
 package com.pelbevik.photo.dwdksyxj
 
-import android.content.ContentValues
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.provider.MediaStore
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -14,14 +12,12 @@ import com.app.main.create.preview.CartoonComposeActivity
 import com.app.main.create.preview.FunctionListActivity
 import com.app.main.create.preview.PhotoSelectActivity
 import com.camera.ui.MainActivity
-import com.helper.permission.getPermissionExternal
 import com.evbelix.oosidjkzls.vip.VipActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -29,23 +25,6 @@ import org.robolectric.shadows.ShadowToast
 class CreationTest {
     @get:Rule
     val server = BackendRule()
-
-    /** A red photo put in the device's store, as the camera would put it there. */
-    private fun photo(): String {
-        val resolver = RuntimeEnvironment.getApplication().contentResolver
-        val values = ContentValues().apply {
-            put(MediaStore.Images.Media.DISPLAY_NAME, "red.png")
-            put(MediaStore.Images.Media.MIME_TYPE, "image/png")
-        }
-        val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)!!
-        val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
-        resolver.openOutputStream(uri)!!.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*getPermissionExternal())
-        resolver.query(uri, arrayOf(MediaStore.Images.Media.DATA), null, null, null)!!.use {
-            it.moveToFirst()
-            return it.getString(0)
-        }
-    }
 
     @Test
     fun eachTileReachesPhotoSelectWithItsType() {
@@ -66,7 +45,7 @@ class CreationTest {
 
     @Test
     fun theChosenPhotoGoesOnAndNothingChosenShowsTheToast() {
-        val path = photo()
+        val path = storePhoto()
         val select = start<PhotoSelectActivity>(Intent().putExtra("homeDisplayType", 22))
         select.findViewById<TextView>(R.id.next_step).performClick()
         idleMain()
@@ -84,7 +63,7 @@ class CreationTest {
 
     @Test
     fun theCartoonComesBackFromTheServerAndSavingAsNonVipOpensTheVipPage() {
-        val path = photo()
+        val path = storePhoto()
         val cartoon = start<CartoonComposeActivity>(Intent().putExtra("homeDisplayType", 22).putExtra("imageUri", path))
         cartoon.findViewById<RelativeLayout>(R.id.ajyqcc).performClick()
         val result = CartoonComposeActivity::class.java.getDeclaredField("jpHeadCartoonBitmap").apply { isAccessible = true }

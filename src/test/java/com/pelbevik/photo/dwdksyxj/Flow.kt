@@ -2,7 +2,12 @@ package com.pelbevik.photo.dwdksyxj
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.ContentValues
 import android.content.Intent
+import android.graphics.Bitmap
+import android.provider.MediaStore
+import com.helper.permission.getPermissionExternal
+import org.robolectric.RuntimeEnvironment
 import android.os.Looper
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
@@ -29,3 +34,20 @@ inline fun <reified T : Activity> start(intent: Intent? = null): T =
 fun Activity.nextStarted(): String? = shadowOf(this).nextStartedActivity?.component?.className
 
 fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+/** A photo of one colour put in the device's store, as the camera would put it there; its path. */
+fun storePhoto(name: String = "red.png", color: Int = android.graphics.Color.RED, width: Int = 40, height: Int = 30): String {
+    val resolver = RuntimeEnvironment.getApplication().contentResolver
+    val values = ContentValues().apply {
+        put(MediaStore.Images.Media.DISPLAY_NAME, name)
+        put(MediaStore.Images.Media.MIME_TYPE, "image/png")
+    }
+    val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)!!
+    val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+    resolver.openOutputStream(uri)!!.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*getPermissionExternal())
+    resolver.query(uri, arrayOf(MediaStore.Images.Media.DATA), null, null, null)!!.use {
+        it.moveToFirst()
+        return it.getString(0)
+    }
+}
