@@ -2,6 +2,7 @@ package com.pelbevik.photo.dwdksyxj
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView

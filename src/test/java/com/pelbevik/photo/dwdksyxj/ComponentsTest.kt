@@ -1,0 +1,72 @@
+package com.pelbevik.photo.dwdksyxj
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.view.KeyEvent
+import android.widget.TextView
+import app.common.SearchHistoryManager
+import app.dialog.popup.PermissionDialog
+import app.image.compress.BitmapCallback
+import app.image.compress.BitmapUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class ComponentsTest {
+    @get:Rule
+    val server = BackendRule()
+
+    @Test
+    fun permissionNoticeByCodeShowsOnceAndBackClosesItsScreenWhileTheTypedOneNamesItsPermission() {
+        val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val notice = PermissionDialog(screen, "1").apply { setOwnerActivity(screen) }
+        notice.show()
+        assertEquals("存储权限", notice.findViewById<TextView>(R.id.tv_permission_name).text.toString())
+        notice.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        assertTrue(screen.isFinishing)
+        notice.dismiss()
+        notice.show()
+        assertFalse(notice.isShowing)
+
+        val location = PermissionDialog(Robolectric.buildActivity(Activity::class.java).setup().get(), 3)
+        location.show()
+        assertEquals("位置权限使用说明", location.findViewById<TextView>(R.id.pohtwwm).text.toString())
+    }
+
+    @Test
+    fun searchHistoryKeepsEachNameOnceNewestLast() {
+        SearchHistoryManager().apply {
+            addHistory("a")
+            addHistory("b")
+            addHistory("a")
+        }
+        val history = SearchHistoryManager()
+        assertEquals(listOf("b", "a"), history.getHistory())
+        assertEquals(listOf("a"), history.removeHistory("b"))
+        history.clearHistory()
+        assertTrue(history.getHistory().isEmpty())
+    }
+
+    @Test
+    fun mergingStacksThePicturesCentredOnTheWidest() {
+        val dir = org.robolectric.RuntimeEnvironment.getApplication().cacheDir
+        fun png(name: String, width: Int, height: Int) = File(dir, name).apply {
+            outputStream().use { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        var merged: Bitmap? = null
+        BitmapUtils.mergeFiles(listOf(png("a.png", 40, 30), png("b.png", 20, 10)), object : BitmapCallback() {
+            override fun onSuccess(bitmap: Bitmap?) {
+                merged = bitmap
+            }
+        })
+        assertEquals(40, merged!!.width)
+        assertEquals(40, merged!!.height)
+    }
+}
