@@ -16,6 +16,7 @@ import com.evbelix.oosidjkzls.camera.ComicCameraActivity
 import com.evbelix.oosidjkzls.vip.VipActivity
 import com.syderia.camera.home.HomeFragment
 import com.syneno.app.activity.TemplateDetailActivity
+import com.ui.dialog.ModeDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -59,6 +60,17 @@ class CameraTest {
         server.backend.user(user.token).vipEnd = System.currentTimeMillis() + 86_400_000
         AdConfigManager.getInstance().userInfo = UserInfo().apply { isVip = 1 }
         assertEquals(TemplateDetailActivity::class.java.name, tapFirstTemplate())
+    }
+
+    @Test
+    fun choosingAnotherTemplateAsNonVipOpensTheVipPage() {
+        val camera = start<TemplateDetailActivity>(template(1))
+        camera.findViewById<TextView>(R.id.tv_template_choose).performClick()
+        idleMain()
+        val modes = (latestDialog() as ModeDialog).findViewById<RecyclerView>(R.id.rv_mode_list)
+        modes.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        assertEquals(VipActivity::class.java.name, camera.nextStarted())
+        assertEquals(5, camera.mode!!.id)
     }
 
     @Test
