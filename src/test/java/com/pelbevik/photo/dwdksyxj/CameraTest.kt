@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -71,6 +72,20 @@ class CameraTest {
         modes.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
         assertEquals(VipActivity::class.java.name, camera.nextStarted())
         assertEquals(5, camera.mode!!.id)
+    }
+
+    @Test
+    fun draggingMovesTheWatermarkAndKeepsItInsideThePreview() {
+        val camera = start<TemplateDetailActivity>(template(1))
+        idleMain()
+        val mark = camera.getCurrentTemplateView()!!
+        val preview = camera.findViewById<android.view.View>(R.id.fl_template_container)
+        fun touch(action: Int, x: Float, y: Float) = mark.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+        touch(MotionEvent.ACTION_DOWN, 100f, 100f)
+        touch(MotionEvent.ACTION_MOVE, 130f, 120f)
+        assertEquals(30 to 20, camera.mode!!.left to camera.mode!!.top)
+        touch(MotionEvent.ACTION_MOVE, 10_000f, -10_000f)
+        assertEquals(preview.width - mark.measuredWidth to 0, camera.mode!!.left to camera.mode!!.top)
     }
 
     @Test
