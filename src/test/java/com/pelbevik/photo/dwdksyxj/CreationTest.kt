@@ -11,15 +11,21 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.main.create.preview.CartoonComposeActivity
 import com.app.main.create.preview.FunctionListActivity
 import com.app.main.create.preview.PhotoSelectActivity
+import app.config.common.AdConfigManager
+import app.feature.core.cartoon.dialog.SaveSuccessDialog
+import app.common.util.DataStore as CacheManager
 import com.camera.ui.MainActivity
+import com.data.bean.UserInfo
 import com.evbelix.oosidjkzls.vip.VipActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class CreationTest {
@@ -62,7 +68,7 @@ class CreationTest {
     }
 
     @Test
-    fun theCartoonComesBackFromTheServerAndSavingAsNonVipOpensTheVipPage() {
+    fun theCartoonComesBackFromTheServerAndSavingIsForVipOnly() {
         val path = storePhoto()
         val cartoon = start<CartoonComposeActivity>(Intent().putExtra("homeDisplayType", 22).putExtra("imageUri", path))
         cartoon.findViewById<RelativeLayout>(R.id.ajyqcc).performClick()
@@ -75,5 +81,13 @@ class CreationTest {
 
         cartoon.findViewById<TextView>(R.id.wvrc_bfyg).performClick()
         assertEquals(VipActivity::class.java.name, cartoon.nextStarted())
+
+        AdConfigManager.getInstance().userInfo = UserInfo().apply { isVip = 1 }
+        Thread.sleep(2100) // the save button takes one tap in two seconds
+        cartoon.findViewById<TextView>(R.id.wvrc_bfyg).performClick()
+        idleMain()
+        assertTrue(latestDialog() is SaveSuccessDialog)
+        assertEquals(1, CacheManager.getInstance().getDataList<String>("templates").size)
+        assertTrue(File(CacheManager.getInstance().getDataList<String>("templates")[0]).length() > 0)
     }
 }
