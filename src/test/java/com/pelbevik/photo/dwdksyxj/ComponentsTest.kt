@@ -5,7 +5,9 @@ import android.graphics.Bitmap
 import android.view.KeyEvent
 import android.widget.TextView
 import app.common.SearchHistoryManager
+import app.dialog.popup.DeleteConfirmDialog
 import app.dialog.popup.PermissionDialog
+import app.dialog.popup.PermissionRequestDialog
 import app.image.compress.BitmapCallback
 import app.image.compress.BitmapUtils
 import org.junit.Assert.assertEquals
@@ -38,6 +40,33 @@ class ComponentsTest {
         val location = PermissionDialog(Robolectric.buildActivity(Activity::class.java).setup().get(), 3)
         location.show()
         assertEquals("位置权限使用说明", location.findViewById<TextView>(R.id.pohtwwm).text.toString())
+    }
+
+    @Test
+    fun confirmDialogsShowTheirTextAndConfirmOnlyThroughTheirConfirmButton() {
+        val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
+        var confirmed = 0
+        val request = PermissionRequestDialog(screen, 3).apply {
+            setCallback(object : PermissionRequestDialog.EventReporter {
+                override fun onConfirm() { confirmed++ }
+            })
+            show()
+        }
+        assertTrue(request.findViewById<TextView>(R.id.tv_request_content).text.contains("定位权限"))
+        request.findViewById<TextView>(R.id.tv_request_cancel).performClick()
+        assertFalse(request.isShowing)
+        assertEquals(0, confirmed)
+
+        val delete = DeleteConfirmDialog(screen, "删除这张图片？").apply {
+            setCallback(object : DeleteConfirmDialog.EventReporter {
+                override fun onConfirm() { confirmed++ }
+            })
+            show()
+        }
+        assertEquals("删除这张图片？", delete.findViewById<TextView>(R.id.tv_delete_hint).text.toString())
+        delete.findViewById<TextView>(R.id.tv_delete_confirm).performClick()
+        assertEquals(1, confirmed)
+        assertFalse(delete.isShowing)
     }
 
     @Test
