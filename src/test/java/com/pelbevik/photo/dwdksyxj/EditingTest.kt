@@ -8,6 +8,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.util.FileHelper
 import com.evbelix.oosidjkzls.camera.CropActivity
+import com.evbelix.oosidjkzls.camera.ImageEditActivity
+import com.evbelix.oosidjkzls.camera.StickerEditActivity
 import com.syneno.app.activity.JigsawPicPickActivity
 import com.syneno.app.activity.PicPreviewActivity
 import org.junit.Assert.assertEquals
@@ -33,6 +35,24 @@ class EditingTest {
         val result = FileHelper.decodeBitmap(shadowOf(crop).resultIntent.getStringExtra("imageUri"))!!
         assertEquals(40, result.width)
         assertEquals(40, result.height)
+    }
+
+    @Test
+    fun theEditHubOpensTheCropAndEachStickerEditorWithItsType() {
+        val path = storePhoto()
+        val hub = start<ImageEditActivity>(Intent().putExtra("imageUri", path))
+        hub.findViewById<TextView>(R.id.tiqa_time).performClick()
+        idleMain()
+        val crop = shadowOf(hub).nextStartedActivity
+        assertEquals(CropActivity::class.java.name, crop.component!!.className)
+        assertEquals(path, crop.getStringExtra("imageUri"))
+        for ((button, type) in listOf(R.id.vzrxm_jmxcno to 1, R.id.gjaz to 2, R.id.kiwxf_yvajusw to 3)) {
+            hub.findViewById<TextView>(button).performClick()
+            idleMain()
+            val editor = shadowOf(hub).nextStartedActivity
+            assertEquals(StickerEditActivity::class.java.name, editor.component!!.className)
+            assertEquals(type, editor.getIntExtra("edit_type", 0))
+        }
     }
 
     @Test
