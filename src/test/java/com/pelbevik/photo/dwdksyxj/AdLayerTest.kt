@@ -49,13 +49,14 @@ class AdLayerTest {
     @Test
     fun facadeWithoutEntryShowsTheDefaultUnitAndReportsShowAndClose() {
         val events = mutableListOf<String>()
+        val recorder = object : ResourceCallback {
+            override fun onRewardFinish(code: Int, msg: String?) { events += "reward" }
+            override fun onClose() { events += "close" }
+            override fun onError() { events += "error" }
+            override fun onShow() { events += "show" }
+        }
         AdConfigKeys.EventReporter(activity, null).setAdType(5).setContainer(FrameLayout(activity))
-            .setCallback(object : ResourceCallback {
-                override fun onRewardFinish(code: Int, msg: String?) { events += "reward" }
-                override fun onClose() { events += "close" }
-                override fun onError() { events += "error" }
-                override fun onShow() { events += "show" }
-            }).build().start()
+            .setCallback(recorder).build().start()
         idle()
         assertEquals(listOf("show"), events)
         val reports = ShadowLog.getLogsForTag("BasisTask").map { it.msg }
@@ -64,12 +65,7 @@ class AdLayerTest {
         assertTrue(reports.any { "report_type=1" in it && "YOUR_TOPON_DEFAULT_NATIVE_ID" in it })
 
         events.clear()
-        AdConfigKeys.EventReporter(activity, null).setAdType(9).setCallback(object : ResourceCallback {
-            override fun onRewardFinish(code: Int, msg: String?) { events += "reward" }
-            override fun onClose() { events += "close" }
-            override fun onError() { events += "error" }
-            override fun onShow() { events += "show" }
-        }).build().start()
+        AdConfigKeys.EventReporter(activity, null).setAdType(9).setCallback(recorder).build().start()
         idle()
         assertEquals(listOf("show", "reward", "close"), events)
         assertTrue(ShadowLog.getLogsForTag("BasisTask").any { "report_type=4" in it.msg && "YOUR_TOPON_DEFAULT_REWARD_VIDEO_ID" in it.msg })

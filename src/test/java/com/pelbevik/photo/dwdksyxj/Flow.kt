@@ -51,3 +51,13 @@ fun storePhoto(name: String = "red.png", color: Int = android.graphics.Color.RED
         return it.getString(0)
     }
 }
+
+/** The main screen's Mine tab, once it has been opened. */
+fun com.camera.ui.MainActivity.mine(): com.evbelix.oosidjkzls.account.MineFragment =
+    supportFragmentManager.fragments.filterIsInstance<com.evbelix.oosidjkzls.account.MineFragment>().single()
+
+/** The Mine tab's menu row with this title. */
+fun com.evbelix.oosidjkzls.account.MineFragment.row(title: String) =
+    requireView().findViewById<android.widget.LinearLayout>(R.id.ll_mine_menu).let { menu ->
+        (0 until menu.childCount).map { menu.getChildAt(it) as android.widget.TextView }.first { it.text == title }
+    }

@@ -41,9 +41,8 @@ class LoginTest {
         val main = start<MainActivity>()
         main.findViewById<LinearLayout>(R.id.xylupv_yfxsrz).performClick()
         idleMain()
-        val mine = main.supportFragmentManager.fragments.filterIsInstance<com.evbelix.oosidjkzls.account.MineFragment>().single()
-        val menu = mine.requireView().findViewById<LinearLayout>(R.id.ll_mine_menu)
-        (0 until menu.childCount).map { menu.getChildAt(it) as TextView }.first { it.text == "登录" }.performClick()
+        val mine = main.mine()
+        mine.row("登录").performClick()
         assertEquals(LoginActivity::class.java.name, main.nextStarted())
 
         val login = start<LoginActivity>()

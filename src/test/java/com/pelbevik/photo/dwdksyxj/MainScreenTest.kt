@@ -14,7 +14,6 @@ import com.camera.ui.MainActivity
 import com.core.model.ApiResult
 import com.data.bean.EventMessage
 import com.data.bean.UserInfo
-import com.evbelix.oosidjkzls.account.MineFragment
 import com.pelbevik.photo.dwdksyxj.R
 import com.ui.dialog.LoginTipDialog
 import com.ui.dialog.SelectQuitDialog
@@ -45,12 +44,6 @@ class MainScreenTest {
 
     private fun MainActivity.tab(id: Int) = findViewById<LinearLayout>(id).performClick().also { idleMain() }
 
-    private fun MainActivity.mine(): MineFragment = supportFragmentManager.fragments.filterIsInstance<MineFragment>().single()
-
-    private fun MineFragment.row(title: String) =
-        requireView().findViewById<LinearLayout>(R.id.ll_mine_menu).let { menu ->
-            (0 until menu.childCount).map { menu.getChildAt(it) as TextView }.first { it.text == title }
-        }
 
     @Test
     fun tabsSwitchAndKeepTheirFragmentsAndDoubleBackExits() {
@@ -121,12 +114,7 @@ class MainScreenTest {
     @Test
     fun logOutEndsTheSessionAndRebuildsTheMenu() {
         tourist()
-        val repository = AuthRepository()
-        runBlocking { repository.getSMS(emptyMap(), "13900139000", "login") }
-        val code = server.backend.lastSmsCode("13900139000")
-        val user = (runBlocking { repository.login(mapOf("deviceId" to "device-main"), "13900139000", code) } as ApiResult.Success).data!!
-        PrefsStore.putString("access_token", user.token)
-        AdConfigManager.getInstance().userInfo = user
+        val user = signIn(server.backend, "13900139000")
         val main = start<MainActivity>()
         main.tab(R.id.xylupv_yfxsrz)
         val mine = main.mine()
