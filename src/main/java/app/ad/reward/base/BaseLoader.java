@@ -19,6 +19,7 @@ import com.anythink.splashad.api.ATSplashAdListener;
 import com.lorretec.basis.fore.ent.BasisEntry;
 
 import app.ad.reward.SplashCallback;
+import lib.core.ads.config.AdConfigKeys;
 
 /**
  * Loads one ad of a kind through the ad SDK and shows it, telling the facade's listener each step.
@@ -77,6 +78,15 @@ public abstract class BaseLoader {
         if (adType == REWARD || adType == SPLASH) return adType;
         if (adType >= 1 && adType <= 3) return INTERSTITIAL;
         return NATIVE;
+    }
+
+    /** Shows this ad type's unit of a set: the splash always uses the splash unit. */
+    protected void showUnitOf(String rewardId, String interstitialId, String nativeId) {
+        int kind = kindOf(adType);
+        show(kind, kind == REWARD ? rewardId
+                : kind == SPLASH ? AdConfigKeys.activity
+                : kind == INTERSTITIAL ? interstitialId
+                : nativeId);
     }
 
     protected void show(int kind, String unitId) {

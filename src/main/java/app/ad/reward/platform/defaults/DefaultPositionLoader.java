@@ -9,11 +9,6 @@ import lib.core.ads.config.AdConfigKeys;
 public class DefaultPositionLoader extends BaseLoader {
     @Override
     public void start() {
-        int kind = kindOf(adType);
-        String unitId = kind == REWARD ? AdConfigKeys.defaultRewardVideoId
-                : kind == SPLASH ? AdConfigKeys.activity
-                : kind == INTERSTITIAL ? AdConfigKeys.defaultInterstitialId
-                : AdConfigKeys.defaultNativeId;
-        show(kind, unitId);
+        showUnitOf(AdConfigKeys.defaultRewardVideoId, AdConfigKeys.defaultInterstitialId, AdConfigKeys.defaultNativeId);
     }
 }

@@ -9,11 +9,6 @@ import lib.core.ads.config.AdConfigKeys;
 public class OutsidePositionLoader extends BaseLoader {
     @Override
     public void start() {
-        int kind = kindOf(adType);
-        String unitId = kind == REWARD ? AdConfigKeys.outRewardVideoId
-                : kind == SPLASH ? AdConfigKeys.activity
-                : kind == INTERSTITIAL ? AdConfigKeys.outInterstitialId
-                : AdConfigKeys.outNativeId;
-        show(kind, unitId);
+        showUnitOf(AdConfigKeys.outRewardVideoId, AdConfigKeys.outInterstitialId, AdConfigKeys.outNativeId);
     }
 }
