@@ -3,7 +3,9 @@ package com.pelbevik.photo.dwdksyxj
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.provider.MediaStore
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -11,6 +13,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.main.create.preview.CartoonComposeActivity
 import com.app.main.create.preview.FunctionListActivity
 import com.app.main.create.preview.PhotoSelectActivity
+import com.app.main.create.preview.PictureCompositionActivity
+import com.app.main.create.preview.VideoPreviewActivity
+import com.app.ui.widget.dialog.AgeSelectDialog
 import app.config.common.AdConfigManager
 import app.feature.core.cartoon.dialog.SaveSuccessDialog
 import app.common.util.DataStore as CacheManager
@@ -50,21 +55,74 @@ class CreationTest {
     }
 
     @Test
-    fun theChosenPhotoGoesOnAndNothingChosenShowsTheToast() {
+    fun theChosenPhotoGoesOnByTypeAndNothingChosenShowsTheToast() {
         val path = storePhoto()
-        val select = start<PhotoSelectActivity>(Intent().putExtra("homeDisplayType", 22))
-        select.findViewById<TextView>(R.id.next_step).performClick()
-        idleMain()
+        fun choose(type: Int, pick: Boolean = true) = start<PhotoSelectActivity>(Intent().putExtra("homeDisplayType", type)).also { select ->
+            val list = select.findViewById<RecyclerView>(R.id.photo_list)
+            if (pick) list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.select_photo).performClick()
+            select.findViewById<TextView>(R.id.next_step).performClick()
+            idleMain()
+        }
+        choose(22, pick = false)
         assertEquals("未选择照片", ShadowToast.getTextOfLatestToast())
 
-        val list = select.findViewById<RecyclerView>(R.id.photo_list)
-        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.select_photo).performClick()
-        Thread.sleep(2100) // the next button takes one tap in two seconds
-        select.findViewById<TextView>(R.id.next_step).performClick()
-        idleMain()
+        val screens = mapOf(22 to CartoonComposeActivity::class.java, 9 to PictureCompositionActivity::class.java,
+            6 to PictureCompositionActivity::class.java, 1 to VideoPreviewActivity::class.java)
+        for ((type, screen) in screens) {
+            val opened = shadowOf(choose(type)).nextStartedActivity
+            assertEquals(screen.name, opened.component!!.className)
+            assertEquals(type, opened.getIntExtra("homeDisplayType", 0))
+            assertEquals(path, opened.getStringExtra("imageUri"))
+        }
+
+        // the age change asks for the age first
+        val select = choose(4)
+        val ages = latestDialog() as AgeSelectDialog
+        (ages.findViewById<ViewGroup>(R.id.jjkyoq_cqbfv).getChildAt(0) as ViewGroup).getChildAt(1).performClick()
+        ages.findViewById<TextView>(R.id.cpyzr).performClick()
         val opened = shadowOf(select).nextStartedActivity
-        assertEquals(CartoonComposeActivity::class.java.name, opened.component!!.className)
-        assertEquals(path, opened.getStringExtra("imageUri"))
+        assertEquals(PictureCompositionActivity::class.java.name, opened.component!!.className)
+        assertEquals(70, opened.getIntExtra("target_age", 0))
+    }
+
+    @Test
+    fun aStyleComesBackFromTheServerAndIsSaved() {
+        val path = storePhoto()
+        val style = start<PictureCompositionActivity>(Intent().putExtra("homeDisplayType", 9).putExtra("imageUri", path))
+        style.findViewById<View>(R.id.otaeo_ptwxs).performClick()
+        waitUntil { style.previewBitmap1 != null }
+        val pixel = style.previewBitmap1!!.getPixel(5, 5)
+        assertEquals(Color.red(pixel), Color.blue(pixel))
+
+        val saved = CacheManager.getInstance().getDataList<String>("templates").size
+        style.findViewById<View>(R.id.nohsxxy).performClick()
+        idleMain()
+        assertTrue(latestDialog() is SaveSuccessDialog)
+        val templates = CacheManager.getInstance().getDataList<String>("templates")
+        assertEquals(saved + 1, templates.size)
+        assertTrue(File(templates[0]).length() > 0)
+    }
+
+    @Test
+    fun theVideoComesBackFromTheServerAndSavingIsForVipOnly() {
+        val path = storePhoto()
+        val video = start<VideoPreviewActivity>(Intent().putExtra("homeDisplayType", 1).putExtra("imageUri", path))
+        val result = VideoPreviewActivity::class.java.getDeclaredField("videoFile").apply { isAccessible = true }
+        waitUntil { result.get(video) != null }
+        assertTrue((result.get(video) as File).length() > 0)
+        assertEquals(View.VISIBLE, video.findViewById<View>(R.id.tsxdxwy_xgcuv).visibility)
+
+        video.findViewById<TextView>(R.id.ztdny).performClick()
+        assertEquals(VipActivity::class.java.name, video.nextStarted())
+
+        AdConfigManager.getInstance().userInfo = UserInfo().apply { isVip = 1 }
+        Thread.sleep(600) // the save button takes one tap in half a second
+        video.findViewById<TextView>(R.id.ztdny).performClick()
+        idleMain()
+        assertTrue(latestDialog() is SaveSuccessDialog)
+        val videos = video.contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null,
+            "${MediaStore.MediaColumns.MIME_TYPE} = ?", arrayOf("video/mp4"), null)!!
+        videos.use { assertEquals(1, it.count) }
     }
 
     @Test
