@@ -3,10 +3,20 @@ package com.pelbevik.photo.dwdksyxj
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
+import android.graphics.Point
+import android.provider.MediaStore
 import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.util.FileHelper
+import app.config.common.AdConfigManager
+import com.data.bean.ColorBean
+import com.data.bean.UserInfo
+import com.dranevex.client.ui.choosepic.ChoosePicActivity
+import com.evbelix.oosidjkzls.ubcashdfj.MainActivity as ColourEditor
+import com.evbelix.oosidjkzls.vip.VipActivity
 import com.evbelix.oosidjkzls.camera.CropActivity
 import com.evbelix.oosidjkzls.camera.ImageEditActivity
 import com.evbelix.oosidjkzls.camera.StickerEditActivity
@@ -17,6 +27,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -84,5 +96,57 @@ class EditingTest {
         assertEquals(2 * collage.width, collage.height)
         preview.findViewById<TextView>(R.id.tv_preview_save).performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(preview).resultCode)
+    }
+
+    @Test
+    fun textAndStickerSavedByVipGoToTheAlbumAndANonVipSaveOpensTheVipPage() {
+        val path = storePhoto()
+        fun editor(type: Int) = start<StickerEditActivity>(Intent().putExtra("edit_type", type).putExtra("imageUri", path)).also { idleMain() }
+        fun photos() = RuntimeEnvironment.getApplication().contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+            null, null, null, null)!!.use { it.count }
+
+        val gate = editor(1)
+        gate.findViewById<TextView>(R.id.wvrc_bfyg).performClick()
+        val vip = shadowOf(gate).nextStartedActivityForResult
+        assertEquals(VipActivity::class.java.name, vip.intent.component!!.className)
+        assertEquals(1001, vip.requestCode)
+        assertEquals(1, photos())
+
+        AdConfigManager.getInstance().userInfo = UserInfo().apply { isVip = 1 }
+        val text = editor(1)
+        text.findViewById<EditText>(R.id.pllayq).setText("你好")
+        text.findViewById<ImageView>(R.id.jeuqrv_rhqrwg).performClick()
+        val sticker = editor(2)
+        sticker.findViewById<RecyclerView>(R.id.snufjs).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        for (screen in listOf(text, sticker)) {
+            screen.findViewById<TextView>(R.id.wvrc_bfyg).performClick()
+            idleMain()
+            assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
+            assertEquals(200, shadowOf(screen).resultCode)
+        }
+        assertEquals(3, photos())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theColourEditorGetsTheUploadedPhotoAndChangesItsColour() {
+        storePhoto(width = 40, height = 20)
+        val choose = start<ChoosePicActivity>(Intent().putExtra("colorBean", ColorBean("#FFFFFF", "白", false)).putExtra("size", Point(30, 40)))
+        choose.findViewById<RecyclerView>(R.id.uvymr_xres).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.vchfru).performClick()
+        choose.findViewById<TextView>(R.id.lqguied_zfcr).performClick()
+        waitUntil { shadowOf(choose).peekNextStartedActivity() != null }
+        val opened = shadowOf(choose).nextStartedActivity
+        assertEquals(ColourEditor::class.java.name, opened.component!!.className)
+
+        val editor = start<ColourEditor>(opened)
+        val photo = editor.result()!!
+        assertEquals(30, photo.width)
+        assertEquals(40, photo.height)
+        assertEquals(Color.WHITE, photo.getPixel(15, 2)) // above the photo, the chosen colour
+        val grey = photo.getPixel(15, 38) // the photo as the replacement renders it
+        assertEquals(Color.red(grey), Color.blue(grey))
+
+        editor.findViewById<RecyclerView>(R.id.rv_editor_colors).findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        assertEquals(Color.parseColor("#E23838"), editor.result()!!.getPixel(15, 2))
     }
 }
