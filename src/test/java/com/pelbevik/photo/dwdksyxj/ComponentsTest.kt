@@ -1,11 +1,16 @@
 package com.pelbevik.photo.dwdksyxj
 
 import android.app.Activity
+import android.app.NotificationChannel
+import android.app.NotificationManager
 import android.graphics.Bitmap
 import android.view.KeyEvent
 import android.widget.TextView
+import androidx.exifinterface.media.ExifInterface
+import app.common.NotificationHelper
 import app.common.SearchHistoryManager
 import app.dialog.popup.DeleteConfirmDialog
+import app.dialog.popup.DismissDialog
 import app.dialog.popup.PermissionDialog
 import app.dialog.popup.PermissionRequestDialog
 import app.image.compress.BitmapCallback
@@ -18,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,7 +49,7 @@ class ComponentsTest {
     }
 
     @Test
-    fun confirmDialogsShowTheirTextAndConfirmOnlyThroughTheirConfirmButton() {
+    fun confirmDialogsShowTheirTextAndConfirmOnlyThroughTheirConfirmButtonAndTheNoticeCloses() {
         val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
         var confirmed = 0
         val request = PermissionRequestDialog(screen, 3).apply {
@@ -67,6 +73,10 @@ class ComponentsTest {
         delete.findViewById<TextView>(R.id.tv_delete_confirm).performClick()
         assertEquals(1, confirmed)
         assertFalse(delete.isShowing)
+
+        val notice = DismissDialog(screen).apply { show() }
+        notice.findViewById<TextView>(R.id.iuuxgat).performClick()
+        assertFalse(notice.isShowing)
     }
 
     @Test
@@ -97,5 +107,31 @@ class ComponentsTest {
         })
         assertEquals(40, merged!!.width)
         assertEquals(40, merged!!.height)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPhotoTakenSidewaysIsTurnedByItsExifOrientation() {
+        val file = File(org.robolectric.RuntimeEnvironment.getApplication().cacheDir, "side.jpg")
+        file.outputStream().use { Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        assertEquals(40, BitmapUtils.decodeFileOriented(file)!!.width)
+        ExifInterface(file).apply {
+            setAttribute(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_ROTATE_90.toString())
+            saveAttributes()
+        }
+        val turned = BitmapUtils.decodeFileOriented(file)!!
+        assertEquals(20, turned.width)
+        assertEquals(40, turned.height)
+    }
+
+    @Test
+    fun aNotificationChannelCountsAsEnabledOnlyOnceItExistsWithAnImportance() {
+        val context = org.robolectric.RuntimeEnvironment.getApplication()
+        val manager = context.getSystemService(NotificationManager::class.java)
+        assertFalse(NotificationHelper.isChannelEnabled(context, "news"))
+        manager.createNotificationChannel(NotificationChannel("news", "news", NotificationManager.IMPORTANCE_DEFAULT))
+        assertTrue(NotificationHelper.isChannelEnabled(context, "news"))
+        manager.createNotificationChannel(NotificationChannel("quiet", "quiet", NotificationManager.IMPORTANCE_NONE))
+        assertFalse(NotificationHelper.isChannelEnabled(context, "quiet"))
     }
 }
