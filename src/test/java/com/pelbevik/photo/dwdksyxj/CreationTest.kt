@@ -20,6 +20,8 @@ import app.config.common.AdConfigManager
 import app.feature.core.cartoon.dialog.SaveSuccessDialog
 import app.common.util.DataStore as CacheManager
 import com.camera.ui.MainActivity
+import com.evbelix.oosidjkzls.ubcashdfj.ShareActivity
+import com.syneno.app.activity.JigsawPicPickActivity
 import com.data.bean.UserInfo
 import com.evbelix.oosidjkzls.vip.VipActivity
 import org.junit.Assert.assertEquals
@@ -38,7 +40,7 @@ class CreationTest {
     val server = BackendRule()
 
     @Test
-    fun eachTileReachesPhotoSelectWithItsType() {
+    fun eachTileReachesPhotoSelectWithItsTypeAndShareOpensTheShareSheet() {
         val main = start<MainActivity>()
         main.findViewById<LinearLayout>(R.id.ayedcwl_movr).performClick()
         idleMain()
@@ -52,6 +54,14 @@ class CreationTest {
             function.findViewById<TextView>(R.id.tv_function_start).performClick()
             assertEquals(type, shadowOf(function).nextStartedActivity.getIntExtra("homeDisplayType", 0))
         }
+        main.findViewById<View>(R.id.zakz).performClick()
+        assertEquals(JigsawPicPickActivity::class.java.name, main.nextStarted())
+        main.findViewById<View>(R.id.eohc_igfcj).performClick()
+        val share = start<ShareActivity>(shadowOf(main).nextStartedActivity)
+        share.findViewById<TextView>(R.id.tv_share_app).performClick()
+        val sheet = shadowOf(share).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, sheet.action)
+        assertTrue(sheet.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.isNotEmpty())
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.evbelix.oosidjkzls.ubcashdfj.MainActivity as ColourEditor
 import com.evbelix.oosidjkzls.vip.VipActivity
 import com.evbelix.oosidjkzls.camera.CropActivity
 import com.evbelix.oosidjkzls.camera.ImageEditActivity
+import com.evbelix.oosidjkzls.camera.ImagePickerActivity
 import com.evbelix.oosidjkzls.camera.StickerEditActivity
 import com.syneno.app.activity.JigsawPicPickActivity
 import com.syneno.app.activity.PicPreviewActivity
@@ -47,6 +48,21 @@ class EditingTest {
         val result = FileHelper.decodeBitmap(shadowOf(crop).resultIntent.getStringExtra("imageUri"))!!
         assertEquals(40, result.width)
         assertEquals(40, result.height)
+    }
+
+    @Test
+    fun theHomeTabsAlbumImportOpensTheEditHubWithTheChosenPhoto() {
+        val path = storePhoto()
+        val main = start<com.camera.ui.MainActivity>()
+        main.findViewById<ImageView>(R.id.tibcsz).performClick()
+        idleMain()
+        val picker = start<ImagePickerActivity>(shadowOf(main).nextStartedActivity)
+        // the first tile is the camera, the photos follow
+        picker.findViewById<RecyclerView>(R.id.uvymr_xres).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.vchfru).performClick()
+        picker.findViewById<TextView>(R.id.lqguied_zfcr).performClick()
+        val opened = shadowOf(picker).nextStartedActivity
+        assertEquals(ImageEditActivity::class.java.name, opened.component!!.className)
+        assertEquals(path, opened.getStringExtra("imageUri"))
     }
 
     @Test
