@@ -16,6 +16,7 @@ import com.data.bean.ColorBean
 import com.data.bean.UserInfo
 import com.dranevex.client.ui.choosepic.ChoosePicActivity
 import com.evbelix.oosidjkzls.ubcashdfj.MainActivity as ColourEditor
+import com.evbelix.oosidjkzls.ubcashdfj.rrttyfu.ColorPickerDialog
 import com.evbelix.oosidjkzls.vip.VipActivity
 import com.evbelix.oosidjkzls.camera.CropActivity
 import com.evbelix.oosidjkzls.camera.ImageEditActivity
@@ -24,6 +25,7 @@ import com.evbelix.oosidjkzls.camera.StickerEditActivity
 import com.syneno.app.activity.JigsawPicPickActivity
 import com.syneno.app.activity.PicPreviewActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -164,5 +166,12 @@ class EditingTest {
 
         editor.findViewById<RecyclerView>(R.id.rv_editor_colors).findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         assertEquals(Color.parseColor("#E23838"), editor.result()!!.getPixel(15, 2))
+
+        editor.findViewById<TextView>(R.id.tv_editor_more).performClick()
+        val picker = latestDialog() as ColorPickerDialog
+        idleMain()
+        picker.findViewById<RecyclerView>(R.id.qycco).findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        assertEquals("#0C71FF", editor.color)
+        assertFalse(picker.isShowing)
     }
 }

@@ -53,7 +53,10 @@ class VipPageTest {
     @Test
     fun pageListsTheServersPrices() {
         signIn(server.backend)
-        assertEquals(3, page().findViewById<RecyclerView>(R.id.ijntua_ykdlze).adapter!!.itemCount)
+        val prices = page().findViewById<RecyclerView>(R.id.ijntua_ykdlze)
+        idleMain()
+        assertEquals(3, prices.adapter!!.itemCount)
+        assertEquals(3, prices.childCount) // each price shows as a row
     }
 
     @Test
