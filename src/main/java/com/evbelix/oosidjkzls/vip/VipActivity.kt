@@ -470,7 +470,7 @@ class VipActivity : ViewModelActivity<VipViewModel>() {
             AgreementDialog(this, currentPayPrice!!.vipGrade).apply {
                 setCallback(object : AgreementDialog.Callback {
                     override fun onAgree() {
-                        val payAgree: CheckBox = findViewById<CheckBox>(R.id.rybzom_tazng)
+                        val payAgree: CheckBox = this@VipActivity.findViewById<CheckBox>(R.id.rybzom_tazng)
                         payAgree.isChecked = true
                     }
                 })

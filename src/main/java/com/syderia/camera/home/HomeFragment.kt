@@ -50,7 +50,8 @@ open class HomeFragment : LazyLoadFragment() {
     private var waterMarkTypeAdapter: WaterMarkTypeAdapter? = null
     private var waterMarkAdapter: WaterMarkAdapter? = null
     private var bannerImageAdapter: BannerImageAdapter? = null
-    private var dataList : MutableList<TemplateCategory> = mutableListOf()
+    /** The template categories; the template camera offers the same templates. */
+    var dataList : MutableList<TemplateCategory> = mutableListOf()
     /**
      * Builds every category before any view exists. Item ids run 1 to 73 without gaps across all
      * categories. Some labels repeat under different ids, so an item is identified by its id, not

@@ -29,6 +29,7 @@ import com.helper.ext.isVip
 import com.helper.permission.checkPermission
 import com.helper.permission.getPermissionLocation
 import com.pelbevik.photo.dwdksyxj.R
+import com.syderia.camera.home.HomeFragment
 import com.ui.dialog.ModeDialog
 import java.io.File
 import java.text.SimpleDateFormat
@@ -132,7 +133,7 @@ class TemplateDetailActivity : BaseProgressActivity() {
     fun getCurrentTemplateView(): View? = findViewById<FrameLayout>(R.id.fl_template_container).getChildAt(0)
 
     private fun openModeDialog() {
-        val modes = (1..73).map { CityItem(it, it == mode?.id, "模板$it", 0) }
+        val modes = HomeFragment().dataList.flatMap { it.waterMarks }.onEach { it.select = it.id == mode?.id }
         val handler = ModeSelectListener(this)
         modeDialog = ModeDialog(this, modes).apply {
             setEventReporter(object : ModeDialog.EventReporter {
@@ -141,7 +142,10 @@ class TemplateDetailActivity : BaseProgressActivity() {
                     if (isVip()) showTemplate()
                 }
 
-                override fun onDismissed() = handler.onDismissed()
+                override fun onDismissed() {
+                    handler.onDismissed()
+                    clearSelection()
+                }
             })
             show()
         }
@@ -157,9 +161,10 @@ class TemplateDetailActivity : BaseProgressActivity() {
         }
     }
 
+    /** No template chosen: the default one (template 0) goes back in the container. */
     fun clearSelection() {
         mode = null
-        selectedIndex = 0
+        showTemplate()
     }
 
     /** Puts the watermark back in its first place. */

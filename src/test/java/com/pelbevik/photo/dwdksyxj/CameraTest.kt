@@ -75,6 +75,36 @@ class CameraTest {
     }
 
     @Test
+    fun theShutterSavesAfterABurstCycleAndAfterADismissedChoice() {
+        val cycled = start<TemplateDetailActivity>(template(3))
+        repeat(3) { cycled.findViewById<TextView>(R.id.tv_shot_mode).performClick() }
+        assertEquals(1, cycled.shotCount)
+        cycled.findViewById<ImageView>(R.id.iv_shutter).performClick()
+        waitUntil { cycled.savedPaths.size == 1 }
+        cycled.getCurrentTemplateView()!!.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 5f, 5f, 0))
+
+        val dismissed = start<TemplateDetailActivity>(template(2))
+        dismissed.findViewById<TextView>(R.id.tv_template_choose).performClick()
+        idleMain()
+        latestDialog()!!.dismiss()
+        dismissed.findViewById<ImageView>(R.id.iv_shutter).performClick()
+        waitUntil { dismissed.savedPaths.size == 1 }
+    }
+
+    @Test
+    fun aVipChoiceShowsTheTemplatesOwnTitle() {
+        AdConfigManager.getInstance().userInfo = UserInfo().apply { isVip = 1 }
+        val camera = start<TemplateDetailActivity>(template(1))
+        camera.findViewById<TextView>(R.id.tv_template_choose).performClick()
+        idleMain()
+        val modes = (latestDialog() as ModeDialog).findViewById<RecyclerView>(R.id.rv_mode_list)
+        assertEquals(73, modes.adapter!!.itemCount)
+        modes.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        val lines = camera.getCurrentTemplateView() as android.widget.LinearLayout
+        assertEquals("客服小兔", (lines.getChildAt(0) as TextView).text.toString())
+    }
+
+    @Test
     fun draggingMovesTheWatermarkAndKeepsItInsideThePreview() {
         val camera = start<TemplateDetailActivity>(template(1))
         idleMain()

@@ -42,6 +42,7 @@ class LauncherTest {
         val dialog = latestDialog() as AgreementDialog
         assertFalse(UMConfigure.inited)
         dialog.findViewById<TextView>(R.id.tv_yes).performClick()
+        assertFalse(dialog.isShowing)
         assertTrue(AppPrefs.agreementStatus)
         assertTrue(UMConfigure.inited)
         waitUntil { splash.isFinishing }

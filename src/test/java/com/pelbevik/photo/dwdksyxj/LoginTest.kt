@@ -1,5 +1,6 @@
 package com.pelbevik.photo.dwdksyxj
 
+import android.content.Intent
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -9,6 +10,8 @@ import app.util.common.PrefsStore
 import com.camera.ui.MainActivity
 import com.client.ui.login.LoginActivity
 import com.client.ui.login.PhoneInputActivity
+import com.client.ui.login.VerifyCodeActivity
+import com.client.ui.login.widget.PinCodeView
 import core.utils.helper.auth.AuthLoginHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -90,6 +93,16 @@ class LoginTest {
         idleMain()
         assertEquals(AuthLoginHelper.UNAVAILABLE, ShadowToast.getTextOfLatestToast())
         assertFalse(login.isFinishing)
+    }
+
+    @Test
+    fun theCodeScreenBindsThePhoneThroughTheBackend() {
+        val screen = start<VerifyCodeActivity>(Intent().putExtra("phone", phone).putExtra("wxLoginUuid", "wx-1"))
+        assertEquals("验证码已发送至 +86 $phone", screen.findViewById<TextView>(R.id.hxoqncm_zxvft).text.toString())
+        waitUntil { server.backend.smsLog.isNotEmpty() }
+        screen.findViewById<PinCodeView>(R.id.txqoln_bjjlpd).setText(server.backend.lastSmsCode(phone))
+        waitUntil { screen.isFinishing }
+        assertEquals(phone, server.backend.user(PrefsStore.getString("access_token")).phone)
     }
 
     @Test

@@ -1,15 +1,18 @@
 package com.pelbevik.photo.dwdksyxj
 
 import android.app.Activity
+import android.os.Looper
 import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.pay.AliPayHelper
 import app.common.pay.WxPayHelper
 import app.dialog.popup.AgreementDialog
 import app.dialog.popup.VipBarrageDialog
 import app.dialog.popup.VipPaymentDialog
+import com.barrage.widget.view.BarrageView
 import com.data.bean.EventMessage
 import com.evbelix.oosidjkzls.vip.VipActivity
 import com.pelbevik.photo.dwdksyxj.R
@@ -98,8 +101,10 @@ class VipPageTest {
         val page = page()
         page.findViewById<LinearLayout>(R.id.yuzzg).performClick()
         page.findViewById<ImageView>(R.id.dddlex).performClick()
-        assertTrue(latestDialog() is AgreementDialog)
+        val agreement = latestDialog() as AgreementDialog
         assertTrue(server.backend.orders.isEmpty())
+        agreement.findViewById<TextView>(R.id.adizbnc_gqzfozi).performClick()
+        assertTrue(page.findViewById<CheckBox>(R.id.rybzom_tazng).isChecked)
     }
 
     @Test
@@ -108,6 +113,9 @@ class VipPageTest {
         val page = page()
         page.onBackPressed()
         val retention = latestDialog() as VipBarrageDialog
+        // the barrage adds a line every 200 ms; its lines fly on the animation clock, which runs a task at a time
+        repeat(30) { shadowOf(Looper.getMainLooper()).runOneTask() }
+        assertTrue(retention.findViewById<BarrageView>(R.id.tuith).childCount > 0)
         assertFalse(page.isFinishing)
         retention.listener!!.onSecondaryClick()
         assertTrue(page.isFinishing)

@@ -27,8 +27,12 @@ class SplashActivity : BaseProgressActivity() {
             start()
             return
         }
-        AgreementDialog.show(this, object : AgreementDialog.AgreementCallBack {
-            override fun onAgree() = SplashAgreementCallback(true, this@SplashActivity).onConfirm()
+        var dialog: AgreementDialog? = null
+        dialog = AgreementDialog.show(this, object : AgreementDialog.AgreementCallBack {
+            override fun onAgree() {
+                dialog?.dismiss()
+                SplashAgreementCallback(true, this@SplashActivity).onConfirm()
+            }
 
             override fun onRefuse() = SplashAgreementCallback(false, this@SplashActivity).onConfirm()
         })
