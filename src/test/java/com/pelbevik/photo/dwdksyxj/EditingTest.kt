@@ -146,6 +146,16 @@ class EditingTest {
     }
 
     @Test
+    fun theBrushsEraseToggleSwitchesErasingOnAndOff() {
+        val brush = start<StickerEditActivity>(Intent().putExtra("edit_type", 3).putExtra("imageUri", storePhoto()))
+        val toggle = brush.findViewById<TextView>(R.id.taawhh_qltje)
+        toggle.performClick()
+        assertEquals("退出擦除", toggle.text.toString())
+        toggle.performClick()
+        assertEquals("擦除", toggle.text.toString())
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theColourEditorGetsTheUploadedPhotoAndChangesItsColour() {
         storePhoto(width = 40, height = 20)
