@@ -7,6 +7,7 @@ package common.util.core
 import android.app.Activity
 import android.view.Gravity
 import android.view.ViewGroup
+import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 
@@ -19,7 +20,12 @@ object LiveChatHelper {
             text = "在线客服"
             gravity = Gravity.CENTER
             setOnClickListener { Toast.makeText(activity, "在线客服暂不可用", Toast.LENGTH_SHORT).show() }
-        }, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        }, RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+            // at the end of the bar, clear of its back button
+            addRule(RelativeLayout.ALIGN_PARENT_END)
+            addRule(RelativeLayout.CENTER_VERTICAL)
+            marginEnd = 24
+        })
     }
 
     private const val TAG = "live_chat_button"

@@ -2,6 +2,7 @@ package com.pelbevik.photo.dwdksyxj
 
 import android.os.Looper
 import android.widget.EditText
+import android.widget.RadioButton
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.base.config.AppPrefs
@@ -42,9 +43,11 @@ class AccountTest {
         assertTrue(server.backend.feedback.isEmpty())
 
         page.findViewById<EditText>(R.id.ppjo_pnfjunb).setText("水印模板不能保存")
+        page.findViewById<RadioButton>(R.id.xkoadr).performClick()
         page.findViewById<TextView>(R.id.osyfmhm_zdnanvq).performClick()
         waitUntil { page.isFinishing }
         assertEquals("水印模板不能保存", server.backend.feedback.single().get("content").asString)
+        assertEquals(2, server.backend.feedback.single().get("feedbackType").asInt)
     }
 
     @Test

@@ -117,7 +117,8 @@ class VipPageTest {
         repeat(30) { shadowOf(Looper.getMainLooper()).runOneTask() }
         assertTrue(retention.findViewById<BarrageView>(R.id.tuith).childCount > 0)
         assertFalse(page.isFinishing)
-        retention.listener!!.onSecondaryClick()
+        retention.findViewById<TextView>(R.id.wooyb_edymcdu).performClick()
+        idleMain()
         assertTrue(page.isFinishing)
         // the permanent package: 6800 for 9800, shown as "6.9" off
         assertEquals("6.9", shadowOf(page).resultIntent.getStringExtra("discount"))
