@@ -77,6 +77,8 @@ public class ReplacementBackend {
     public final List<Order> orders = Collections.synchronizedList(new ArrayList<>());
     public final List<JsonObject> feedback = Collections.synchronizedList(new ArrayList<>());
     public final List<Map<String, String>> refunds = Collections.synchronizedList(new ArrayList<>());
+    /** Each photo processing request's fields but the picture, in the order received. */
+    public final List<Map<String, String>> imageRequests = Collections.synchronizedList(new ArrayList<>());
     /** Each SMS as "phone code", in the order sent. */
     public final List<String> smsLog = Collections.synchronizedList(new ArrayList<>());
 
@@ -276,6 +278,9 @@ public class ReplacementBackend {
      */
     private Object processImage(Map<String, String> p) {
         String image = p.get("image");
+        Map<String, String> request = new HashMap<>(p);
+        request.remove("image");
+        imageRequests.add(request);
         if (image == null || image.isEmpty()) return fail(500, "缺少图片");
         byte[] bytes = Base64.getMimeDecoder().decode(image);
         try {

@@ -6,13 +6,15 @@ import app.config.common.AdConfigManager
 import app.util.common.DeviceInfo
 import app.util.common.PrefsStore
 import com.app.network.HttpClientManager
+import com.data.bean.UserBeanMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Refreshes the user (VIP state included) from the server into the user holder, in the
- * background; a failed refresh keeps the user as it was.
+ * background, and posts the refreshed user; a failed refresh keeps the user as it was.
  */
 fun getUserBean() {
     val params = mutableMapOf<String, Any?>("appSource" to "dwdksyxj")
@@ -24,6 +26,7 @@ fun getUserBean() {
             if (response.code == 200 && response.data != null) {
                 AdConfigManager.getInstance().userInfo = response.data
                 PrefsStore.putString("access_token", response.data.token)
+                EventBus.getDefault().post(UserBeanMessage(response.data))
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -11,6 +11,7 @@ import android.webkit.WebView
 import androidx.multidex.MultiDex
 import app.analytics.common.EventReporter
 import app.base.config.AppPrefs
+import app.common.ActivityStack
 import app.util.common.ChannelHelper
 import app.util.common.PrefsStore
 import com.lorretec.basis.BasisTask
@@ -104,6 +105,7 @@ class MainApplication : Application(), Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        ActivityStack.getInstance().start(activity)
     }
 
     override fun onActivityStarted(activity: Activity) {

@@ -15,7 +15,7 @@ import app.util.common.PrefsStore
 import app.common.core.SessionManager
 import app.config.common.AdConfigManager
 import app.config.core.AgreementManager
-import app.common.ClickHelper
+import app.common.ActivityStack
 import app.web.common.page.AgreementPage as WebPageHelper
 import com.app.ui.base.BaseProgressActivity
 import com.data.bean.LoginEvent
@@ -47,9 +47,9 @@ class AccountSettingsActivity : BaseProgressActivity() {
     private var mHandler2 = Handler(Looper.getMainLooper())
 
     /**
-     * Runs 3 s after a revoke or a successful cancellation and wipes local consent and session
-     * state. It first drops everything still queued on mHandler2, so a second copy posted by the
-     * other flow does not run the wipe again.
+     * Runs 3 s after a revoke or a successful cancellation, wipes local consent and session
+     * state and closes every screen of the app. It first drops everything still queued on
+     * mHandler2, so a second copy posted by the other flow does not run the wipe again.
      */
     private val mGoUnlockTask = Runnable {
         //退出账号
@@ -60,7 +60,7 @@ class AccountSettingsActivity : BaseProgressActivity() {
         val instance = SessionManager.getInstance()
         instance.clear()
 
-        ClickHelper.getInstance().clean()
+        ActivityStack.getInstance().clear()
     }
 
     override fun setLayoutId(): Int {

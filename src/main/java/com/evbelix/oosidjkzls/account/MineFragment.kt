@@ -17,6 +17,7 @@ import com.app.ui.account.mineAdapterConvertLaunch
 import com.app.ui.base.BaseVmFragment
 import com.bramerel.helper.checkLogin
 import com.data.bean.LoginEvent
+import com.data.bean.UserBeanMessage
 import com.data.bean.UpdateBody
 import com.helper.ext.isVip
 import com.pelbevik.photo.dwdksyxj.R
@@ -58,6 +59,13 @@ class MineFragment : BaseVmFragment<UpdateViewModel>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLogin(event: LoginEvent) {
+        refreshAfterLogin()
+        buildMenu()
+    }
+
+    /** The user was fetched again (after a trial, a purchase, on resume): VIP state may have changed. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onUserRefreshed(event: UserBeanMessage) {
         refreshAfterLogin()
         buildMenu()
     }

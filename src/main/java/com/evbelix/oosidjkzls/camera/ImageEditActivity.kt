@@ -96,6 +96,16 @@ class ImageEditActivity : BaseProgressActivity() {
     override fun initD() {
     }
 
+    /** A crop that comes back is what the preview shows and the next editor gets. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val edited = data?.getStringExtra("imageUri")
+        if (requestCode == 100 && resultCode == RESULT_OK && edited != null) {
+            bitmap = ImageSaveHelper.decodeBitmap(edited)
+            Glide.with(this).load(bitmap).into(findViewById<ImageView>(R.id.csugtx))
+        }
+    }
+
     // 有位图时先保存为临时文件并返回其路径，否则返回传入的 imageUri
     private fun getImageUri(): String {
         return bitmap?.let { bmp ->

@@ -8,8 +8,10 @@ import android.widget.TextView
 import app.base.config.AppPrefs
 import com.pelbevik.photo.ui.splash.AgreementDialog
 import app.util.common.PrefsStore
+import com.core.di.MainApplication
 import com.evbelix.oosidjkzls.account.AccountSettingsActivity
 import com.evbelix.oosidjkzls.account.FeedbackActivity
+import com.evbelix.oosidjkzls.account.SupportActivity
 import com.pelbevik.photo.ui.splash.SplashActivity
 import com.ui.dialog.CancelAccountDialog
 import com.ui.dialog.PrivacyRevokeDialog
@@ -23,6 +25,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -93,6 +96,8 @@ class AccountTest {
     fun revokingConsentClearsTheAgreementSoTheNextStartAsksAgain() {
         signIn(server.backend)
         AppPrefs.agreementStatus = true
+        (RuntimeEnvironment.getApplication() as MainApplication).initUmeng() // what agreeing starts
+        val support = start<SupportActivity>()
         val page = start<AccountSettingsActivity>()
         page.findViewById<LinearLayout>(R.id.qqvybf).performClick()
         idleMain()
@@ -100,6 +105,8 @@ class AccountTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertFalse(AppPrefs.agreementStatus)
         assertEquals("", PrefsStore.getString("access_token"))
+        // as its toast says, the app's screens close
+        assertTrue(support.isFinishing && page.isFinishing)
 
         ShadowDialog.reset()
         start<SplashActivity>()

@@ -93,6 +93,9 @@ class CreationTest {
         val opened = shadowOf(select).nextStartedActivity
         assertEquals(PictureCompositionActivity::class.java.name, opened.component!!.className)
         assertEquals(70, opened.getIntExtra("target_age", 0))
+        start<PictureCompositionActivity>(opened).findViewById<View>(R.id.otaeo_ptwxs).performClick()
+        waitUntil { server.backend.imageRequests.isNotEmpty() }
+        assertEquals("70", server.backend.imageRequests.single()["age"])
     }
 
     @Test

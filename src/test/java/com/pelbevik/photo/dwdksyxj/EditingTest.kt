@@ -86,6 +86,22 @@ class EditingTest {
     }
 
     @Test
+    fun aCropThatComesBackGoesOnToTheNextEditor() {
+        val hub = start<ImageEditActivity>(Intent().putExtra("imageUri", storePhoto(width = 80, height = 40)))
+        hub.findViewById<TextView>(R.id.tiqa_time).performClick()
+        idleMain()
+        val asked = shadowOf(hub).nextStartedActivityForResult
+        val crop = start<CropActivity>(asked.intent)
+        crop.findViewById<TextView>(R.id.tv_crop_done).performClick()
+        shadowOf(hub).receiveResult(asked.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+        hub.findViewById<TextView>(R.id.gjaz).performClick()
+        idleMain()
+        val handedOn = FileHelper.decodeBitmap(shadowOf(hub).nextStartedActivity.getStringExtra("imageUri"))!!
+        assertEquals(40, handedOn.width)
+        assertEquals(40, handedOn.height)
+    }
+
+    @Test
     fun twoPhotosMakeACollageAndOneIsRefused() {
         val red = storePhoto("red.png", Color.RED)
         val blue = storePhoto("blue.png", Color.BLUE)

@@ -93,6 +93,11 @@ class MainScreenTest {
         main.mine().row("免费试用").performClick()
         waitUntil { latestDialog() is TrialDialog }
         assertTrue(server.backend.user(user.token).vipEnd > System.currentTimeMillis())
+        // the Mine tab hears of the refreshed user: VIP in the header, no trial row
+        val mine = main.mine()
+        waitUntil { mine.requireView().findViewById<TextView>(R.id.tv_mine_vip).text.startsWith("VIP会员") }
+        val rows = mine.requireView().findViewById<LinearLayout>(R.id.ll_mine_menu)
+        assertTrue((0 until rows.childCount).none { (rows.getChildAt(it) as TextView).text == "免费试用" })
         ShadowDialog.reset()
         val second = runBlocking { AuthRepository().tryVip(emptyMap()) }
         assertTrue(second is ApiResult.Error)

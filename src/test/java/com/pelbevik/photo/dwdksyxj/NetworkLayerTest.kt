@@ -70,7 +70,7 @@ class NetworkLayerTest {
         }
         val config = runBlocking { repository.getPayConfig(emptyMap()) }
         val prices = (config as ApiResult.Success).data!!.payPriceList!!
-        assertEquals(listOf("vip_forever", "vip_year", "vip_month"), prices.map { it.productId })
+        assertEquals(listOf("vip_forever", "vip_year", "vip_two_years"), prices.map { it.productId })
         val order = runBlocking { repository.aliPay(mapOf("productId" to "vip_year")) }
         assertTrue((order as ApiResult.Success).data!!.form!!.contains("vip_year"))
         assertEquals(1, server.backend.orders.size)

@@ -15,6 +15,7 @@ import app.dialog.popup.VipPaymentDialog
 import com.barrage.widget.view.BarrageView
 import com.data.bean.EventMessage
 import com.evbelix.oosidjkzls.vip.VipActivity
+import com.fenmevex.adapter.PriceListAdapter
 import com.pelbevik.photo.dwdksyxj.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -60,6 +61,9 @@ class VipPageTest {
         idleMain()
         assertEquals(3, prices.adapter!!.itemCount)
         assertEquals(3, prices.childCount) // each price shows as a row
+        // the third product is grade 2, two years, and the server's data gives it 730 days
+        assertEquals("两年会员", prices.getChildAt(2).findViewById<TextView>(R.id.rapkhiq_heuzzk).text.toString())
+        assertEquals(730, (prices.adapter as PriceListAdapter).data[2].days)
     }
 
     @Test

@@ -42,6 +42,8 @@ class PictureCompositionActivity : BaseProgressActivity() {
     private var savedDialog: SuccessfulSaveDialog? = null
     private var imageUri: String? = null
     private var displayType = 1
+    /** The age the age screen asked for; -1 when none was asked. */
+    private var targetAge = -1
 
     private fun showLoading() {
         if (loadingDialog == null) {
@@ -252,7 +254,7 @@ class PictureCompositionActivity : BaseProgressActivity() {
                 val path = FileUtil.encodePath(
                     ImageUtil.resolvePath(file?.absolutePath)
                 )
-                EventReporter().upload(displayType, path, "", "", -1, eventType, object : UploadCallback {
+                EventReporter().upload(displayType, path, "", "", targetAge, eventType, object : UploadCallback {
                     override fun error() {
                         runOnUiThread { finishLoading(false) }
                     }
@@ -287,6 +289,7 @@ class PictureCompositionActivity : BaseProgressActivity() {
             // null if the extra is missing.
             displayType = intent.getIntExtra("homeDisplayType", 1)
             imageUri = intent.getStringExtra("imageUri")
+            targetAge = intent.getIntExtra("target_age", -1)
         }
         Glide.with(this).load(imageUri).into(findViewById<ImageView>(R.id.npzk_vpfhx))
         // The second view shows the same source with a placeholder while it loads.
