@@ -3,16 +3,9 @@ package app.common
 import android.view.View
 import com.jakewharton.rxbinding.view.RxView
 import java.util.concurrent.TimeUnit
-import rx.subscriptions.CompositeSubscription
 
 object ClickHelper {
     lateinit var clickListener: ClickListener
-    private val bindings = CompositeSubscription()
-
-    fun getInstance() = this
-
-    /** Drops every click binding made so far. */
-    fun clean() = bindings.clear()
 
     fun setClickListener(view: View, onEvent: ClickListener) = bindClick(view, onEvent = onEvent)
 
@@ -25,14 +18,14 @@ object ClickHelper {
     fun bindClick(view: View, onEvent: ClickListener, times: Long = 500) {
         // Only the first click in each window of `times` milliseconds (500 by default) reaches
         // onEvent.
-        bindings.add(RxView.clicks(view).throttleFirst(times, TimeUnit.MILLISECONDS)
-            .subscribe { onEvent.onClick() })
+        RxView.clicks(view).throttleFirst(times, TimeUnit.MILLISECONDS)
+            .subscribe { onEvent.onClick() }
     }
 
     fun bindThrottledClick(view: View,onEvent: ClickListener) {
         // Same as bindClick, but with a fixed two-second window.
-        bindings.add(RxView.clicks(view).throttleFirst(2, TimeUnit.SECONDS)
-            .subscribe { onEvent.onClick() })
+        RxView.clicks(view).throttleFirst(2, TimeUnit.SECONDS)
+            .subscribe { onEvent.onClick() }
     }
 
     fun interface ClickListener{

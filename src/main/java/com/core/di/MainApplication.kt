@@ -11,7 +11,6 @@ import android.webkit.WebView
 import androidx.multidex.MultiDex
 import app.analytics.common.EventReporter
 import app.base.config.AppPrefs
-import app.common.ActivityStack
 import app.util.common.ChannelHelper
 import app.util.common.PrefsStore
 import com.lorretec.basis.BasisTask
@@ -105,7 +104,6 @@ class MainApplication : Application(), Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        ActivityStack.getInstance().start(activity)
     }
 
     override fun onActivityStarted(activity: Activity) {

@@ -15,7 +15,6 @@ import app.util.common.PrefsStore
 import app.common.core.SessionManager
 import app.config.common.AdConfigManager
 import app.config.core.AgreementManager
-import app.common.ActivityStack
 import app.web.common.page.AgreementPage as WebPageHelper
 import com.app.ui.base.BaseProgressActivity
 import com.data.bean.LoginEvent
@@ -48,8 +47,9 @@ class AccountSettingsActivity : BaseProgressActivity() {
 
     /**
      * Runs 3 s after a revoke or a successful cancellation, wipes local consent and session
-     * state and closes every screen of the app. It first drops everything still queued on
-     * mHandler2, so a second copy posted by the other flow does not run the wipe again.
+     * state and leaves the app (finishAffinity closes the task's screens). It first drops
+     * everything still queued on mHandler2, so a second copy posted by the other flow does not
+     * run the wipe again.
      */
     private val mGoUnlockTask = Runnable {
         //退出账号
@@ -60,7 +60,7 @@ class AccountSettingsActivity : BaseProgressActivity() {
         val instance = SessionManager.getInstance()
         instance.clear()
 
-        ActivityStack.getInstance().clear()
+        finishAffinity()
     }
 
     override fun setLayoutId(): Int {

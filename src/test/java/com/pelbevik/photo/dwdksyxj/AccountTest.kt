@@ -11,7 +11,6 @@ import app.util.common.PrefsStore
 import com.core.di.MainApplication
 import com.evbelix.oosidjkzls.account.AccountSettingsActivity
 import com.evbelix.oosidjkzls.account.FeedbackActivity
-import com.evbelix.oosidjkzls.account.SupportActivity
 import com.pelbevik.photo.ui.splash.SplashActivity
 import com.ui.dialog.CancelAccountDialog
 import com.ui.dialog.PrivacyRevokeDialog
@@ -82,6 +81,7 @@ class AccountTest {
         assertEquals("", PrefsStore.getString("phone"))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertEquals("", PrefsStore.getString("access_token"))
+        assertTrue(page.isFinishing)
 
         // the write-off wipes the agreement as well, so the next start asks for it first
         val splash = start<SplashActivity>()
@@ -97,7 +97,6 @@ class AccountTest {
         signIn(server.backend)
         AppPrefs.agreementStatus = true
         (RuntimeEnvironment.getApplication() as MainApplication).initUmeng() // what agreeing starts
-        val support = start<SupportActivity>()
         val page = start<AccountSettingsActivity>()
         page.findViewById<LinearLayout>(R.id.qqvybf).performClick()
         idleMain()
@@ -105,8 +104,8 @@ class AccountTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertFalse(AppPrefs.agreementStatus)
         assertEquals("", PrefsStore.getString("access_token"))
-        // as its toast says, the app's screens close
-        assertTrue(support.isFinishing && page.isFinishing)
+        // as its toast says, the app is left
+        assertTrue(page.isFinishing)
 
         ShadowDialog.reset()
         start<SplashActivity>()

@@ -11,6 +11,7 @@ import app.util.common.PrefsStore
 import com.app.hs.data.repository.AuthRepository
 import com.app.network.HttpClientManager
 import com.camera.ui.MainActivity
+import com.core.di.MainApplication
 import com.core.model.ApiResult
 import com.data.bean.EventMessage
 import com.data.bean.UserInfo
@@ -27,6 +28,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -117,9 +119,10 @@ class MainScreenTest {
     }
 
     @Test
-    fun logOutEndsTheSessionAndRebuildsTheMenu() {
+    fun logOutEndsTheSessionAndRebuildsTheMenuOnTheOpenMainScreen() {
         tourist()
         val user = signIn(server.backend, "13900139000")
+        (RuntimeEnvironment.getApplication() as MainApplication).initUmeng() // what agreeing starts
         val main = start<MainActivity>()
         main.tab(R.id.xylupv_yfxsrz)
         val mine = main.mine()
@@ -127,6 +130,9 @@ class MainScreenTest {
         (latestDialog() as SureDialog).findViewById<TextView>(R.id.tv_sure_ok).performClick()
         waitUntil { AdConfigManager.getInstance().userInfo?.loginStatus == 0 }
         assertTrue(PrefsStore.getString("access_token") != user.token)
+        assertFalse(main.isFinishing)
+        assertEquals("点击登录", mine.requireView().findViewById<TextView>(R.id.tv_mine_name).text)
+        assertEquals("普通用户", mine.requireView().findViewById<TextView>(R.id.tv_mine_vip).text)
         mine.row("登录")
         Unit
     }
