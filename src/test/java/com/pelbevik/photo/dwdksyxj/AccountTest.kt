@@ -8,7 +8,6 @@ import android.widget.TextView
 import app.base.config.AppPrefs
 import com.pelbevik.photo.ui.splash.AgreementDialog
 import app.util.common.PrefsStore
-import com.core.di.MainApplication
 import com.evbelix.oosidjkzls.account.AccountSettingsActivity
 import com.evbelix.oosidjkzls.account.FeedbackActivity
 import com.pelbevik.photo.ui.splash.SplashActivity
@@ -24,7 +23,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -96,7 +94,6 @@ class AccountTest {
     fun revokingConsentClearsTheAgreementSoTheNextStartAsksAgain() {
         signIn(server.backend)
         AppPrefs.agreementStatus = true
-        (RuntimeEnvironment.getApplication() as MainApplication).initUmeng() // what agreeing starts
         val page = start<AccountSettingsActivity>()
         page.findViewById<LinearLayout>(R.id.qqvybf).performClick()
         idleMain()
