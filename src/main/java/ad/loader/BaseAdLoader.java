@@ -84,8 +84,13 @@ public abstract class BaseAdLoader<T> {
             }
 
             @Override
-            public void onFailure(int resultCode, String desc, Throwable thr) {
-                onLoadError(resultCode, desc);
+            public void onFailure(final int resultCode, final String desc, Throwable thr) {
+                postToMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        onLoadError(resultCode, desc);
+                    }
+                });
                 if (Dsp.isDebugLogEnable()) {
                     Log.d("IPDDsp", " req error", thr);
                 }

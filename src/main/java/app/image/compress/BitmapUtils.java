@@ -18,6 +18,7 @@ import androidx.exifinterface.media.ExifInterface;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -165,7 +166,10 @@ public class BitmapUtils
         try (FileOutputStream fileOutputStream = new FileOutputStream(outputFile))
         {
             //压缩成png数据，png为无损耗格式,兼容性好，可使用透明通道，适用于大部分场景
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream))
+            {
+                throw new IOException("Bitmap压缩失败");
+            }
             fileOutputStream.flush();
             // onSuccess runs inside the try block, so an exception thrown by the callback is also
             // reported through onError.

@@ -27,17 +27,22 @@ class CityLocator {
                 if (TextUtils.isEmpty(amapLocation.adCode)) {
                     city.state = 0
                 } else {
-                    // The Hong Kong and Macau branches set a fixed code in place of adCode and
-                    // leave province, district and aoiName unchanged from earlier results.
+                    // The Hong Kong and Macau branches set a fixed code in place of adCode.
                     if (amapLocation.city.contains("香港")){
+                        city.province = amapLocation.province
                         city.city = amapLocation.city
+                        city.district = amapLocation.district
+                        city.aoiName = amapLocation.aoiName
                         city.state = 1
                         city.code = "810000"
                         city.latitude = amapLocation.latitude
                         city.longitude = amapLocation.longitude
                     }
                     else if (amapLocation.city.contains("澳门")){
+                        city.province = amapLocation.province
                         city.city = amapLocation.city
+                        city.district = amapLocation.district
+                        city.aoiName = amapLocation.aoiName
                         city.state = 1
                         city.code = "820000"
                         city.latitude = amapLocation.latitude
@@ -60,6 +65,8 @@ class CityLocator {
             // The same CityInfo is reused on every call, so on failure only state changes and
             // fields from an earlier fix remain.
             if (mListener != null) mListener!!.onCityLocated(city)
+            // Delivered once per start, so the screen that asked is not kept.
+            mListener = null
         }
         // Stops after every callback, including a null result, so each start gives at most one
         // delivery.

@@ -205,6 +205,7 @@ class MainApplication : Application(), Application.ActivityLifecycleCallbacks {
             // the resulting exception returns null below.
             val br = BufferedReader(FileReader(File("/proc/self/cmdline")))
             var processName = br.readLine()
+            br.close()
             var first = 0
             var last = processName.length - 1
             var startFound = false

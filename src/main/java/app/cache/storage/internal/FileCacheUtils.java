@@ -255,16 +255,19 @@ public class FileCacheUtils {
                 String filePath = getFilesCacheDir(context)+ File.separator
                         + fileName;
                 bufferedReader = new BufferedReader(new FileReader(filePath));
-                String line;
+                char[] buffer = new char[1024];
+                int count;
                 StringBuilder sb = new StringBuilder();
-                while ((line = bufferedReader.readLine()) != null) {
-                    sb.append(line);
+                while ((count = bufferedReader.read(buffer)) != -1) {
+                    sb.append(buffer, 0, count);
                 }
                 if (callback != null) {
                     callback.onSuccess(sb.toString());
                 }
             } catch (Throwable e) {
-                // Read failures are silently ignored.
+                if (callback != null) {
+                    callback.onFailure(String.valueOf(e));
+                }
             } finally {
                 if (bufferedReader != null) {
                     try {

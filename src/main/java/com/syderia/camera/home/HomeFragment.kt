@@ -179,7 +179,7 @@ open class HomeFragment : LazyLoadFragment() {
         homeBanner = requireView().findViewById<View>(R.id.izwjwm) as Banner<BannerImage, BannerImageAdapter>
         bannerImageAdapter = BannerImageAdapter(imageUrls)
         homeBanner?.apply {
-            addBannerLifecycleObserver(requireActivity()) //添加生命周期观察者
+            addBannerLifecycleObserver(viewLifecycleOwner) //添加生命周期观察者
             setIndicator(RectangleIndicator(requireActivity()))
             setAdapter(bannerImageAdapter)
             // Each slide shows for 4 seconds before the banner advances.

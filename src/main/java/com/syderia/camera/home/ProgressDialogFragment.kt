@@ -1,5 +1,6 @@
 package com.syderia.camera.home
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -25,13 +26,13 @@ class ProgressDialogFragment : DialogFragment() {
      */
     override fun dismiss() {
         synchronized(DIALOG_LOCK) {
-            // isShown becomes false only when dismissAllowingStateLoss returns; if it throws, the
-            // dialog counts as still shown.
+            // Either way the dialog is no longer shown: dismissAllowingStateLoss throws only for a
+            // fragment that is not attached.
             isShown = try {
                 super@ProgressDialogFragment.dismissAllowingStateLoss()
                 false
             } catch (ignored: Exception) {
-                true
+                false
             }
         }
     }
@@ -67,9 +68,9 @@ class ProgressDialogFragment : DialogFragment() {
         this.isCancelable = isCancelable
 
         synchronized(DIALOG_LOCK) {
-            // Queues removal of this instance before anything else, so a repeated show starts from
-            // a detached fragment.
-            manager.beginTransaction().remove(this).commitAllowingStateLoss()
+            // Removes this instance at once before anything else, so a repeated show starts from
+            // a detached fragment (onDismiss clears isShown) and is added again.
+            manager.beginTransaction().remove(this).commitNowAllowingStateLoss()
             if (!isShown) {
                 try {
                     if (this.isAdded) {
@@ -90,6 +91,12 @@ class ProgressDialogFragment : DialogFragment() {
 
             }
         }
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        // Also reached when the user cancels a cancelable dialog.
+        isShown = false
     }
 
     override fun onDestroyView() {

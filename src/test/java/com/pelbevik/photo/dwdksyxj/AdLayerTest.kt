@@ -6,6 +6,8 @@ import android.app.Activity
 import android.os.Looper
 import android.widget.FrameLayout
 import app.ad.core.report.AdConfigManager
+import app.cache.storage.internal.FileCacheUtils
+import app.core.data.config.scene.PrefsHelper
 import app.ad.reward.loader.AdConfigKeys
 import com.ipd.dsp.internal.model.AdData
 import com.helper.ext.showUnlockRewardAd
@@ -113,5 +115,20 @@ class AdLayerTest {
         loader.loadAds(1)
         idle()
         assertEquals(AdError.noAdDefault().errorCode, error)
+    }
+
+    @Test
+    fun requestParametersBuiltOffTheMainThreadCarryTheUserAgentAndAMissingCacheFileIsAFailure() {
+        var params: Map<String, Any>? = null
+        val worker = Thread { params = PrefsHelper.buildParams("") }.apply { start() }
+        while (worker.isAlive) { idle(); Thread.sleep(10) }
+        assertTrue(params!!.containsKey("uua"))
+
+        var failure: String? = null
+        FileCacheUtils.readTextFile(activity, "missing.txt", object : FileCacheUtils.ReadCallback {
+            override fun onSuccess(content: String) {}
+            override fun onFailure(errorMessage: String) { failure = errorMessage }
+        })
+        assertTrue(failure != null)
     }
 }

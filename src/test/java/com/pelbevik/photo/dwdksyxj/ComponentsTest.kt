@@ -6,6 +6,7 @@ import android.app.NotificationManager
 import android.graphics.Bitmap
 import android.view.KeyEvent
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.exifinterface.media.ExifInterface
 import app.common.NotificationHelper
 import app.common.SearchHistoryManager
@@ -15,6 +16,7 @@ import app.dialog.popup.PermissionDialog
 import app.dialog.popup.PermissionRequestDialog
 import app.image.compress.BitmapCallback
 import app.image.compress.BitmapUtils
+import com.syderia.camera.home.ProgressDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -133,5 +135,28 @@ class ComponentsTest {
         assertTrue(NotificationHelper.isChannelEnabled(context, "news"))
         manager.createNotificationChannel(NotificationChannel("quiet", "quiet", NotificationManager.IMPORTANCE_NONE))
         assertFalse(NotificationHelper.isChannelEnabled(context, "quiet"))
+    }
+
+    @Test
+    fun theProgressDialogShowsAgainWithItsNewTextAfterACancelAndAfterAnEarlyDismiss() {
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val progress = ProgressDialogFragment.newInstance()
+        progress.show(screen.supportFragmentManager, R.string.fnnnlb, true)
+        idleMain()
+        progress.show(screen.supportFragmentManager, R.string.lkcfm, true)
+        idleMain()
+        assertTrue(progress.dialog!!.isShowing)
+        assertEquals(screen.getString(R.string.lkcfm), progress.requireView().findViewById<TextView>(R.id.zcpbij).text.toString())
+        progress.dialog!!.cancel()
+        idleMain()
+        progress.show(screen.supportFragmentManager, R.string.fnnnlb, true)
+        idleMain()
+        assertTrue(progress.dialog!!.isShowing)
+
+        val early = ProgressDialogFragment.newInstance()
+        early.dismiss()
+        early.show(screen.supportFragmentManager, R.string.fnnnlb)
+        idleMain()
+        assertTrue(early.dialog!!.isShowing)
     }
 }

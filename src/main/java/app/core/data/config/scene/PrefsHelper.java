@@ -53,8 +53,7 @@ public class PrefsHelper {
         params.put("os", "0");
 
         // A WebView must be created on the main thread, so the user-agent read goes through
-        // MainThreadRunner. Whether uua is already in the map on return depends on that runner
-        // executing inline.
+        // MainThreadRunner, which returns once it has run.
         MainThreadRunner.runOnMainThread(new Runnable() {
             @Override
             public void run() {
