@@ -110,7 +110,10 @@ class Preview private constructor() : UseCase() {
 
 class ImageInfo(val rotationDegrees: Int)
 
-class ImageProxy(val imageInfo: ImageInfo)
+class ImageProxy(val imageInfo: ImageInfo) {
+    /** Hands the frame back; this stand-in's frames hold no buffer. */
+    fun close() {}
+}
 
 class ImageAnalysis private constructor() : UseCase() {
     fun interface Analyzer {

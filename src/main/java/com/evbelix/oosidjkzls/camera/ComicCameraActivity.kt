@@ -175,12 +175,12 @@ class ComicCameraActivity : BaseProgressActivity() {
 
     
     /**
-     * Throws if startCamera has not yet bound a capture use case, for example when the provider
+     * Does nothing until startCamera has bound a capture use case, for example when the provider
      * future failed.
      */
     private fun takePicture() {
         val imageCapture = imageCapture
-            ?: throw IllegalStateException("Camera initialization failed.")
+            ?: return
 
         val metadata = ImageCapture.Metadata().apply {
             if (lensFacing == CameraSelector.DEFAULT_BACK_CAMERA)
@@ -261,11 +261,12 @@ class ComicCameraActivity : BaseProgressActivity() {
                 }
                 val file = File(realPath)
                 try {
-                    val fos = FileOutputStream(file)
-                    success =  mirror.compress(Bitmap.CompressFormat.PNG, 90, fos)
-                    if (success){
-                        fos.flush()
-                        fos.close()
+                    FileOutputStream(file).use { fos ->
+                        success =  mirror.compress(Bitmap.CompressFormat.PNG, 90, fos)
+                        if (success){
+                            fos.flush()
+                            fos.close()
+                        }
                     }
                 }catch (e:Exception){
 
@@ -283,11 +284,12 @@ class ComicCameraActivity : BaseProgressActivity() {
             }
             val file = File(realPath)
             try {
-                val fos = FileOutputStream(file)
-                success =  mirror.compress(Bitmap.CompressFormat.PNG, 90, fos)
-                if (success){
-                    fos.flush()
-                    fos.close()
+                FileOutputStream(file).use { fos ->
+                    success =  mirror.compress(Bitmap.CompressFormat.PNG, 90, fos)
+                    if (success){
+                        fos.flush()
+                        fos.close()
+                    }
                 }
             }catch (e:Exception){
 
@@ -386,6 +388,7 @@ class ComicCameraActivity : BaseProgressActivity() {
                 .also {
                     it.setAnalyzer(cameraExecutor) { image ->
                         image.imageInfo.rotationDegrees
+                        image.close()
                     }
                 }
             // Unbinds first so the previous lens's use cases are released before toggleCamera

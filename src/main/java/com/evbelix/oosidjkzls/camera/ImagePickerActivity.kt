@@ -111,7 +111,7 @@ class ImagePickerActivity : BaseProgressActivity(){
                         values.put(MediaStore.Images.Media.DATA, filePath)
                         values.put(
                             MediaStore.Images.Media.MIME_TYPE,
-                            "image/commic"
+                            "image/png"
                         )
                         contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
 
@@ -272,6 +272,7 @@ class ImagePickerActivity : BaseProgressActivity(){
             }
             choosePicAdapter?.notifyDataSetChanged()
         }
+        cursor?.close()
 
         return result
     }

@@ -204,10 +204,14 @@ class JigsawPicPickActivity : BaseProgressActivity() {
             // dataList receives the paths in the reverse of cursor order.
             resultList.reversed().forEach {
                 val item = PicItem(it, 1)
+                // A reload keeps the picks that are still in the list.
+                item.isChecked = choosePicUrlList.contains(it)
                 dataList.add(item)
             }
+            photoCursor.close()
             return resultList
         }
+        photoCursor?.close()
         // A null or empty cursor returns null and leaves dataList empty. The caller ignores the
         // return value and reads dataList.
         return null

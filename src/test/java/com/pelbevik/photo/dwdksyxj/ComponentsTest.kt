@@ -16,6 +16,7 @@ import app.dialog.popup.PermissionDialog
 import app.dialog.popup.PermissionRequestDialog
 import app.image.compress.BitmapCallback
 import app.image.compress.BitmapUtils
+import com.camera.ui.common.widget.CircleColorView
 import com.syderia.camera.home.ProgressDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -158,5 +159,19 @@ class ComponentsTest {
         early.show(screen.supportFragmentManager, R.string.fnnnlb)
         idleMain()
         assertTrue(early.dialog!!.isShowing)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aWhiteColourCircleStaysWhiteWhenDrawnAgain() {
+        val circle = CircleColorView(Robolectric.buildActivity(Activity::class.java).setup().get())
+        circle.circleColor = "#FFFFFF"
+        circle.layout(0, 0, 20, 20)
+        val picture = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)
+        repeat(2) {
+            picture.eraseColor(android.graphics.Color.BLACK)
+            circle.draw(android.graphics.Canvas(picture))
+        }
+        assertEquals(android.graphics.Color.WHITE, picture.getPixel(10, 10))
     }
 }

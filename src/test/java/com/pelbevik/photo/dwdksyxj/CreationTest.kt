@@ -25,10 +25,12 @@ import com.syneno.app.activity.JigsawPicPickActivity
 import com.data.bean.UserInfo
 import com.evbelix.oosidjkzls.vip.VipActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -88,22 +90,25 @@ class CreationTest {
         // the age change asks for the age first
         val select = choose(4)
         val ages = latestDialog() as AgeSelectDialog
-        (ages.findViewById<ViewGroup>(R.id.jjkyoq_cqbfv).getChildAt(0) as ViewGroup).getChildAt(1).performClick()
+        (ages.findViewById<ViewGroup>(R.id.jjkyoq_cqbfv).getChildAt(0) as ViewGroup).getChildAt(25).performClick()
         ages.findViewById<TextView>(R.id.cpyzr).performClick()
         val opened = shadowOf(select).nextStartedActivity
         assertEquals(PictureCompositionActivity::class.java.name, opened.component!!.className)
-        assertEquals(70, opened.getIntExtra("target_age", 0))
+        assertEquals(30, opened.getIntExtra("target_age", 0))
         start<PictureCompositionActivity>(opened).findViewById<View>(R.id.otaeo_ptwxs).performClick()
         waitUntil { server.backend.imageRequests.isNotEmpty() }
-        assertEquals("70", server.backend.imageRequests.single()["age"])
+        assertEquals("30", server.backend.imageRequests.single()["age"])
     }
 
     @Test
     fun aStyleComesBackFromTheServerAndIsSaved() {
         val path = storePhoto()
-        val style = start<PictureCompositionActivity>(Intent().putExtra("homeDisplayType", 9).putExtra("imageUri", path))
+        val intent = Intent().putExtra("homeDisplayType", 9).putExtra("imageUri", path)
+        val style = start<PictureCompositionActivity>(intent)
         style.findViewById<View>(R.id.otaeo_ptwxs).performClick()
-        waitUntil { style.previewBitmap1 != null }
+        // a second style tapped before the first comes back gets its own result
+        style.findViewById<View>(R.id.adagzv).performClick()
+        waitUntil { style.previewBitmap1 != null && style.previewBitmap2 != null }
         val pixel = style.previewBitmap1!!.getPixel(5, 5)
         assertEquals(Color.red(pixel), Color.blue(pixel))
 
@@ -114,6 +119,15 @@ class CreationTest {
         val templates = CacheManager.getInstance().getDataList<String>("templates")
         assertEquals(saved + 1, templates.size)
         assertTrue(File(templates[0]).length() > 0)
+
+        // leaving while a style is on its way
+        val leaving = Robolectric.buildActivity(PictureCompositionActivity::class.java, intent).setup()
+        leaving.get().findViewById<View>(R.id.otaeo_ptwxs).performClick()
+        leaving.pause().stop().destroy()
+        waitUntil { server.backend.imageRequests.size == 3 }
+        Thread.sleep(500)
+        idleMain()
+        assertNotEquals("合成失败", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

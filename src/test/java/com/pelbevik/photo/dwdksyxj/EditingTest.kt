@@ -29,6 +29,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
@@ -105,7 +106,8 @@ class EditingTest {
     fun twoPhotosMakeACollageAndOneIsRefused() {
         val red = storePhoto("red.png", Color.RED)
         val blue = storePhoto("blue.png", Color.BLUE)
-        val picker = start<JigsawPicPickActivity>()
+        val pickerScreen = Robolectric.buildActivity(JigsawPicPickActivity::class.java).setup()
+        val picker = pickerScreen.get()
         val grid = picker.findViewById<RecyclerView>(R.id.zevldpp_qcohl)
         fun tick(position: Int) = grid.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.qlyjtj).performClick()
         val next = picker.findViewById<TextView>(R.id.pwwarg_qntp)
@@ -115,6 +117,12 @@ class EditingTest {
         idleMain()
         assertEquals("请选择至少2张图片", ShadowToast.getTextOfLatestToast())
 
+        tick(1)
+        // back on the picker, the picks are still ticked: tapping one again takes it off
+        pickerScreen.pause().stop().restart().resume()
+        idleMain()
+        tick(1)
+        assertEquals("1", picker.findViewById<TextView>(R.id.gyzmmqi_whbxz).text.toString())
         tick(1)
         Thread.sleep(600) // the next button takes one tap in half a second
         next.performClick()

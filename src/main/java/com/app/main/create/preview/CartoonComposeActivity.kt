@@ -126,31 +126,34 @@ class CartoonComposeActivity : BaseProgressActivity() {
         successfullySavedDialog!!.show()
     }
 
-    private fun loadFinish(data: String?) {
-        when (imageType) {
+    private fun loadFinish(data: String?, type: Int) {
+        // The slot is the style the request was for; the picture shows only while that style is
+        // still selected. Nothing is touched once the screen is gone.
+        if (isDestroyed) return
+        when (type) {
             1 -> {
                 jpHeadCartoonBitmap = FileHelper.decodeBitmap(UriUtils.parse(data))
-                Glide.with(this).load(jpHeadCartoonBitmap)
+                if (type == imageType) Glide.with(this).load(jpHeadCartoonBitmap)
                     .into(findViewById<ImageView>(R.id.acll_ixkc))
             }
             2 -> {
                 jpCartoonBitmap = FileHelper.decodeBitmap(UriUtils.parse(data))
-                Glide.with(this).load(jpCartoonBitmap)
+                if (type == imageType) Glide.with(this).load(jpCartoonBitmap)
                     .into(findViewById<ImageView>(R.id.acll_ixkc))
             }
             3 -> {
                 hkCartoonBitmap = FileHelper.decodeBitmap(UriUtils.parse(data))
-                Glide.with(this).load(hkCartoonBitmap)
+                if (type == imageType) Glide.with(this).load(hkCartoonBitmap)
                     .into(findViewById<ImageView>(R.id.acll_ixkc))
             }
             4 -> {
                 classicCartoonBitmap = FileHelper.decodeBitmap(UriUtils.parse(data))
-                Glide.with(this).load(classicCartoonBitmap)
+                if (type == imageType) Glide.with(this).load(classicCartoonBitmap)
                     .into(findViewById<ImageView>(R.id.acll_ixkc))
             }
             5 -> {
                 tcCartoonBitmap = FileHelper.decodeBitmap(UriUtils.parse(data))
-                Glide.with(this).load(tcCartoonBitmap)
+                if (type == imageType) Glide.with(this).load(tcCartoonBitmap)
                     .into(findViewById<ImageView>(R.id.acll_ixkc))
             }
         }
@@ -161,6 +164,7 @@ class CartoonComposeActivity : BaseProgressActivity() {
      * if it is showing.
      */
     private fun unLoading(b: Boolean) {
+        if (isDestroyed) return
         if (!b) {
             ToastHelper.show("合成失败")
         }
@@ -281,6 +285,7 @@ class CartoonComposeActivity : BaseProgressActivity() {
      */
     fun loadRxml() {
         loading()
+        val type = imageType
         val tag = when (this.imageType) {
             1 -> "jpcartoon_head"
             2 -> "jpcartoon"
@@ -327,12 +332,9 @@ class CartoonComposeActivity : BaseProgressActivity() {
                                         unLoading(
                                             true
                                         )
-                                        // imageType is read when the result arrives, not when it
-                                        // was requested. The decoded bitmap therefore fills the
-                                        // slot of whichever style is selected at that moment. The
-                                        // loading dialog is dismissed first, so a slow decode does
-                                        // not keep it on screen.
-                                        loadFinish(str)
+                                        // The loading dialog is dismissed first, so a slow decode
+                                        // does not keep it on screen.
+                                        loadFinish(str, type)
                                     }
                                 }
                             })

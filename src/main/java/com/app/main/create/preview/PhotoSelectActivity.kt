@@ -73,9 +73,10 @@ class PhotoSelectActivity : BaseProgressActivity() {
         // one both return null here, leaving dataList holding only the PicItem(4) entry and the
         // adapter not notified.
         if (cursor?.count ?: 0 <= 0) {
+            cursor?.close()
             return null
         }
-        cursor?.let {
+        cursor?.use {
             while (cursor.moveToNext()) {
                 val path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA))
                 val suffix = path.substring(path.lastIndexOf(".") + 1, path.length)

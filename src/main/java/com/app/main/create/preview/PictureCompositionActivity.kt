@@ -54,33 +54,34 @@ class PictureCompositionActivity : BaseProgressActivity() {
         }
     }
 
-    private fun loadImage(image: String?) {
-        // The slot is chosen by selectedTab when the result arrives, not when the upload started,
-        // so switching tabs mid-upload stores the result under the newly selected tab.
-        when (selectedTab) {
+    private fun loadImage(image: String?, tab: Int) {
+        // The slot is the tab the upload started on; the picture shows only while that tab is
+        // still selected. Nothing is touched once the screen is gone.
+        if (isDestroyed) return
+        when (tab) {
             1 -> {
                 previewBitmap1 = ImageUtil.decodeBitmap(FileUtil.normalizePath(image))
-                Glide.with(this).load(previewBitmap1).into(findViewById<ImageView>(R.id.npzk_vpfhx))
+                if (tab == selectedTab) Glide.with(this).load(previewBitmap1).into(findViewById<ImageView>(R.id.npzk_vpfhx))
             }
 
             2 -> {
                 previewBitmap2 = ImageUtil.decodeBitmap(FileUtil.normalizePath(image))
-                Glide.with(this).load(previewBitmap2).into(findViewById<ImageView>(R.id.npzk_vpfhx))
+                if (tab == selectedTab) Glide.with(this).load(previewBitmap2).into(findViewById<ImageView>(R.id.npzk_vpfhx))
             }
 
             3 -> {
                 previewBitmap3 = ImageUtil.decodeBitmap(FileUtil.normalizePath(image))
-                Glide.with(this).load(previewBitmap3).into(findViewById<ImageView>(R.id.npzk_vpfhx))
+                if (tab == selectedTab) Glide.with(this).load(previewBitmap3).into(findViewById<ImageView>(R.id.npzk_vpfhx))
             }
 
             4 -> {
                 previewBitmap4 = ImageUtil.decodeBitmap(FileUtil.normalizePath(image))
-                Glide.with(this).load(previewBitmap4).into(findViewById<ImageView>(R.id.npzk_vpfhx))
+                if (tab == selectedTab) Glide.with(this).load(previewBitmap4).into(findViewById<ImageView>(R.id.npzk_vpfhx))
             }
 
             5 -> {
                 previewBitmap5 = ImageUtil.decodeBitmap(FileUtil.normalizePath(image))
-                Glide.with(this).load(previewBitmap5).into(findViewById<ImageView>(R.id.npzk_vpfhx))
+                if (tab == selectedTab) Glide.with(this).load(previewBitmap5).into(findViewById<ImageView>(R.id.npzk_vpfhx))
             }
         }
     }
@@ -104,6 +105,7 @@ class PictureCompositionActivity : BaseProgressActivity() {
     }
 
     private fun finishLoading(success: Boolean) {
+        if (isDestroyed) return
         if (!success) {
             ToastUtils.showToast("合成失败")
         }
@@ -238,6 +240,7 @@ class PictureCompositionActivity : BaseProgressActivity() {
             finishLoading(false)
             return
         }
+        val tab = selectedTab
         AdConfigKeys.load(this, ImageUtil.toFile(imageUri)).setType(4)
             .subscribe(object : FileCallback {
             override fun onStart() {}
@@ -264,7 +267,7 @@ class PictureCompositionActivity : BaseProgressActivity() {
                             finishLoading(true)
                             // loadImage runs after the dialog is dismissed, so the decode and
                             // display happen with no loading indicator.
-                            loadImage(url)
+                            loadImage(url, tab)
                         }
                     }
                 })

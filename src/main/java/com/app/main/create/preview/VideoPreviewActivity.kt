@@ -209,10 +209,11 @@ class VideoPreviewActivity : BaseProgressActivity() {
 
     /**
      * Playback is re-attached and restarted on return, with the same one-time looping setup as in
-     * playVideo.
+     * playVideo; before a video has come back there is nothing to play.
      */
     override fun onRestart() {
         super.onRestart()
+        if (videoFile == null) return
 
         findViewById<CustomVideoView>(R.id.tsxdxwy_xgcuv).setVideoPath(videoFile?.absolutePath)
         findViewById<CustomVideoView>(R.id.tsxdxwy_xgcuv).start()
@@ -236,6 +237,8 @@ class VideoPreviewActivity : BaseProgressActivity() {
     }
 
     private fun onSaveResult(success: Boolean) {
+        // A screen already closed has no dialog to dismiss.
+        if (isDestroyed) return
         if (!success) ToastUtils.showToast("合成失败")
 
         // Dismissing only a showing dialog keeps repeated results harmless.

@@ -14,7 +14,7 @@ class AgeSelectDialog(context: Context) : BaseDialog(context) {
      * Starts at 5 to match the first wheel item, so confirming without scrolling still reports 5.
      */
     private var currentAge: Int = 5
-    private var dataList = mutableListOf<String>("5","70")
+    private var dataList = (5..70).map { it.toString() }.toMutableList()
     var tcontext: Context? = context;
     override fun init() {
         findViewById<WheelView>(R.id.jjkyoq_cqbfv).setItems(dataList);

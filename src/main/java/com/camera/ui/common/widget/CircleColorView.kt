@@ -47,6 +47,9 @@ class CircleColorView @JvmOverloads constructor(context: Context, attrs : Attrib
         }
 
         canvas.drawCircle(centerX, centerY, radius, paint)
+        // The fill comes back for the next draw.
+        paint.style = Paint.Style.FILL
+        paint.color = Color.parseColor(circleColor)
     }
 
 }

@@ -241,8 +241,10 @@ class ChoosePicActivity : BaseProgressActivity() {
                 dataList.add(data)
             }
             choosePicAdapter?.notifyDataSetChanged()
+            cursor.close()
             photoPaths
         } else {
+            cursor?.close()
             null
         }
     }
