@@ -57,9 +57,10 @@ class VipViewModel (private val vipRepository: PayRepository) : BaseViewModel() 
 
     fun tryVip(map:Map<String,Any>)=launch {
         val result=withContext(Dispatchers.IO){vipRepository.tryVip(map)}
-        // Only success posts, into aginLogin; an error result posts nothing.
+        // Success posts into aginLogin, an error into error.
         when (result) {
             is ApiResult.Success -> aginLogin.value=result.data
+            is ApiResult.Error -> error.value = result.exception.message
         }
     }
 

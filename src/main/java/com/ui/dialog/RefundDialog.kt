@@ -93,14 +93,13 @@ class RefundDialog(private val mContext: Context) : BaseDialog(mContext){
                             dismiss()
                         }
                     } catch (e: Exception) {
-                        // Only a socket timeout shows a toast; any other exception gives no
-                        // feedback.
+                        // Any failure keeps the dialog open with the entered text and says so.
                         when(e){
                             is SocketTimeoutException -> {
                                 ToastHelper.showToast("网络请求错误，请检查网络状态")
                             }
                             else -> {
-
+                                ToastHelper.showToast("网络请求错误，请检查网络状态")
                             }
                         }
                     }

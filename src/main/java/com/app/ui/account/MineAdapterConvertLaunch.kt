@@ -29,8 +29,8 @@ suspend fun mineAdapterConvertLaunch(bean: UpdateBody, fragment: MineFragment) {
             // A config without a version object or versionId shows nothing.
             if (version != null && remoteVersion != null) {
                 if (VersionComparator.needsUpdate(AppVersion.versionName(), remoteVersion)) {
-                    // A missing body, URL or mustUpdate throws here, and the empty catch drops it
-                    // without a message.
+                    // A missing body, URL or mustUpdate throws here, and the catch shows the
+                    // request-error toast.
                     fragment.updateDialog = UpdateDialog(
                         fragment.requireActivity(),
                         remoteVersion,
@@ -46,5 +46,6 @@ suspend fun mineAdapterConvertLaunch(bean: UpdateBody, fragment: MineFragment) {
         } else
             ToastHelper.showToast("您已是最新版本")
     } catch (_: Exception) {
+        ToastHelper.showToast("网络请求错误，请检查网络状态")
     }
 }

@@ -29,8 +29,7 @@ import app.util.common.ChannelHelper
 import app.common.StatusBarHelper as LayoutHelper
 import app.util.common.PrefsStore
 
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
 class AgreementWebActivity : AppCompatActivity() {
@@ -69,7 +68,7 @@ class AgreementWebActivity : AppCompatActivity() {
     private fun requestAgreements() {
         // The page loads after this request either way, so a failed or bad response still shows
         // the stored or error address.
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch {
             try {
                 val response = HttpClientManager(2).api.getProtocolConfig()
                 // Stored URLs change only on code 200 with data; otherwise the earlier saved
@@ -242,9 +241,9 @@ class AgreementWebActivity : AppCompatActivity() {
     fun getWebClient(): WebViewClient { return webClient }
     fun getWebChromeClient(): WebChromeClient { return chromeClient }
     protected fun readExtras(bundle: Bundle) {
-        // An absent extra gives an empty string, not null, for both url and title.
+        // An absent url gives an empty string; an absent title stays null, so the page's own shows.
         pageUrl = bundle.getString("url", "")
-        pageTitle = bundle.getString("title", "")
+        pageTitle = bundle.getString("title")
         pageType = bundle.getInt("type", 0)
     }
 

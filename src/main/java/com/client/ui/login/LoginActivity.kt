@@ -292,8 +292,9 @@ class LoginActivity : ViewModelActivity<LoginViewModel>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Releases the bus's reference to this activity.
+        // Releases the bus's reference to this activity, and the countdown's queued ticks.
         EventBus.getDefault().unregister(this)
+        handler.removeCallbacksAndMessages(null)
     }
 
     /**
@@ -340,6 +341,7 @@ class LoginActivity : ViewModelActivity<LoginViewModel>() {
                     loginAction()
                 }
             } catch (e: Exception) {
+                showLongToast("网络请求错误，请检查网络状态")
             }
         }
     }

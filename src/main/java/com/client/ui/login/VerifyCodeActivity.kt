@@ -76,6 +76,7 @@ class VerifyCodeActivity : ViewModelActivity<LoginViewModel>() {
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
         EventBus.getDefault().unregister(this)
     }
 
@@ -169,6 +170,7 @@ class VerifyCodeActivity : ViewModelActivity<LoginViewModel>() {
                     showLongToast(response.message)
                 }
             } catch (e: Exception) {
+                showLongToast("网络请求错误，请检查网络状态")
             }
         }
     }

@@ -32,5 +32,6 @@ suspend fun MineFragment.vipAction(params: Map<String, Any>) {
             ToastHelper.showToast(response.message)
         }
     } catch (e: Exception) {
+        ToastHelper.showToast("网络请求错误，请检查网络状态")
     }
 }

@@ -56,7 +56,10 @@ class LauncherTest {
     @Test
     fun refusingLeavesAndALaterStartSkipsTheDialog() {
         val refused = start<SplashActivity>()
-        (latestDialog() as AgreementDialog).findViewById<ImageView>(R.id.iv_agree).performClick()
+        val agreement = latestDialog() as AgreementDialog
+        agreement.findViewById<ImageView>(R.id.iv_agree).performClick()
+        assertTrue(agreement.isShowing)
+        agreement.findViewById<TextView>(R.id.tv_no).performClick()
         assertTrue(refused.isFinishing)
         assertFalse(AppPrefs.agreementStatus)
 

@@ -103,6 +103,13 @@ class LoginTest {
         screen.findViewById<PinCodeView>(R.id.txqoln_bjjlpd).setText(server.backend.lastSmsCode(phone))
         waitUntil { screen.isFinishing }
         assertEquals(phone, server.backend.user(PrefsStore.getString("access_token")).phone)
+
+        // with the server out of reach the code screen says so and stays
+        server.backend.stop()
+        val offline = start<VerifyCodeActivity>(Intent().putExtra("phone", phone).putExtra("wxLoginUuid", "wx-2"))
+        offline.findViewById<PinCodeView>(R.id.txqoln_bjjlpd).setText("1234")
+        waitUntil { ShadowToast.getTextOfLatestToast() == "网络请求错误，请检查网络状态" }
+        assertFalse(offline.isFinishing)
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.ui.dialog.LoginTipDialog
 import com.ui.dialog.SelectQuitDialog
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
+import com.evbelix.oosidjkzls.account.vipAction
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -103,6 +104,11 @@ class MainScreenTest {
         ShadowDialog.reset()
         val second = runBlocking { AuthRepository().tryVip(emptyMap()) }
         assertTrue(second is ApiResult.Error)
+        // with the server out of reach the user is told
+        server.backend.stop()
+        runBlocking { mine.vipAction(emptyMap()) }
+        idleMain()
+        assertEquals("网络请求错误，请检查网络状态", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -90,7 +90,7 @@ class AgreementDialog : Dialog {
 
         // Only refusal dismisses the dialog here; after agreeing, the callback decides whether to
         // close it.
-        findViewById<ImageView>(R.id.iv_agree).setOnClickListener {
+        findViewById<TextView>(R.id.tv_no).setOnClickListener {
             callBack!!.onRefuse()
             dismiss()
         }

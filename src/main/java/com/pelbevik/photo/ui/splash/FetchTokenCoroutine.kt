@@ -6,6 +6,7 @@ import app.config.common.AdConfigManager
 import com.lorretec.basis.BasisTask
 import com.data.bean.UserInfo
 import com.app.network.HttpClientManager
+import kotlinx.coroutines.CancellationException
 
 /**
  * 获取 token 后决定跳转
@@ -31,6 +32,9 @@ suspend fun fetchToken(map: Map<String, Any?>, activity: SplashActivity) {
             // 请求失败
             SplashActivity.gotoNextPage(activity)
         }
+    } catch (e: CancellationException) {
+        // The splash has closed: nothing goes on from it.
+        throw e
     } catch (e: Exception) {
         // 异常情况
         SplashActivity.gotoNextPage(activity)
