@@ -10,7 +10,6 @@ import app.common.ToastHelper
 import com.pelbevik.photo.dwdksyxj.R
 import com.app.network.HttpClientManager
 import com.bramerel.utils.isInternetAvailable
-import java.net.SocketTimeoutException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -94,14 +93,7 @@ class RefundDialog(private val mContext: Context) : BaseDialog(mContext){
                         }
                     } catch (e: Exception) {
                         // Any failure keeps the dialog open with the entered text and says so.
-                        when(e){
-                            is SocketTimeoutException -> {
-                                ToastHelper.showToast("网络请求错误，请检查网络状态")
-                            }
-                            else -> {
-                                ToastHelper.showToast("网络请求错误，请检查网络状态")
-                            }
-                        }
+                        ToastHelper.showToast("网络请求错误，请检查网络状态")
                     }
                 }
 
