@@ -15,7 +15,7 @@ import com.lorretec.basis.fore.ent.BasisPricEntry;
 
 import java.util.Map;
 
-import lib.base.core.util.Logger.AppContextHolder;
+import lib.base.core.util.AppContextHolder;
 
 public class BasisTask {
     /** The SDK's position ids, as its server would name them. */

@@ -19,8 +19,8 @@ import app.ads.callback.SplashCallback;
 import app.ad.core.util.PriceMath;
 import app.ads.preload.SplashPreloader;
 import app.ads.report.AdConstants;
-import app.ad.report.AdReporter;
-import app.ads.report.EventReporter;
+import app.ad.core.report.AdConfigManager;
+import app.ads.report.WindMillAdCache;
 
 /**
  * Splash ad listener whose fields are set through setParams before the ad reports back; the
@@ -48,15 +48,15 @@ public class SplashAdHandler implements WMSplashAdListener {
     public void onSplashAdFailToLoad(WindMillError windMillError, String placementId) {
         Log.e(logTag, "预加载 开屏失败 " + windMillError.getMessage());
         // Clears the cached splash ad for this slot so a failed load leaves nothing to reuse.
-        EventReporter.getInstance().cacheSplashAd(adSlotId, null);
+        WindMillAdCache.getInstance().put(adSlotId, null);
         if (callback != null) {
             callback.onAdFailed(StringUtils.getString(R.string.zhduf), adSlotId, windMillError.getMessage());
         }
         // Only when a listener is set are two records reported, type 0 then type 2 with the error
         // message, before the listener hears of the error.
         if (listener != null) {
-            AdReporter.getInstance().reportRecord(0, StringUtils.getString(R.string.zhduf), AdConstants.PLATFORM_NAME, "", AdReporter.getInstance().getAdPosition(BasisTask.BASIS_ZERO).getPositionName(), AdReporter.getInstance().getAdPosition(BasisTask.BASIS_ZERO).getPositionId());
-            AdReporter.getInstance().reportRecord(2, StringUtils.getString(R.string.zhduf), AdConstants.PLATFORM_NAME, windMillError.getMessage(), AdReporter.getInstance().getAdPosition(BasisTask.BASIS_ZERO).getPositionName(), AdReporter.getInstance().getAdPosition(BasisTask.BASIS_ZERO).getPositionId());
+            AdConfigManager.getInstance().reportRecord(0, StringUtils.getString(R.string.zhduf), AdConstants.PLATFORM_NAME, "", AdConfigManager.getInstance().getAdPosition(BasisTask.BASIS_ZERO).getPositionName(), AdConfigManager.getInstance().getAdPosition(BasisTask.BASIS_ZERO).getPositionId());
+            AdConfigManager.getInstance().reportRecord(2, StringUtils.getString(R.string.zhduf), AdConstants.PLATFORM_NAME, windMillError.getMessage(), AdConfigManager.getInstance().getAdPosition(BasisTask.BASIS_ZERO).getPositionName(), AdConfigManager.getInstance().getAdPosition(BasisTask.BASIS_ZERO).getPositionId());
             listener.error(windMillError.getMessage());
         }
     }
@@ -68,7 +68,7 @@ public class SplashAdHandler implements WMSplashAdListener {
         if (splashAd != null && splashAd.isReady()) {
             //预加载成功
             Log.e(logTag, "预缓存 开屏成功");
-            EventReporter.getInstance().cacheSplashAd(adSlotId, splashAd);
+            WindMillAdCache.getInstance().put(adSlotId, splashAd);
             // With a container the ad is shown at once; without one it stays cached only.
             if (container != null) {
                 container.removeAllViews();
@@ -79,13 +79,13 @@ public class SplashAdHandler implements WMSplashAdListener {
             if(listener != null)listener.success();
         } else {
             Log.e(logTag, "预缓存 开屏失败isAdReady为false");
-            EventReporter.getInstance().cacheSplashAd(adSlotId, null);
+            WindMillAdCache.getInstance().put(adSlotId, null);
             // Here the callback hears onAdClosed, not onAdFailed.
             if (callback != null)
                 callback.onAdClosed(StringUtils.getString(R.string.zhduf), adSlotId);
             if (listener != null) {
-                AdReporter.getInstance().reportRecord(0, StringUtils.getString(R.string.zhduf), AdConstants.PLATFORM_NAME, "", AdReporter.getInstance().getAdPosition(BasisTask.BASIS_ZERO).getPositionName(), AdReporter.getInstance().getAdPosition(BasisTask.BASIS_ZERO).getPositionId());
-                AdReporter.getInstance().reportRecord(2, StringUtils.getString(R.string.zhduf), AdConstants.PLATFORM_NAME, "isAdReady为false", AdReporter.getInstance().getAdPosition(BasisTask.BASIS_ZERO).getPositionName(), AdReporter.getInstance().getAdPosition(BasisTask.BASIS_ZERO).getPositionId());
+                AdConfigManager.getInstance().reportRecord(0, StringUtils.getString(R.string.zhduf), AdConstants.PLATFORM_NAME, "", AdConfigManager.getInstance().getAdPosition(BasisTask.BASIS_ZERO).getPositionName(), AdConfigManager.getInstance().getAdPosition(BasisTask.BASIS_ZERO).getPositionId());
+                AdConfigManager.getInstance().reportRecord(2, StringUtils.getString(R.string.zhduf), AdConstants.PLATFORM_NAME, "isAdReady为false", AdConfigManager.getInstance().getAdPosition(BasisTask.BASIS_ZERO).getPositionName(), AdConfigManager.getInstance().getAdPosition(BasisTask.BASIS_ZERO).getPositionId());
                 listener.error("sigSplashAd isAdReady为false");
             }
         }
@@ -99,10 +99,10 @@ public class SplashAdHandler implements WMSplashAdListener {
             // The eCPM is divided by 100 to one decimal place, so 1250 becomes 12.5.
             callback.onAdShow(StringUtils.getString(R.string.zhduf), adSlotId, info.getNetworkPlacementId(), info.getNetworkName(), PriceMath.divide(info.geteCPM(), "100", 1), String.valueOf(info.getNetworkId()), null);
         }
-        AdReporter.getInstance().recordEcpm(1, PriceMath.divide(info.geteCPM(), "100", 1));
+        AdConfigManager.getInstance().recordEcpm(1, PriceMath.divide(info.geteCPM(), "100", 1));
         // Preloads the next splash only when the global preload flag is on, the preload mode is 1
         // and this handler asked for it.
-        if (BasisTask.obBasisBuilder().isNeedPreload() && AdReporter.getInstance().getPreloadMode() == 1) {
+        if (BasisTask.obBasisBuilder().isNeedPreload() && AdConfigManager.getInstance().getPreloadMode() == 1) {
             if (needPreload)
                 SplashPreloader.preload(context, null);
         }

@@ -1,6 +1,6 @@
 package app.common.core
 
-import app.config.common.AdConfigManager
+import app.config.common.UserManager
 import app.util.common.PrefsStore
 
 /**
@@ -18,6 +18,6 @@ class SessionManager private constructor() {
         PrefsStore.put("access_token", null)
         PrefsStore.put("phone", null)
         PrefsStore.put("is_login", false)
-        AdConfigManager.getInstance().userInfo = null
+        UserManager.getInstance().userInfo = null
     }
 }

@@ -11,7 +11,7 @@ import device.identifier.oaid.sdk.task.OaidTask;
 import core.sdk.base.module.net.NotNull;
 import core.sdk.base.module.log.LogUtils;
 import core.sdk.base.module.device.DeviceInfo;
-import core.sdk.base.module.event.EventReporter;
+import lib.base.core.util.AppContextHolder;
 
 /**
  * Fetches the OAID, caching it in DeviceInfo, and runs the cert-data fetch guarded by
@@ -53,7 +53,7 @@ public class OaidHelper {
                         }
                     });
                 }
-            }).execute(EventReporter.activity);
+            }).execute(AppContextHolder.activity);
         } else {
             if (oaidListener != null) {
                 oaidListener.onResult(DeviceInfo.getInstance().getOaid());
@@ -89,7 +89,7 @@ public class OaidHelper {
                             }
                         });
                     }
-                }).execute(EventReporter.activity);
+                }).execute(AppContextHolder.activity);
             }
         });
     }

@@ -3,10 +3,10 @@ package com.app.network
 import android.annotation.SuppressLint
 import app.util.common.DeviceInfo
 import app.util.common.PrefsStore as PrefsHelper
-import app.config.AdConfigKeys
+import app.config.HeaderInterceptor
 import app.config.ApiConfig
 import app.config.ApiService
-import app.config.common.AdConfigManager
+import app.config.common.UserManager
 import app.common.AppVersion as AppInfo
 import com.kwad.sdk.core.imageloader.utils.L
 import java.nio.charset.Charset
@@ -44,7 +44,7 @@ class HttpClientManager(hostType: Int) {
         loggingInterceptor.level = HttpLoggingInterceptor.Level.BASIC
         // The header map is computed once, when the client is built, so reqtime and token keep the
         // values of that moment for every request through this client.
-        builder.addInterceptor(AdConfigKeys(getCommonHeadParams()))
+        builder.addInterceptor(HeaderInterceptor(getCommonHeadParams()))
                 .addInterceptor(loggingInterceptor)
                 .addInterceptor(mNetworkInterceptor)
                 .connectTimeout(10L ,TimeUnit.SECONDS)
@@ -65,9 +65,9 @@ class HttpClientManager(hostType: Int) {
         // A stored token wins; otherwise fall back to the logged-in user's token
         if (!PrefsHelper.getString("access_token").isNullOrEmpty()) {
             headParamas["token"] = PrefsHelper.getString("access_token")
-        } else if (AdConfigManager.getInstance().userInfo != null) {
-            if (!AdConfigManager.getInstance().userInfo!!.token.isNullOrEmpty()) {
-                headParamas["token"] = AdConfigManager.getInstance().userInfo!!.token.toString()
+        } else if (UserManager.getInstance().userInfo != null) {
+            if (!UserManager.getInstance().userInfo!!.token.isNullOrEmpty()) {
+                headParamas["token"] = UserManager.getInstance().userInfo!!.token.toString()
             }
         }
         headParamas["reqtime"] = reqtime
@@ -90,12 +90,7 @@ class HttpClientManager(hostType: Int) {
     }
 
     val service: ApiService
-        @JvmName("service") get() = serviceDelegate.value
-
-    fun getService() = service
-
-    val api: ApiService
-        get() = service
+        get() = serviceDelegate.value
 
     private val mLoggingInterceptor = Interceptor { chain ->
         val request: Request = chain.request()

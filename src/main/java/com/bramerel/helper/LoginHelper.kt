@@ -2,7 +2,7 @@ package com.bramerel.helper
 
 import android.app.Activity
 import android.content.Intent
-import app.config.common.AdConfigManager
+import app.config.common.UserManager
 import com.client.ui.login.LoginActivity
 
 /**
@@ -10,6 +10,6 @@ import com.client.ui.login.LoginActivity
  * login screen where the request came from.
  */
 fun Activity.checkLogin(fromTag: Int) {
-    if (AdConfigManager.getInstance().userInfo?.loginStatus == 1) return
+    if (UserManager.getInstance().userInfo?.loginStatus == 1) return
     startActivity(Intent(this, LoginActivity::class.java).putExtra("fromTag", fromTag))
 }

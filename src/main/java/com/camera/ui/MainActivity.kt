@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.util.common.ChannelHelper as ChannelUtil
 import app.util.common.PrefsStore as PushHelper
-import app.display.util.NativeAdLoader
+import com.gyf.immersionbar.ImmersionBar
 
 class MainActivity : BaseProgressActivity() {
 
@@ -81,7 +81,7 @@ class MainActivity : BaseProgressActivity() {
                 supportFragmentManager.beginTransaction().remove(fragment).commit()
             }
         }
-        NativeAdLoader.with(this).statusBarDarkFont(true).init()
+        ImmersionBar.with(this).statusBarDarkFont(true).init()
         val transaction = supportFragmentManager.beginTransaction()
         // This relies on initV assigning homeFragment before this method is called.
         transaction.add(R.id.glb_clpbt, homeFragment!!).commit()
@@ -160,7 +160,7 @@ class MainActivity : BaseProgressActivity() {
         // This is paired with the unregister in onDestroy. onEvent is delivered on the main
         // thread.
         EventBus.getDefault().register(this)
-        NativeAdLoader.with(this).statusBarDarkFont(true).statusBarColor(R.color.lpyli).init()
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.lpyli).init()
         loadTime = System.currentTimeMillis()
 
         if (homeFragment == null) homeFragment = HomeFragment()
@@ -213,7 +213,7 @@ class MainActivity : BaseProgressActivity() {
             // above.
             mainActivity.updateDefault()
             //状态栏字体颜色
-            NativeAdLoader.with(mainActivity).statusBarDarkFont(true).init()
+            ImmersionBar.with(mainActivity).statusBarDarkFont(true).init()
             val homeFragment = mainActivity.homeFragment
             // Each tab's fragment is created and added on first visit only. Later visits show the
             // same instance, and the others are hidden rather than removed.
@@ -244,7 +244,7 @@ class MainActivity : BaseProgressActivity() {
             mainActivity.hideFragments(transaction)
             mainActivity.updateDefault()
             //状态栏字体颜色
-            NativeAdLoader.with(mainActivity).statusBarDarkFont(true).init()
+            ImmersionBar.with(mainActivity).statusBarDarkFont(true).init()
             val vfxFragment = mainActivity.vfxFragment
             if (vfxFragment == null) {
                 val newVfxFragment = VfxFragment()
@@ -271,7 +271,7 @@ class MainActivity : BaseProgressActivity() {
             mainActivity.hideFragments(transaction)
             mainActivity.updateDefault()
             //状态栏字体颜色
-            NativeAdLoader.with(mainActivity).statusBarDarkFont(true).init()
+            ImmersionBar.with(mainActivity).statusBarDarkFont(true).init()
             val mineFragment = mainActivity.mineFragment
             if (mineFragment == null) {
                 val newMineFragment = MineFragment()

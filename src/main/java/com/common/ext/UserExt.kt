@@ -2,7 +2,7 @@ package com.common.ext
 
 import android.app.Activity
 import app.base.config.AppPrefs
-import app.config.common.AdConfigManager
+import app.config.common.UserManager
 import app.util.common.DeviceInfo
 import app.util.common.PrefsStore
 import com.app.network.HttpClientManager
@@ -24,7 +24,7 @@ fun getUserBean() {
         try {
             val response = HttpClientManager(2).service.registerTourist(params, DeviceInfo.getUniqueDeviceId())
             if (response.code == 200 && response.data != null) {
-                AdConfigManager.getInstance().userInfo = response.data
+                UserManager.getInstance().userInfo = response.data
                 PrefsStore.putString("access_token", response.data.token)
                 EventBus.getDefault().post(UserBeanMessage(response.data))
             }

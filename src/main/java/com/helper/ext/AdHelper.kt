@@ -2,16 +2,16 @@ package com.helper.ext
 
 import android.app.Activity
 import android.view.ViewGroup
-import app.ad.core.report.AdConfigManager as AdReport
-import app.ad.reward.loader.AdConfigKeys
-import app.config.common.AdConfigManager
+import app.ad.core.report.AdConfigManager
+import app.ad.reward.loader.AdRequest
+import app.config.common.UserManager
 import com.lorretec.basis.BasisTask
 import com.lorretec.provider.callback.ResourceCallback
 
 /**
  * Whether the signed-in or tourist user has VIP.
  */
-fun isVip(): Boolean = (AdConfigManager.getInstance().userInfo?.isVip() ?: 0) != 0
+fun isVip(): Boolean = (UserManager.getInstance().userInfo?.isVip() ?: 0) != 0
 
 /**
  * Ads show only while the promotion SDK's master switch is on, and never to a VIP user.
@@ -22,7 +22,7 @@ fun isShowAd(): Boolean = BasisTask.isTotalWOnoff() && !isVip()
  * Shows an ad of the position through the ad facade; the callback hears it as the facade tells.
  */
 private fun showAd(activity: Activity, pid: String, adType: Int, container: ViewGroup?, callback: ResourceCallback) {
-    AdConfigKeys.EventReporter(activity, AdReport.getInstance().getBasisEntryByPid(pid))
+    AdRequest.Builder(activity, AdConfigManager.getInstance().getBasisEntryByPid(pid))
         .setAdType(adType)
         .setContainer(container)
         .setCallback(callback)

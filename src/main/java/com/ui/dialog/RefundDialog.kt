@@ -81,7 +81,7 @@ class RefundDialog(private val mContext: Context) : BaseDialog(mContext){
                 // Submit the refund request and close the dialog once the server answers
                 CoroutineScope(Dispatchers.Main).launch {
                     try {
-                        val response = HttpClientManager(2).getService().applyRefund(params)
+                        val response = HttpClientManager(2).service.applyRefund(params)
                         // Any answer, 200 or not, closes the dialog; only a thrown exception keeps
                         // it open with the entered text.
                         if (response.code == 200) {

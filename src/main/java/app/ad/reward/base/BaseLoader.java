@@ -84,7 +84,7 @@ public abstract class BaseLoader {
     protected void showUnitOf(String rewardId, String interstitialId, String nativeId) {
         int kind = kindOf(adType);
         show(kind, kind == REWARD ? rewardId
-                : kind == SPLASH ? AdConfigKeys.activity
+                : kind == SPLASH ? AdConfigKeys.splashId
                 : kind == INTERSTITIAL ? interstitialId
                 : nativeId);
     }

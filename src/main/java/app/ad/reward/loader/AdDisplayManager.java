@@ -30,11 +30,9 @@ import app.utils.common.StringUtils;
 import app.ad.reward.mediation.position.OutPositionInterstitialLoader;
 import app.ad.reward.mediation.windmill.WindMillAdLoader;
 import app.ad.reward.mediation.windmill.WindMillInterstitialLoader;
-import app.ad.report.AdReporter;
-import app.ads.report.EventReporter;
+import app.ad.core.report.AdConfigManager;
+import app.ads.report.WindMillAdCache;
 import app.ad.reward.util.DensityUtil;
-import app.ad.reward.util.ScreenUtil;
-import app.ad.reward.util.TextUtil;
 
 /**
  * 管理广告展示的类
@@ -70,11 +68,11 @@ public class AdDisplayManager {
         // BASIS_TWO and 4 uses BASIS_ZERO. Any other value leaves basisEntry null and ends in the
         // not-found error below.
         if (adType == 9) {
-            basisEntry = AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_FOUR);
+            basisEntry = AdConfigManager.getInstance().getBasisEntryByPid(BasisTask.BASIS_FOUR);
         } else if (adType == 1) {
             // With source 7, type 1 never reaches showInterstitial. It goes to a dedicated loader
             // and returns, so showInterstitial's source-7 branch only has to handle types 2 and 3.
-            if (AdReporter.getInstance().getLuckGGSSource() == 7) {
+            if (AdConfigManager.getInstance().getLuckGGSSource() == 7) {
                 // 按是否外部广告位选择插屏的加载方式
                 if (BasisTask.obBasisBuilder().isOutLuckPositon()) {
                     OutPositionInterstitialLoader.getInstance().loadInterstitial(context, builder, true);
@@ -83,17 +81,17 @@ public class AdDisplayManager {
                 }
                 return;
             }
-            basisEntry = AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ONE);
+            basisEntry = AdConfigManager.getInstance().getBasisEntryByPid(BasisTask.BASIS_ONE);
         } else if (adType == 2) {
-            basisEntry = AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ONE);
+            basisEntry = AdConfigManager.getInstance().getBasisEntryByPid(BasisTask.BASIS_ONE);
         } else if (adType == 3) {
-            basisEntry = AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_TWO);
+            basisEntry = AdConfigManager.getInstance().getBasisEntryByPid(BasisTask.BASIS_TWO);
         } else if (adType == 4) {
-            basisEntry = AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO);
+            basisEntry = AdConfigManager.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO);
         }
         // Both a missing entry and an empty unit id end in builder.error. On this path builder is
         // called without a null check, so callers must pass one.
-        if (basisEntry != null && !TextUtil.isEmpty(basisEntry.getLuckId())) {
+        if (basisEntry != null && !StringUtils.isEmpty(basisEntry.getLuckId())) {
             // 按照不同的类型展示广告
             switch (adType) {
                 case 1:
@@ -122,20 +120,20 @@ public class AdDisplayManager {
      */
     public static void showInterstitial(BasisEntry entry, Context context, ClassifyListener builder, int type) {
         // 广告源为 7 时使用 WindMill 已缓存的广告
-        if (AdReporter.getInstance().getLuckGGSSource() == 7) {
+        if (AdConfigManager.getInstance().getLuckGGSSource() == 7) {
             if (type == 2 || type == 3) {
                 // A null cache entry means nothing is preloaded for this unit id, so one is loaded
                 // now. Type 2 loads a full-screen video and type 3 loads an interstitial.
-                if (EventReporter.getSplashAd().splashAd(entry.getLuckId()) == null) {
+                if (WindMillAdCache.getInstance().get(entry.getLuckId()) == null) {
                     if (type == 2) {
                         WindMillAdLoader.showFullScreenVideo(context, entry, builder, null);
                     } else if (type == 3) {
                         WindMillAdLoader.showInterstitial(context, entry, builder, null);
                     }
-                } else if (EventReporter.getSplashAd().splashAd(entry.getLuckId()) instanceof WMInterstitialAd) {
+                } else if (WindMillAdCache.getInstance().get(entry.getLuckId()) instanceof WMInterstitialAd) {
                     // A cached ad that is ready is reported as success without loading again. One
                     // that is not ready is reloaded using the same type split as the null case.
-                    if (((WMInterstitialAd) EventReporter.getSplashAd().splashAd(entry.getLuckId())).isReady()) {
+                    if (((WMInterstitialAd) WindMillAdCache.getInstance().get(entry.getLuckId())).isReady()) {
                         Log.e("new androidx component:", "tobix插全屏展示");
                         builder.success();
                     } else {
@@ -168,10 +166,10 @@ public class AdDisplayManager {
                             }
                         } else {
                             // 加载完成但广告未就绪
-                            AdReporter.getInstance().reportRecord(0, StringUtils.getString(R.string.jpup_apzg), entry.getLuckId(), "", entry.getPositionName(), entry.getPositionId());
+                            AdConfigManager.getInstance().reportRecord(0, StringUtils.getString(R.string.jpup_apzg), entry.getLuckId(), "", entry.getPositionName(), entry.getPositionId());
                             // Each failure is reported twice for the same placement: a type-0
                             // record with no reason, then a type-2 record carrying the reason.
-                            AdReporter.getInstance().reportRecord(2, StringUtils.getString(R.string.jpup_apzg), entry.getLuckId(), "isAdReady为false", entry.getPositionName(), entry.getPositionId());
+                            AdConfigManager.getInstance().reportRecord(2, StringUtils.getString(R.string.jpup_apzg), entry.getLuckId(), "isAdReady为false", entry.getPositionName(), entry.getPositionId());
                             if (builder != null) {
                                 builder.error("isAdReady为false");
                             }
@@ -211,8 +209,8 @@ public class AdDisplayManager {
 
                     @Override
                     public void onInterstitialAdLoadFail(AdError adError) {
-                        AdReporter.getInstance().reportRecord(0, StringUtils.getString(R.string.jpup_apzg), entry.getLuckId(), "", entry.getPositionName(), entry.getPositionId());
-                        AdReporter.getInstance().reportRecord(2, StringUtils.getString(R.string.jpup_apzg), entry.getLuckId(), adError.getFullErrorInfo(), entry.getPositionName(), entry.getPositionId());
+                        AdConfigManager.getInstance().reportRecord(0, StringUtils.getString(R.string.jpup_apzg), entry.getLuckId(), "", entry.getPositionName(), entry.getPositionId());
+                        AdConfigManager.getInstance().reportRecord(2, StringUtils.getString(R.string.jpup_apzg), entry.getLuckId(), adError.getFullErrorInfo(), entry.getPositionName(), entry.getPositionId());
                         if (builder != null) {
                             builder.error(adError.getFullErrorInfo());
                         }
@@ -247,13 +245,13 @@ public class AdDisplayManager {
      */
     public static void showRewardVideo(BasisEntry entry, Context context, ClassifyListener builder) {
         // 广告源为 7 时使用 WindMill 已缓存的广告
-        if (AdReporter.getInstance().getLuckGGSSource() == 7) {
+        if (AdConfigManager.getInstance().getLuckGGSSource() == 7) {
             // Same cache rule as the interstitial path: load when nothing is cached, report
             // success when a WMRewardAd is ready, otherwise reload.
-            if (EventReporter.getSplashAd().splashAd(entry.getLuckId()) == null) {
+            if (WindMillAdCache.getInstance().get(entry.getLuckId()) == null) {
                 WindMillAdLoader.showRewardVideo(context, entry, builder, null);
-            } else if (EventReporter.getSplashAd().splashAd(entry.getLuckId()) instanceof WMRewardAd) {
-                if (((WMRewardAd) EventReporter.getSplashAd().splashAd(entry.getLuckId())).isReady()) {
+            } else if (WindMillAdCache.getInstance().get(entry.getLuckId()) instanceof WMRewardAd) {
+                if (((WMRewardAd) WindMillAdCache.getInstance().get(entry.getLuckId())).isReady()) {
                     Log.e("new androidx component:", "激励展示");
                     if (builder != null) {
                         builder.success();
@@ -276,8 +274,8 @@ public class AdDisplayManager {
                                 builder.success();
                             }
                         } else {
-                            AdReporter.getInstance().reportRecord(0, StringUtils.getString(R.string.jpup_apzg), entry.getLuckId(), "", entry.getPositionName(), entry.getPositionId());
-                            AdReporter.getInstance().reportRecord(2, StringUtils.getString(R.string.jpup_apzg), entry.getLuckId(), "isAdReady为false", entry.getPositionName(), entry.getPositionId());
+                            AdConfigManager.getInstance().reportRecord(0, StringUtils.getString(R.string.jpup_apzg), entry.getLuckId(), "", entry.getPositionName(), entry.getPositionId());
+                            AdConfigManager.getInstance().reportRecord(2, StringUtils.getString(R.string.jpup_apzg), entry.getLuckId(), "isAdReady为false", entry.getPositionName(), entry.getPositionId());
                             if (builder != null) {
                                 builder.error("isAdReady为false");
                             }
@@ -286,8 +284,8 @@ public class AdDisplayManager {
 
                     @Override
                     public void onRewardedVideoAdFailed(AdError adError) {
-                        AdReporter.getInstance().reportRecord(0, StringUtils.getString(R.string.jpup_apzg), entry.getLuckId(), "", entry.getPositionName(), entry.getPositionId());
-                        AdReporter.getInstance().reportRecord(2, StringUtils.getString(R.string.jpup_apzg), entry.getLuckId(), adError.getFullErrorInfo(), entry.getPositionName(), entry.getPositionId());
+                        AdConfigManager.getInstance().reportRecord(0, StringUtils.getString(R.string.jpup_apzg), entry.getLuckId(), "", entry.getPositionName(), entry.getPositionId());
+                        AdConfigManager.getInstance().reportRecord(2, StringUtils.getString(R.string.jpup_apzg), entry.getLuckId(), adError.getFullErrorInfo(), entry.getPositionName(), entry.getPositionId());
                         if (builder != null) {
                             builder.error(adError.getFullErrorInfo());
                         }
@@ -347,11 +345,11 @@ public class AdDisplayManager {
             // Everything in this method, including constructing the SDK objects, runs inside the
             // try, so any exception becomes a builder error rather than propagating.
             String unitId = basisEntry.getLuckId();
-            if (AdReporter.getInstance().getLuckGGSSource() == 7) {
-                if (EventReporter.getSplashAd().splashAd(unitId) == null) {
+            if (AdConfigManager.getInstance().getLuckGGSSource() == 7) {
+                if (WindMillAdCache.getInstance().get(unitId) == null) {
                     WindMillAdLoader.showSplash(context, builder);
-                } else if (EventReporter.getSplashAd().splashAd(unitId) instanceof WMSplashAd) {
-                    if (((WMSplashAd) EventReporter.getSplashAd().splashAd(unitId)).isReady()) {
+                } else if (WindMillAdCache.getInstance().get(unitId) instanceof WMSplashAd) {
+                    if (((WMSplashAd) WindMillAdCache.getInstance().get(unitId)).isReady()) {
                         Log.e("new androidx component:", "开屏展示");
                         if (builder != null) {
                             builder.success();
@@ -383,8 +381,8 @@ public class AdDisplayManager {
                             }
                         } else {
                             // 加载完成但广告未就绪
-                            AdReporter.getInstance().reportRecord(0, StringUtils.getString(R.string.jpup_apzg), unitId, "", basisEntry.getPositionName(), basisEntry.getPositionId());
-                            AdReporter.getInstance().reportRecord(2, StringUtils.getString(R.string.jpup_apzg), unitId, "isAdReady为false", basisEntry.getPositionName(), basisEntry.getPositionId());
+                            AdConfigManager.getInstance().reportRecord(0, StringUtils.getString(R.string.jpup_apzg), unitId, "", basisEntry.getPositionName(), basisEntry.getPositionId());
+                            AdConfigManager.getInstance().reportRecord(2, StringUtils.getString(R.string.jpup_apzg), unitId, "isAdReady为false", basisEntry.getPositionName(), basisEntry.getPositionId());
                             if (builder != null) {
                                 builder.error("isAdReady为false");
                             }
@@ -400,8 +398,8 @@ public class AdDisplayManager {
 
                     @Override
                     public void onNoAdError(AdError adError) {
-                        AdReporter.getInstance().reportRecord(0, StringUtils.getString(R.string.jpup_apzg), unitId, "", basisEntry.getPositionName(), basisEntry.getPositionId());
-                        AdReporter.getInstance().reportRecord(2, StringUtils.getString(R.string.jpup_apzg), unitId, adError.getFullErrorInfo(), basisEntry.getPositionName(), basisEntry.getPositionId());
+                        AdConfigManager.getInstance().reportRecord(0, StringUtils.getString(R.string.jpup_apzg), unitId, "", basisEntry.getPositionName(), basisEntry.getPositionId());
+                        AdConfigManager.getInstance().reportRecord(2, StringUtils.getString(R.string.jpup_apzg), unitId, adError.getFullErrorInfo(), basisEntry.getPositionName(), basisEntry.getPositionId());
                         if (builder != null) {
                             builder.error(adError.getFullErrorInfo());
                         }
@@ -435,8 +433,8 @@ public class AdDisplayManager {
                     // Asks for a splash larger than the screen by 100 dp on each axis. For
                     // example, if dp2px(100) returns 300, a 1080 x 2340 screen requests 1380 x
                     // 2640.
-                    localExtra.put("key_width", ScreenUtil.getScreenWidth(context) + DensityUtil.dp2px(100.0F));
-                    localExtra.put("key_height", ScreenUtil.getScreenHeight(context) + DensityUtil.dp2px(100.0F));
+                    localExtra.put("key_width", DensityUtil.getScreenWidth(context) + DensityUtil.dp2px(100.0F));
+                    localExtra.put("key_height", DensityUtil.getScreenHeight(context) + DensityUtil.dp2px(100.0F));
 
                     // The extras must be set before loadAd(), or the load uses no size hint.
                     splashAd.setLocalExtra(localExtra);

@@ -24,7 +24,6 @@ import app.ad.core.report.AdConfigManager;
 import lib.core.ads.mediation.normal.NormalAdLoader;
 import lib.core.ads.mediation.outside.OutsideAdLoader;
 import app.ad.reward.util.DensityUtil;
-import lib.core.ads.util.EventReporter;
 import lib.core.ads.util.PlacementIdUtil;
 
 /**
@@ -64,10 +63,10 @@ public class AdPreloader {
 
                     Log.e("new androidx component:","preloadad topon");
                     //预加载开屏
-                    if(AdConfigManager.getInstance().getPreKaiPSwitch() == 1 && (PlacementIdUtil.isValid(AdConfigKeys.activity))){
+                    if(AdConfigManager.getInstance().getPreKaiPSwitch() == 1 && (PlacementIdUtil.isValid(AdConfigKeys.splashId))){
                         // The splash ad is preloaded only when the pre-splash switch equals
                         // exactly 1 and the splash id passes validation.
-                        ATSplashAd splashAd = new ATSplashAd(context, AdConfigKeys.activity, null);
+                        ATSplashAd splashAd = new ATSplashAd(context, AdConfigKeys.splashId, null);
 
                         // The report and the count happen only when a load is actually issued. An
                         // already cached splash is left alone.
@@ -75,8 +74,8 @@ public class AdPreloader {
                             Map<String, Object> localMap = new HashMap<String, Object>();
                             // Both sizes are padded 100dp past the screen. For example, a
                             // 1080px-wide screen at density 3 gives 1080 + 300 = 1380.
-                            localMap.put("key_width", EventReporter.getScreenWidth(context) + DensityUtil.dp2px(100.0F));
-                            localMap.put("key_height", EventReporter.getScreenHeight(context) + DensityUtil.dp2px(100.0F));
+                            localMap.put("key_width", DensityUtil.getScreenWidth(context) + DensityUtil.dp2px(100.0F));
+                            localMap.put("key_height", DensityUtil.getScreenHeight(context) + DensityUtil.dp2px(100.0F));
                             splashAd.setLocalExtra(localMap);
                             splashAd.loadAd();
 

@@ -3,7 +3,7 @@ package com.app.ui.account
 import com.evbelix.oosidjkzls.account.MineFragment
 import app.common.ActivityStack
 import app.util.common.PrefsStore as PrefsHelper
-import app.config.common.AdConfigManager
+import app.config.common.UserManager
 import app.common.ToastHelper.showLongToast
 import com.data.bean.LoginEvent
 import com.app.network.HttpClientManager
@@ -11,14 +11,14 @@ import org.greenrobot.eventbus.EventBus
 
 suspend fun initFViewOnEventClickSure(fragment: MineFragment, map: Map<String, Any>) {
     try {
-        val service = HttpClientManager(2).getService()
+        val service = HttpClientManager(2).service
         val loginResponse = service.logoutAccount(map)
         if (loginResponse.code == 200) {
             PrefsHelper.put("phone", "")
             // The logout reply carries a token, which replaces the stored one so later requests
             // use it.
             PrefsHelper.put("access_token", loginResponse.data.token)
-            AdConfigManager.getInstance().userInfo = loginResponse.data
+            UserManager.getInstance().userInfo = loginResponse.data
             EventBus.getDefault().post(LoginEvent(-1))
             // The activity stack is cleared before the fragment refreshes and rebuilds its menu.
             ActivityStack.getInstance().clear()

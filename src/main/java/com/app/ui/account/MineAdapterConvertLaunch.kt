@@ -16,7 +16,7 @@ import com.app.network.HttpClientManager
  */
 suspend fun mineAdapterConvertLaunch(bean: UpdateBody, fragment: MineFragment) {
     try {
-        val service = HttpClientManager(2).getService()
+        val service = HttpClientManager(2).service
         val resp = service.listConfigInfo(bean)
         if (resp.data == null) {
             ToastHelper.showToast("您已是最新版本")

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.annotation.IdRes
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
-import app.display.util.NativeAdLoader
+import com.gyf.immersionbar.ImmersionBar
 import app.screen.util.DensityUtil
 import com.syderia.camera.home.ProgressDialogFragment
 import com.pelbevik.photo.dwdksyxj.R
@@ -55,10 +55,10 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     open fun initImmersionBar() {
-        NativeAdLoader.with(this)
-            .fitsWindow(true)
+        ImmersionBar.with(this)
+            .fitsSystemWindows(true)
             .barColor(R.color.bar_color)
-            .commit()
+            .init()
     }
 
     private var diaFragment: ProgressDialogFragment? = null

@@ -70,7 +70,7 @@ class AgreementWebActivity : AppCompatActivity() {
         // the stored or error address.
         lifecycleScope.launch {
             try {
-                val response = HttpClientManager(2).api.getProtocolConfig()
+                val response = HttpClientManager(2).service.getProtocolConfig()
                 // Stored URLs change only on code 200 with data; otherwise the earlier saved
                 // values stay in use.
                 if (response.code == 200 && response.data != null) {

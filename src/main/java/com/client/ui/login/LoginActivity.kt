@@ -23,7 +23,7 @@ import com.app.network.HttpClientManager
 import com.app.location.SpanTextBuilder
 import com.bramerel.utils.isInternetAvailable
 
-import app.config.common.AdConfigManager
+import app.config.common.UserManager
 import app.web.common.page.AgreementPage as AgreementActivity
 import app.common.ClickHelper
 import app.util.common.DeviceInfo as DeviceIdHelper
@@ -268,7 +268,7 @@ class LoginActivity : ViewModelActivity<LoginViewModel>() {
             result?.let {
                 // The token and user data are stored before LoginEvent is posted and the screen
                 // finishes.
-                AdConfigManager.getInstance().userInfo = result
+                UserManager.getInstance().userInfo = result
                 PrefsStore.put("access_token",result.token)
                 PushHelper.getInstance().putString("registration_id",result.jiguangId)
                 PrefsStore.put("phone",result.phoneNumber)
@@ -329,7 +329,7 @@ class LoginActivity : ViewModelActivity<LoginViewModel>() {
         // 获取 token
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val response = HttpClientManager(2).getService()
+                val response = HttpClientManager(2).service
                     .registerTourist(params, DeviceIdHelper.getUniqueDeviceId())
                 val code: Int = response.code
                 if (code == 200 && response.data != null) {

@@ -12,7 +12,7 @@ import app.util.common.DeviceInfo as DeviceHelper
 import app.common.StatusBarHelper as LayoutHelper
 import app.util.common.PrefsStore
 import app.util.common.PrefsStore as PushHelper
-import app.config.common.AdConfigManager
+import app.config.common.UserManager
 import com.app.ui.base.ViewModelActivity
 import com.client.ui.login.widget.PinCodeView
 import com.common.ext.click
@@ -157,7 +157,7 @@ class VerifyCodeActivity : ViewModelActivity<LoginViewModel>() {
                 // Login state is saved only when the code is 200 and data is present; any other
                 // reply just shows its message.
                 if (response.code == 200 && response.data != null) {
-                    AdConfigManager.getInstance().userInfo = response.data!!
+                    UserManager.getInstance().userInfo = response.data!!
                     PrefsStore.put("access_token", response.data!!.token)
                     PushHelper.get().put("registration_id", response.data!!.jiguangId)
                     PrefsStore.put("phone", phone)

@@ -8,7 +8,7 @@ import com.camera.ui.MainActivity
 import com.app.ui.base.BaseProgressActivity
 import com.evbelix.oosidjkzls.vip.VipActivity
 import com.pelbevik.photo.app.R
-import app.config.common.AdConfigManager
+import app.config.common.UserManager
 
 class VipGateActivity : BaseProgressActivity() {
     override fun setLayoutId(): Int = R.layout.hnynddm_nodyf
@@ -20,7 +20,7 @@ class VipGateActivity : BaseProgressActivity() {
         findViewById<ImageView>(R.id.obny_pohnhr).setOnClickListener {
 
             // When userInfo is null, the user goes to the main screen and not the VIP page.
-            val userInfo = AdConfigManager.instance.userInfo
+            val userInfo = UserManager.getInstance().userInfo
             // Known non-VIP users are sent to the VIP page, everyone else to the main screen
             if (userInfo != null && userInfo.isVip() == 0) {
                 startActivity(Intent(this, VipActivity::class.java))

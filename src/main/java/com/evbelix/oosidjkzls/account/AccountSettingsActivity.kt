@@ -13,7 +13,7 @@ import app.base.config.AppPrefs
 import app.common.ClickHelper as DebounceUtils
 import app.util.common.PrefsStore
 import app.common.core.SessionManager
-import app.config.common.AdConfigManager
+import app.config.common.UserManager
 import app.config.core.AgreementManager
 import app.web.common.page.AgreementPage as WebPageHelper
 import com.app.ui.base.BaseProgressActivity
@@ -146,7 +146,7 @@ class AccountSettingsActivity : BaseProgressActivity() {
               CoroutineScope(Dispatchers.Main).launch {
                   try {
                       var mHttpServiceManager = HttpClientManager(2)
-                      var apiServer = mHttpServiceManager.getService()
+                      var apiServer = mHttpServiceManager.service
                       val response = apiServer.writeOffAccount(token)
                       dismissProgressDialog()
                       // Only code 200 counts as success. Any other code shows the server message
@@ -156,7 +156,7 @@ class AccountSettingsActivity : BaseProgressActivity() {
                           // subscribers already see the logged-out state.
                           PrefsStore.put("phone", "")
                           PrefsStore.put("access_token", "")
-                          AdConfigManager.getInstance().user = null
+                          UserManager.getInstance().userInfo = null
                           EventBus.getDefault().post(LoginEvent(-1))
                           val instance1 = SessionManager.getInstance()
                           instance1.clear()

@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import app.config.common.AdConfigManager
+import app.config.common.UserManager
 import app.dialog.popup.SureDialog
 import app.dialog.popup.TrialDialog as VipDialog
 import app.dialog.popup.UpdateDialog
@@ -71,12 +71,12 @@ class MineFragment : BaseVmFragment<UpdateViewModel>() {
     }
 
     private val loggedIn: Boolean
-        get() = AdConfigManager.getInstance().userInfo?.loginStatus == 1
+        get() = UserManager.getInstance().userInfo?.loginStatus == 1
 
     /** The header: the signed-in phone, or the invitation to log in; and the VIP state. */
     fun refreshAfterLogin() {
         val root = view ?: return
-        val user = AdConfigManager.getInstance().userInfo
+        val user = UserManager.getInstance().userInfo
         root.findViewById<TextView>(R.id.tv_mine_name).text = if (loggedIn) user?.phone ?: "已登录" else "点击登录"
         root.findViewById<TextView>(R.id.tv_mine_vip).text = if (isVip()) "VIP会员 ${user?.vipEndTime ?: ""}".trim() else "普通用户"
     }

@@ -23,8 +23,8 @@ import com.ui.dialog.RefundDialog
 
 import org.jetbrains.anko.startActivity
 
-import common.permission.core.AdConfigManager
-import common.permission.core.AdConfigKeys
+import common.permission.core.PermissionRequester
+import common.permission.core.PermissionResult
 import app.common.ClickHelper as ClickUtils
 import app.common.ToastHelper as ToastUtils
 import app.util.common.PrefsStore
@@ -133,7 +133,7 @@ class SupportActivity : BaseProgressActivity() {
             )
             helpDlg.setCallback(object : ConfirmDialog.EventReporter {
                 override fun onConfirm() {
-                    val permissionRequester = AdConfigManager(this@SupportActivity)
+                    val permissionRequester = PermissionRequester(this@SupportActivity)
                     permissionRequester.requestPermissions(
                         *getStoragePermissions()
                     ).subscribe { granted ->
@@ -144,7 +144,7 @@ class SupportActivity : BaseProgressActivity() {
             helpDlg.show()
             return
         }
-        val permissionRequester = AdConfigManager(this)
+        val permissionRequester = PermissionRequester(this)
         permissionRequester.requestPermissions(*storagePermissions).subscribe { result ->
             onPermissionResult(result)
         }
@@ -154,7 +154,7 @@ class SupportActivity : BaseProgressActivity() {
      * Rationale and permanent denial both lead to the same settings prompt, because a repeated
      * system request may no longer show a dialog.
      */
-    private fun handlePermissionResult(result: AdConfigKeys) {
+    private fun handlePermissionResult(result: PermissionResult) {
         when {
             result.granted -> {
                 onStorageGranted()
@@ -197,7 +197,7 @@ class SupportActivity : BaseProgressActivity() {
      * Same outcome as handlePermissionResult: any result other than granted sends the user to
      * settings.
      */
-    private fun onPermissionResult(result: AdConfigKeys) {
+    private fun onPermissionResult(result: PermissionResult) {
         when {
             result.granted -> onStorageGranted()
             result.shouldShowRationale -> {

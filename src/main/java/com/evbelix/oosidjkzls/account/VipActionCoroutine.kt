@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus
 
 suspend fun MineFragment.vipAction(params: Map<String, Any>) {
     try {
-        val service: ApiService = HttpClientManager(2).getService()
+        val service: ApiService = HttpClientManager(2).service
 
         // A missing "token" key gives the string "null", because Any?.toString() returns that for
         // null.

@@ -1,6 +1,6 @@
 package com.evbelix.oosidjkzls.vip
 
-import app.config.common.AdConfigManager
+import app.config.common.UserManager
 import app.dialog.popup.VipPaymentDialog
 import com.data.bean.EventMessage
 import org.greenrobot.eventbus.EventBus
@@ -15,7 +15,7 @@ class LoginSuccessCallback(
 
     override fun success() {
         dialog.dismiss()
-        val info = AdConfigManager.getInstance().userInfo
+        val info = UserManager.getInstance().userInfo
         // A null userInfo skips the notice, since the safe call yields null rather than 0;
         // onLoginDone runs either way.
         if (info?.loginStatus == 0) {

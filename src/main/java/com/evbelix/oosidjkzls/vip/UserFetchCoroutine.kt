@@ -1,6 +1,6 @@
 package com.evbelix.oosidjkzls.vip
 
-import app.config.common.AdConfigManager
+import app.config.common.UserManager
 import app.util.common.DeviceInfo as DeviceUtils
 import app.util.common.PrefsStore as PrefsHelper
 import app.config.ApiService
@@ -32,7 +32,7 @@ class UserFetchCoroutine(
 
             if (response.code == 200 && svipUser != null) {
                 // 请求成功，更新用户信息
-                AdConfigManager.getInstance().userInfo = svipUser
+                UserManager.getInstance().userInfo = svipUser
                 PrefsHelper.putString("access_token", svipUser.token)
 
                 // 是否为刷新（aginLoad）的情况

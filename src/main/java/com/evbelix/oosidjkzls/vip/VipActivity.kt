@@ -26,7 +26,7 @@ import app.common.StatusBarHelper
 import app.common.ToastHelper
 import app.common.pay.AliPayHelper
 import app.common.pay.WxPayHelper
-import app.config.common.AdConfigManager
+import app.config.common.UserManager
 import app.dialog.popup.AgreementDialog
 import app.dialog.popup.VipBarrageDialog
 import app.dialog.popup.VipPaymentDialog
@@ -258,8 +258,8 @@ class VipActivity : ViewModelActivity<VipViewModel>() {
         if (!PrefsHelper.getString("access_token").isNullOrEmpty()) {
             barrageParams["token"] = PrefsHelper.getString("access_token")
         } else {
-            if (AdConfigManager.getInstance().userBean != null && !AdConfigManager.getInstance().userBean.token.isNullOrEmpty()) {
-                barrageParams["token"] = AdConfigManager.getInstance().userBean.token.toString()
+            if (UserManager.getInstance().userInfo != null && !UserManager.getInstance().userInfo.token.isNullOrEmpty()) {
+                barrageParams["token"] = UserManager.getInstance().userInfo.token.toString()
             }
         }
         viewModel.getBarrageLibrary(barrageParams)
@@ -383,7 +383,7 @@ class VipActivity : ViewModelActivity<VipViewModel>() {
     private fun backPage() {
         // Users whose isVip() is not 0 leave at once. With no userBean, the retention dialog path
         // is taken.
-        if (AdConfigManager.getInstance().userBean != null && AdConfigManager.getInstance().userBean.isVip() != 0) {
+        if (UserManager.getInstance().userInfo != null && UserManager.getInstance().userInfo.isVip() != 0) {
             exitPage()
             return
         }
@@ -511,16 +511,16 @@ class VipActivity : ViewModelActivity<VipViewModel>() {
         // A user with loginStatus 0 is sent to log in unless isTotalWOnoff() is on. The next check
         // can still require login when AppSwitch.getLogin() is 1. With no userBean, neither check
         // applies.
-        if (AdConfigManager.getInstance().userBean != null
-            && AdConfigManager.getInstance().userBean.loginStatus == 0
+        if (UserManager.getInstance().userInfo != null
+            && UserManager.getInstance().userInfo.loginStatus == 0
             && !BasisTask.isTotalWOnoff()) {
             ToastHelper.show("请先登录")
             checkLogin(1)
             return
         }
 
-        val setIsWanChangLogin = AdConfigManager.getInstance().userBean != null
-                && AdConfigManager.getInstance().userBean.loginStatus == 0
+        val setIsWanChangLogin = UserManager.getInstance().userInfo != null
+                && UserManager.getInstance().userInfo.loginStatus == 0
                 && AppSwitch.getLogin() == 1
 
         if (setIsWanChangLogin) {
@@ -538,8 +538,8 @@ class VipActivity : ViewModelActivity<VipViewModel>() {
         if (!PrefsHelper.getString("access_token").isNullOrEmpty()) {
             params["token"] = PrefsHelper.getString("access_token")
         } else {
-            if (AdConfigManager.getInstance().userBean != null && !AdConfigManager.getInstance().userBean.token.isNullOrEmpty()) {
-                params["token"] = AdConfigManager.getInstance().userBean.token.toString()
+            if (UserManager.getInstance().userInfo != null && !UserManager.getInstance().userInfo.token.isNullOrEmpty()) {
+                params["token"] = UserManager.getInstance().userInfo.token.toString()
             }
         }
 
@@ -887,9 +887,9 @@ class VipActivity : ViewModelActivity<VipViewModel>() {
         // Keeps the first ten characters of vipEndTime. With no userBean or no end time, the
         // result is an empty string.
         val time: String =
-            if (AdConfigManager.getInstance().userBean != null && AdConfigManager.getInstance().userBean.vipEndTime != null
+            if (UserManager.getInstance().userInfo != null && UserManager.getInstance().userInfo.vipEndTime != null
             ) {
-                (AdConfigManager.getInstance().userBean.vipEndTime as String).substring(0, 10)
+                (UserManager.getInstance().userInfo.vipEndTime as String).substring(0, 10)
             } else {
                 ""
             }
@@ -953,8 +953,8 @@ class VipActivity : ViewModelActivity<VipViewModel>() {
         if (!PrefsHelper.getString("access_token").isNullOrEmpty()) {
             params["token"] = PrefsHelper.getString("access_token")
         } else {
-            if (AdConfigManager.getInstance().userBean != null && !AdConfigManager.getInstance().userBean.token.isNullOrEmpty()) {
-                params["token"] = AdConfigManager.getInstance().userBean.token.toString()
+            if (UserManager.getInstance().userInfo != null && !UserManager.getInstance().userInfo.token.isNullOrEmpty()) {
+                params["token"] = UserManager.getInstance().userInfo.token.toString()
             }
         }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.util.AdTypeHelper
 import com.helper.ext.showBannerAd
 import app.common.ClickHelper
-import app.config.common.AdConfigManager
+import app.config.common.UserManager
 import app.dialog.popup.DiscountDialog
 import app.web.common.page.AgreementPage as WebPageHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -366,7 +366,7 @@ open class HomeFragment : LazyLoadFragment() {
     override fun onResume() {
         super.onResume()
         // A null userInfo gives a null vipTag, which is not 3, so the button stays visible.
-        val vipTag = AdConfigManager.instance.userInfo?.isVip()
+        val vipTag = UserManager.getInstance().userInfo?.isVip()
         // Only the value 3 hides the VIP button. Every other value, including null, shows it.
         val visibility = if (vipTag == 3) View.GONE else View.VISIBLE
         val showVipButton = visibility == View.VISIBLE

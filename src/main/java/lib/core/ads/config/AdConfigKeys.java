@@ -5,8 +5,7 @@ package lib.core.ads.config;
  * real units come with the publisher's account.
  */
 public class AdConfigKeys {
-    /** The splash unit. */
-    public static String activity = "YOUR_TOPON_SPLASH_ID";
+    public static String splashId = "YOUR_TOPON_SPLASH_ID";
     public static String interstitialId = "YOUR_TOPON_INTERSTITIAL_ID";
     public static String secondInterstitialId = "YOUR_TOPON_SECOND_INTERSTITIAL_ID";
     public static String outInterstitialId = "YOUR_TOPON_OUT_INTERSTITIAL_ID";

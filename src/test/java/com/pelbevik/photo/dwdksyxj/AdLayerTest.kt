@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import app.ad.core.report.AdConfigManager
 import app.cache.storage.internal.FileCacheUtils
 import app.core.data.config.scene.PrefsHelper
-import app.ad.reward.loader.AdConfigKeys
+import app.ad.reward.loader.AdRequest
 import com.ipd.dsp.internal.model.AdData
 import com.helper.ext.showUnlockRewardAd
 import com.lorretec.basis.BasisTask
@@ -57,7 +57,7 @@ class AdLayerTest {
             override fun onError() { events += "error" }
             override fun onShow() { events += "show" }
         }
-        AdConfigKeys.EventReporter(activity, null).setAdType(5).setContainer(FrameLayout(activity))
+        AdRequest.Builder(activity, null).setAdType(5).setContainer(FrameLayout(activity))
             .setCallback(recorder).build().start()
         idle()
         assertEquals(listOf("show"), events)
@@ -67,7 +67,7 @@ class AdLayerTest {
         assertTrue(reports.any { "report_type=1" in it && "YOUR_TOPON_DEFAULT_NATIVE_ID" in it })
 
         events.clear()
-        AdConfigKeys.EventReporter(activity, null).setAdType(9).setCallback(recorder).build().start()
+        AdRequest.Builder(activity, null).setAdType(9).setCallback(recorder).build().start()
         idle()
         assertEquals(listOf("show", "reward", "close"), events)
         assertTrue(ShadowLog.getLogsForTag("BasisTask").any { "report_type=4" in it.msg && "YOUR_TOPON_DEFAULT_REWARD_VIDEO_ID" in it.msg })

@@ -19,7 +19,7 @@ class BackendRule : ExternalResource() {
 
     override fun after() {
         // the app's singletons outlive a test in Robolectric's sandbox
-        app.config.common.AdConfigManager.getInstance().userInfo = null
+        app.config.common.UserManager.getInstance().userInfo = null
         com.umeng.commonsdk.UMConfigure.inited = false
         backend.stop()
         System.clearProperty("app.api.base_url")

@@ -8,7 +8,7 @@ import android.view.MotionEvent
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.config.common.AdConfigManager
+import app.config.common.UserManager
 import app.util.common.PrefsStore
 import com.camera.ui.MainActivity
 import com.data.bean.CityItem
@@ -59,7 +59,7 @@ class CameraTest {
         val user = signIn(server.backend)
         assertEquals(VipActivity::class.java.name, tapFirstTemplate())
         server.backend.user(user.token).vipEnd = System.currentTimeMillis() + 86_400_000
-        AdConfigManager.getInstance().userInfo = UserInfo().apply { isVip = 1 }
+        UserManager.getInstance().userInfo = UserInfo().apply { isVip = 1 }
         assertEquals(TemplateDetailActivity::class.java.name, tapFirstTemplate())
     }
 
@@ -93,7 +93,7 @@ class CameraTest {
 
     @Test
     fun aVipChoiceShowsTheTemplatesOwnTitle() {
-        AdConfigManager.getInstance().userInfo = UserInfo().apply { isVip = 1 }
+        UserManager.getInstance().userInfo = UserInfo().apply { isVip = 1 }
         val camera = start<TemplateDetailActivity>(template(1))
         camera.findViewById<TextView>(R.id.tv_template_choose).performClick()
         idleMain()

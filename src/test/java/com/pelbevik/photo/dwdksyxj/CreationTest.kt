@@ -16,7 +16,7 @@ import com.app.main.create.preview.PhotoSelectActivity
 import com.app.main.create.preview.PictureCompositionActivity
 import com.app.main.create.preview.VideoPreviewActivity
 import com.app.ui.widget.dialog.AgeSelectDialog
-import app.config.common.AdConfigManager
+import app.config.common.UserManager
 import app.feature.core.cartoon.dialog.SaveSuccessDialog
 import app.common.util.DataStore as CacheManager
 import com.camera.ui.MainActivity
@@ -142,7 +142,7 @@ class CreationTest {
         video.findViewById<TextView>(R.id.ztdny).performClick()
         assertEquals(VipActivity::class.java.name, video.nextStarted())
 
-        AdConfigManager.getInstance().userInfo = UserInfo().apply { isVip = 1 }
+        UserManager.getInstance().userInfo = UserInfo().apply { isVip = 1 }
         Thread.sleep(600) // the save button takes one tap in half a second
         video.findViewById<TextView>(R.id.ztdny).performClick()
         idleMain()
@@ -167,7 +167,7 @@ class CreationTest {
         cartoon.findViewById<TextView>(R.id.wvrc_bfyg).performClick()
         assertEquals(VipActivity::class.java.name, cartoon.nextStarted())
 
-        AdConfigManager.getInstance().userInfo = UserInfo().apply { isVip = 1 }
+        UserManager.getInstance().userInfo = UserInfo().apply { isVip = 1 }
         Thread.sleep(2100) // the save button takes one tap in two seconds
         cartoon.findViewById<TextView>(R.id.wvrc_bfyg).performClick()
         idleMain()

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.util.FileHelper
-import app.config.common.AdConfigManager
+import app.config.common.UserManager
 import com.data.bean.ColorBean
 import com.data.bean.UserInfo
 import com.dranevex.client.ui.choosepic.ChoosePicActivity
@@ -154,7 +154,7 @@ class EditingTest {
         assertEquals(1001, vip.requestCode)
         assertEquals(1, photos())
 
-        AdConfigManager.getInstance().userInfo = UserInfo().apply { isVip = 1 }
+        UserManager.getInstance().userInfo = UserInfo().apply { isVip = 1 }
         val text = editor(1)
         text.findViewById<EditText>(R.id.pllayq).setText("你好")
         text.findViewById<ImageView>(R.id.jeuqrv_rhqrwg).performClick()

@@ -7,7 +7,7 @@ import android.widget.TextView
 import android.view.View
 import android.webkit.WebView
 import app.base.config.AppPrefs
-import app.config.common.AdConfigManager
+import app.config.common.UserManager
 import app.util.common.PrefsStore
 import com.app.ui.web.AgreementWebActivity
 import com.camera.ui.MainActivity
@@ -86,7 +86,7 @@ class LauncherTest {
         unknown.findViewById<ImageView>(R.id.obny_pohnhr).performClick()
         assertEquals(MainActivity::class.java.name, unknown.nextStarted())
 
-        AdConfigManager.getInstance().userInfo = UserInfo()
+        UserManager.getInstance().userInfo = UserInfo()
         val nonVip = start<VipGateActivity>()
         nonVip.findViewById<ImageView>(R.id.obny_pohnhr).performClick()
         assertEquals(VipActivity::class.java.name, nonVip.nextStarted())

@@ -5,7 +5,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.config.common.AdConfigManager
+import app.config.common.UserManager
 import app.util.common.PrefsStore
 import com.camera.ui.MainActivity
 import com.client.ui.login.LoginActivity
@@ -82,7 +82,7 @@ class LoginTest {
         login.tapLogin()
         waitUntil { ShadowToast.getTextOfLatestToast() == "验证码错误" }
         assertFalse(login.isFinishing)
-        assertNull(AdConfigManager.getInstance().userInfo)
+        assertNull(UserManager.getInstance().userInfo)
     }
 
     @Test

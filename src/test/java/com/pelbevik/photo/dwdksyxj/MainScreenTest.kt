@@ -3,7 +3,7 @@ package com.pelbevik.photo.dwdksyxj
 import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.config.common.AdConfigManager
+import app.config.common.UserManager
 import app.dialog.popup.SureDialog
 import app.dialog.popup.TrialDialog
 import app.dialog.popup.UpdateDialog
@@ -41,7 +41,7 @@ class MainScreenTest {
     private fun tourist(): UserInfo = runBlocking {
         HttpClientManager(2).service.registerTourist(mapOf("deviceId" to "device-main"), "device-main").data.also {
             PrefsStore.putString("access_token", it.token)
-            AdConfigManager.getInstance().userInfo = it
+            UserManager.getInstance().userInfo = it
         }
     }
 
@@ -69,7 +69,7 @@ class MainScreenTest {
         start<MainActivity>()
         assertTrue(latestDialog() is SelectQuitDialog)
         ShadowDialog.reset()
-        AdConfigManager.getInstance().userInfo = UserInfo().apply { isVip = 1 }
+        UserManager.getInstance().userInfo = UserInfo().apply { isVip = 1 }
         start<MainActivity>()
         assertNull(latestDialog())
     }
@@ -134,7 +134,7 @@ class MainScreenTest {
         val mine = main.mine()
         mine.row("退出登录").performClick()
         (latestDialog() as SureDialog).findViewById<TextView>(R.id.tv_sure_ok).performClick()
-        waitUntil { AdConfigManager.getInstance().userInfo?.loginStatus == 0 }
+        waitUntil { UserManager.getInstance().userInfo?.loginStatus == 0 }
         assertTrue(PrefsStore.getString("access_token") != user.token)
         assertFalse(main.isFinishing)
         assertEquals("点击登录", mine.requireView().findViewById<TextView>(R.id.tv_mine_name).text)

@@ -1,6 +1,6 @@
 package com.pelbevik.photo.dwdksyxj
 
-import app.config.common.AdConfigManager
+import app.config.common.UserManager
 import app.util.common.PrefsStore
 import com.app.hs.FeedbackViewModel
 import com.app.hs.HsRepositoryHolder
@@ -31,7 +31,7 @@ class NetworkLayerTest {
     private val repository = AuthRepository()
 
     private fun registerTourist(): String = runBlocking {
-        val response = HttpClientManager(2).getService().registerTourist(mapOf("deviceId" to "device-1"), "device-1")
+        val response = HttpClientManager(2).service.registerTourist(mapOf("deviceId" to "device-1"), "device-1")
         assertEquals(200, response.code)
         PrefsStore.putString("access_token", response.data.token)
         response.data.token
@@ -65,7 +65,7 @@ class NetworkLayerTest {
     @Test
     fun payConfigListsPricesAndOrdersStayUnpaid() {
         val token = registerTourist()
-        AdConfigManager.getInstance().userInfo = runBlocking {
+        UserManager.getInstance().userInfo = runBlocking {
             HttpClientManager(2).service.registerTourist(mapOf("token" to token), "device-1").data
         }
         val config = runBlocking { repository.getPayConfig(emptyMap()) }

@@ -1,6 +1,6 @@
 package com.pelbevik.photo.dwdksyxj
 
-import app.config.common.AdConfigManager
+import app.config.common.UserManager
 import app.util.common.PrefsStore
 import backend.ReplacementBackend
 import com.app.hs.data.repository.AuthRepository
@@ -15,6 +15,6 @@ fun signIn(backend: ReplacementBackend, phone: String = "13700137000"): UserInfo
     val code = backend.lastSmsCode(phone)
     val user = (runBlocking { repository.login(mapOf("deviceId" to "device-test"), phone, code) } as ApiResult.Success).data!!
     PrefsStore.putString("access_token", user.token)
-    AdConfigManager.getInstance().userInfo = user
+    UserManager.getInstance().userInfo = user
     return user
 }

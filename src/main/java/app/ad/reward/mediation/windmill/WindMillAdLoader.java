@@ -10,10 +10,10 @@ import com.windmill.sdk.reward.WMRewardAd;
 
 import app.ad.core.report.AdConfigManager;
 import app.ads.preload.SplashPreloader;
-import app.ads.report.EventReporter;
+import app.ads.report.WindMillAdCache;
 
 /**
- * Loads WindMill ads into the ad cache (EventReporter): the listener hears success once the ad
+ * Loads WindMill ads into the ad cache (WindMillAdCache): the listener hears success once the ad
  * is ready to show, or the load's error.
  */
 public class WindMillAdLoader {
@@ -37,7 +37,7 @@ public class WindMillAdLoader {
     }
 
     private static void loaded(String unitId, Object ad, ClassifyListener listener) {
-        EventReporter.getInstance().cacheSplashAd(unitId, ad);
+        WindMillAdCache.getInstance().put(unitId, ad);
         if (listener != null) listener.success();
     }
 

@@ -2,7 +2,7 @@ package com.app.hs.data.repository
 
 import app.util.common.DeviceInfo
 import app.util.common.PrefsStore
-import app.config.common.AdConfigManager
+import app.config.common.UserManager
 import app.common.ToastHelper.showLongToast
 import com.app.network.HttpClientManager
 import com.api.call.safeApiCall
@@ -136,10 +136,10 @@ class AuthRepository {
         map: Map<String, Any>
     ): ApiResult<String> {
         // A new HttpClientManager is created on every call; no client is kept between requests.
-        val apiService = HttpClientManager(2).getService()
+        val apiService = HttpClientManager(2).service
         // With no logged-in user or no token, an empty string is sent, so the trial request is
         // still made rather than skipped.
-        var token = AdConfigManager.getUserData().userInfo?.token?: ""
+        var token = UserManager.getInstance().userInfo?.token?: ""
         // userId here is the device's unique id, not an account id, so the trial request is tied
         // to the device.
         val userId = DeviceInfo.getUniqueDeviceId()
@@ -159,10 +159,10 @@ class AuthRepository {
     private suspend fun requestWechatPay(
         map: Map<String, Any>
     ): ApiResult<WechatBean> {
-        val apiService = HttpClientManager(2).getService()
+        val apiService = HttpClientManager(2).service
         // Order requests carry the current user token taken at call time; a login that finishes
         // later is not picked up by a request already in flight.
-        var token = AdConfigManager.getUserData().userInfo?.token?: ""
+        var token = UserManager.getInstance().userInfo?.token?: ""
         val response = apiService.payWithWechat(map, token)
         return if (response.code == 200) {
             ApiResult.Success(response.data)
@@ -177,8 +177,8 @@ class AuthRepository {
     private suspend fun requestBarrageLibrary(
         map: Map<String, Any>
     ): ApiResult<BarrageBean> {
-        val apiService = HttpClientManager(2).getService()
-        var token = AdConfigManager.getUserData().userInfo?.token?: ""
+        val apiService = HttpClientManager(2).service
+        var token = UserManager.getInstance().userInfo?.token?: ""
         val response = apiService.getBarrageLibrary(map, token)
         return if (response.code == 200) {
             ApiResult.Success(response.data)
@@ -193,8 +193,8 @@ class AuthRepository {
     private suspend fun requestAliPay(
         map: Map<String, Any>
     ): ApiResult<AliPayBean> {
-        val apiService = HttpClientManager(2).getService()
-        var token = AdConfigManager.getUserData().userInfo?.token?: ""
+        val apiService = HttpClientManager(2).service
+        var token = UserManager.getInstance().userInfo?.token?: ""
         val response = apiService.payWithAlipay(map, token)
         return if (response.code == 200) {
             ApiResult.Success(response.data)
@@ -209,7 +209,7 @@ class AuthRepository {
     private suspend fun requestPayConfig(
         map: Map<String, @JvmSuppressWildcards Any>
     ): ApiResult<PayConfig> {
-        val apiService = HttpClientManager(2).getService()
+        val apiService = HttpClientManager(2).service
         // Pay config is fetched without a token, unlike the order calls, so it can be loaded
         // before login.
         val response = apiService.getPayConfig(map)
@@ -226,7 +226,7 @@ class AuthRepository {
     private suspend fun updateStatu(
         body: UpdateBody
     ): ApiResult<ConfigData> {
-        val apiService = HttpClientManager(2).getService()
+        val apiService = HttpClientManager(2).service
         val response = apiService.listConfigInfo(body)
         return if (response.code == 200) {
             ApiResult.Success(response.data)
@@ -243,7 +243,7 @@ class AuthRepository {
     private suspend fun requestFeedback(
         beanWm: FeedbackRequest
     ): ApiResult<String> {
-        val apiService = HttpClientManager(2).getService()
+        val apiService = HttpClientManager(2).service
         val response = apiService.addFeedback(beanWm)
         return if (response.code == 200) {
             ApiResult.Success(response.data)
@@ -259,7 +259,7 @@ class AuthRepository {
         hearders: Map<String, Any>,
         code: String
     ): ApiResult<UserInfo> {
-        val apiService = HttpClientManager(2).getService()
+        val apiService = HttpClientManager(2).service
         val response = apiService.loginWxAuth(hearders, code)
         return if (response.code == 200) {
 
@@ -280,7 +280,7 @@ class AuthRepository {
         phone: String,
         from: String
     ): ApiResult<Any> {
-        val apiService = HttpClientManager(2).getService()
+        val apiService = HttpClientManager(2).service
         val response = apiService.sendAuthSms(headers, phone, from)
         return if (response.code == 200) {
             ApiResult.Success(response.data)
@@ -304,7 +304,7 @@ class AuthRepository {
         // A stored access_token takes precedence; the user-info token is used only when the stored
         // one is null or empty, and if both are empty no "token" key is added.
         if (PrefsStore.getString("access_token").isNullOrEmpty()) {
-            val token = AdConfigManager.getUserData().userInfo?.token
+            val token = UserManager.getInstance().userInfo?.token
             if (!token.isNullOrEmpty()) {
                 headerMap["token"] = token
             }
@@ -312,7 +312,7 @@ class AuthRepository {
             val token = PrefsStore.getString("access_token")
             headerMap["token"] = token
         }
-        val apiService = HttpClientManager(2).getService()
+        val apiService = HttpClientManager(2).service
         // The request sends only phone, code and the passed map, so the token chosen above does
         // not reach loginByPhone.
         val response = apiService.loginByPhone(phone, code, map)
@@ -333,7 +333,7 @@ class AuthRepository {
         loginType: String,
         loginToken: Map<String, @JvmSuppressWildcards Any>
     ): ApiResult<UserInfo> {
-        val apiService = HttpClientManager(2).getService()
+        val apiService = HttpClientManager(2).service
         val response = apiService.oneClickAuth(hearders, loginType, loginToken)
         return if (response.code == 200) {
             ApiResult.Success(response.data)

@@ -17,7 +17,7 @@ import app.common.ToastHelper
 import app.common.util.FileHelper as UriUtils
 import app.common.util.AdTypeHelper as UserConfig
 import app.feature.core.cartoon.CartoonResultCallback
-import app.feature.core.cartoon.EventReporter
+import app.feature.core.cartoon.ImageProcessor
 import app.feature.core.cartoon.dialog.SaveSuccessDialog
 import app.dialog.popup.DiscountDialog
 import com.helper.ext.isShowAd
@@ -311,7 +311,7 @@ class CartoonComposeActivity : BaseProgressActivity() {
                     }
 
                     override fun onSuccess(file: File?) {
-                        EventReporter().report(
+                        ImageProcessor().upload(
                             homeDisplayType,
                             UriUtils.toPath(FileHelper.toUri(file?.absolutePath)),
                             "",
@@ -352,7 +352,7 @@ class CartoonComposeActivity : BaseProgressActivity() {
         val intent = intent
         if (intent != null) {
             // Defaults to 1 when the extra is absent. The value is passed unchanged to
-            // EventReporter.report.
+            // ImageProcessor.upload.
             homeDisplayType = intent.getIntExtra("homeDisplayType", 1)
             imageUris = intent.getStringExtra("imageUri")
         }

@@ -15,8 +15,8 @@ import app.common.util.FileHelper as FileUtil
 import app.common.util.FileHelper as ImageUtil
 import app.common.StatusBarHelper as LayoutFitter
 import app.common.ToastHelper as ToastUtils
-import app.feature.core.cartoon.EventReporter
-import app.feature.core.cartoon.CartoonResultCallback as UploadCallback
+import app.feature.core.cartoon.ImageProcessor
+import app.feature.core.cartoon.CartoonResultCallback
 import app.feature.core.cartoon.dialog.SaveSuccessDialog as SuccessfulSaveDialog
 import com.bumptech.glide.Glide
 import com.app.ui.base.BaseProgressActivity
@@ -257,7 +257,7 @@ class PictureCompositionActivity : BaseProgressActivity() {
                 val path = FileUtil.encodePath(
                     ImageUtil.resolvePath(file?.absolutePath)
                 )
-                EventReporter().upload(displayType, path, "", "", targetAge, eventType, object : UploadCallback {
+                ImageProcessor().upload(displayType, path, "", "", targetAge, eventType, object : CartoonResultCallback {
                     override fun error() {
                         runOnUiThread { finishLoading(false) }
                     }

@@ -19,8 +19,8 @@ import com.widget.video.CustomVideoView
 import compress.core.core.CompressListener as CompressCallback
 import compress.core.core.ImageCompressor
 import java.io.File
-import app.feature.core.cartoon.CartoonResultCallback as RequestCallback
-import app.feature.core.cartoon.EventReporter as VideoMaker
+import app.feature.core.cartoon.CartoonResultCallback
+import app.feature.core.cartoon.ImageProcessor
 import app.feature.core.cartoon.dialog.SaveSuccessDialog as SavingDialog
 import app.dialog.popup.DiscountDialog
 import app.common.ClickHelper
@@ -106,12 +106,12 @@ class VideoPreviewActivity : BaseProgressActivity() {
                 }
 
                 override fun onSuccess(file: File?) {
-                    VideoMaker().make(
+                    ImageProcessor().make(
                         homeDisplayType, EncodeUtils.encode(FileUtils.readFile(file?.absolutePath))
                         , "", "", -1, "",
-                        object : RequestCallback {
-                            override fun success(result: String?) {
-                                // VideoMaker may call back off the main thread, and the dialog and
+                        object : CartoonResultCallback {
+                            override fun onSuccess(result: String?) {
+                                // ImageProcessor may call back off the main thread, and the dialog and
                                 // video view must only be touched on the UI thread.
                                 runOnUiThread {
                                     // The loading dialog is dismissed before playback starts, so

@@ -27,8 +27,8 @@ import com.helper.permission.checkPermission
 import com.helper.permission.getManageExternalStorageRequestCode
 import com.helper.permission.getPermissionExternal
 
-import app.feature.core.cartoon.CartoonResultCallback as StringResolver
-import app.feature.core.cartoon.EventReporter as UploadService
+import app.feature.core.cartoon.CartoonResultCallback
+import app.feature.core.cartoon.ImageProcessor
 import app.common.ClickHelper
 import app.common.util.FileHelper as FileUtils
 import app.common.ToastHelper
@@ -102,7 +102,7 @@ class ChoosePicActivity : BaseProgressActivity() {
                 override fun onSuccess(compressed: File?) {
                     // NO_WRAP keeps the Base64 text on one line, with no line breaks inside.
                     val base64Str = Base64.encodeToString(FileUtils.readBytes(compressed?.absolutePath), Base64.NO_WRAP)
-                    UploadService().upload(6, base64Str, "", "", 0, "", object : StringResolver {
+                    ImageProcessor().upload(6, base64Str, "", "", 0, "", object : CartoonResultCallback {
                         override fun error() {
                             runOnUiThread {
                                 dismissLoading()
@@ -110,7 +110,7 @@ class ChoosePicActivity : BaseProgressActivity() {
                             }
                         }
 
-                        override fun onResult(url: String?) {
+                        override fun onSuccess(url: String?) {
                             runOnUiThread {
                                 dismissLoading()
                                 // The colorBean and size extras are passed on unchanged, and the

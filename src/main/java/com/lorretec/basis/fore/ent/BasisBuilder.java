@@ -5,14 +5,14 @@ import android.content.pm.PackageManager;
 
 import com.lorretec.basis.R;
 
-import app.common.EventReporter.PrefsHelper;
-import app.common.EventReporter.StringResolver;
+import common.report.store.PrefStore;
+import app.utils.common.StringUtils;
 
-import lib.base.core.util.Logger.AppContextHolder;
+import lib.base.core.util.AppContextHolder;
 
 /**
  * Process-wide configuration holder. Each value is cached in a field, read lazily from
- * PrefsHelper, and written back to it by setValues(). AppContextHolder.activity must be set before
+ * PrefStore, and written back to it by setValues(). AppContextHolder.activity must be set before
  * any getter or setValues() is used.
  */
 public class BasisBuilder {
@@ -54,12 +54,12 @@ public class BasisBuilder {
     public int app_default_source = -1, app_type = -1, hzhType = -1, resourceNum = -1;
 
     /**
-     * String getters re-read PrefsHelper on every call while the cached value stays empty, so an
+     * String getters re-read PrefStore on every call while the cached value stays empty, so an
      * empty stored value is never cached.
      */
     public String getApp_channel() {
-        if (StringResolver.isEmpty(app_channel)) {
-            app_channel = PrefsHelper.getString(StringResolver.getString(R.string.etvyhqr_xwpfykt), "");
+        if (StringUtils.isEmpty(app_channel)) {
+            app_channel = PrefStore.getString(StringUtils.getString(R.string.etvyhqr_xwpfykt), "");
         }
         return app_channel;
     }
@@ -69,22 +69,22 @@ public class BasisBuilder {
      * setValues() writes.
      */
     public String getApp_domain() {
-        if (StringResolver.isEmpty(app_domain)) {
-            app_domain = PrefsHelper.getString(StringResolver.getString(R.string.baon), StringResolver.getString(R.string.rtwhqa_wluhof));
+        if (StringUtils.isEmpty(app_domain)) {
+            app_domain = PrefStore.getString(StringUtils.getString(R.string.baon), StringUtils.getString(R.string.rtwhqa_wluhof));
         }
         return app_domain;
     }
 
     public String getApp_package() {
-        if (StringResolver.isEmpty(app_package)) {
+        if (StringUtils.isEmpty(app_package)) {
             app_package = AppContextHolder.activity.getPackageName();
         }
         return app_package;
     }
 
     public String getApp_source() {
-        if (StringResolver.isEmpty(app_source)) {
-            app_source = PrefsHelper.getString(StringResolver.getString(R.string.vbffyu_otiamgg), "");
+        if (StringUtils.isEmpty(app_source)) {
+            app_source = PrefStore.getString(StringUtils.getString(R.string.vbffyu_otiamgg), "");
         }
         return app_source;
     }
@@ -94,14 +94,14 @@ public class BasisBuilder {
      */
     public int getApp_type() {
         if (app_type == -1) {
-            app_type = PrefsHelper.getInt(StringResolver.getString(R.string.gcsgxdv_gfvhwol), 0);
+            app_type = PrefStore.getInt(StringUtils.getString(R.string.gcsgxdv_gfvhwol), 0);
         }
         return app_type;
     }
 
     public String getApp_uid() {
-        if (StringResolver.isEmpty(app_uid)) {
-            app_uid = PrefsHelper.getString(StringResolver.getString(R.string.bwjbj_cmfpm), "");
+        if (StringUtils.isEmpty(app_uid)) {
+            app_uid = PrefStore.getString(StringUtils.getString(R.string.bwjbj_cmfpm), "");
         }
         return app_uid;
     }
@@ -111,7 +111,7 @@ public class BasisBuilder {
      * from getAppVersionName() is retried on the next call.
      */
     public String getApp_version() {
-        if (StringResolver.isEmpty(app_version)) {
+        if (StringUtils.isEmpty(app_version)) {
             app_version = BasisBuilder.getAppVersionName();
         }
         return app_version;
@@ -119,14 +119,14 @@ public class BasisBuilder {
 
     public int getDefaultSource() {
         if (app_default_source == -1) {
-            app_default_source = PrefsHelper.getInt(StringResolver.getString(R.string.bwgbs_wkgoq), 6);
+            app_default_source = PrefStore.getInt(StringUtils.getString(R.string.bwgbs_wkgoq), 6);
         }
         return app_default_source;
     }
 
     public int getHzhType() {
         if (hzhType == -1) {
-            hzhType = PrefsHelper.getInt(StringResolver.getString(R.string.jywe_jbpchhg), 0);
+            hzhType = PrefStore.getInt(StringUtils.getString(R.string.jywe_jbpchhg), 0);
         }
         return hzhType;
     }
@@ -137,28 +137,28 @@ public class BasisBuilder {
      */
     public int getResourceNum() {
         if (resourceNum == -1) {
-            resourceNum = PrefsHelper.getInt(StringResolver.getString(R.string.eytwst_hzfbm), 3);
+            resourceNum = PrefStore.getInt(StringUtils.getString(R.string.eytwst_hzfbm), 3);
         }
         return resourceNum;
     }
 
     public String getToBixId() {
-        if (StringResolver.isEmpty(toBixId)) {
-            toBixId = PrefsHelper.getString(StringResolver.getString(R.string.dqhqzid), "");
+        if (StringUtils.isEmpty(toBixId)) {
+            toBixId = PrefStore.getString(StringUtils.getString(R.string.dqhqzid), "");
         }
         return toBixId;
     }
 
     public String getTopOnId() {
-        if (StringResolver.isEmpty(topOnId)) {
-            topOnId = PrefsHelper.getString(StringResolver.getString(R.string.nvbziw), "");
+        if (StringUtils.isEmpty(topOnId)) {
+            topOnId = PrefStore.getString(StringUtils.getString(R.string.nvbziw), "");
         }
         return topOnId;
     }
 
     public String getTopOnkey() {
-        if (StringResolver.isEmpty(topOnkey)) {
-            topOnkey = PrefsHelper.getString(StringResolver.getString(R.string.zagqg_uzlm), "");
+        if (StringUtils.isEmpty(topOnkey)) {
+            topOnkey = PrefStore.getString(StringUtils.getString(R.string.zagqg_uzlm), "");
         }
         return topOnkey;
     }
@@ -171,35 +171,35 @@ public class BasisBuilder {
      */
     public boolean isDebug() {
         if (is_debug == null) {
-            is_debug = PrefsHelper.getBoolean(StringResolver.getString(R.string.ifvpt_dcnrz), false);
+            is_debug = PrefStore.getBoolean(StringUtils.getString(R.string.ifvpt_dcnrz), false);
         }
         return is_debug;
     }
 
     public boolean isNeedPreload() {
         if (isNeedPreload == null) {
-            isNeedPreload = PrefsHelper.getBoolean(StringResolver.getString(R.string.wqwq_wndbag), true);
+            isNeedPreload = PrefStore.getBoolean(StringUtils.getString(R.string.wqwq_wndbag), true);
         }
         return isNeedPreload;
     }
 
     public Boolean isOutFromSplash() {
         if (isOutFromSplash == null) {
-            isOutFromSplash = PrefsHelper.getBoolean(StringResolver.getString(R.string.laagt), false);
+            isOutFromSplash = PrefStore.getBoolean(StringUtils.getString(R.string.laagt), false);
         }
         return isOutFromSplash;
     }
 
     public Boolean isOutLuckPositon() {
         if (isOutLuckPositon == null) {
-            isOutLuckPositon = PrefsHelper.getBoolean(StringResolver.getString(R.string.vlnyfgz), false);
+            isOutLuckPositon = PrefStore.getBoolean(StringUtils.getString(R.string.vlnyfgz), false);
         }
         return isOutLuckPositon;
     }
 
     public boolean isPreDefaultLuck() {
         if (isPreDefaultLuck == null) {
-            isPreDefaultLuck = PrefsHelper.getBoolean(StringResolver.getString(R.string.wuzgyhf), false);
+            isPreDefaultLuck = PrefStore.getBoolean(StringUtils.getString(R.string.wuzgyhf), false);
         }
         return isPreDefaultLuck;
     }
@@ -294,25 +294,25 @@ public class BasisBuilder {
      * the same after a reload. Keep both sides in step when changing a default.
      */
     public void setValues() {
-        PrefsHelper.put(StringResolver.getString(R.string.vbffyu_otiamgg), app_source);// 数据来源
-        PrefsHelper.put(StringResolver.getString(R.string.etvyhqr_xwpfykt), app_channel);// 渠道
+        PrefStore.put(StringUtils.getString(R.string.vbffyu_otiamgg), app_source);// 数据来源
+        PrefStore.put(StringUtils.getString(R.string.etvyhqr_xwpfykt), app_channel);// 渠道
         // Package name and version are only refreshed in memory, never stored.
         app_package = AppContextHolder.activity.getPackageName();//包名
-        PrefsHelper.put(StringResolver.getString(R.string.gcsgxdv_gfvhwol), app_type == -1 ? 0 : app_type);
+        PrefStore.put(StringUtils.getString(R.string.gcsgxdv_gfvhwol), app_type == -1 ? 0 : app_type);
         app_version = getAppVersionName();
-        PrefsHelper.put(StringResolver.getString(R.string.bwjbj_cmfpm), app_uid);// 用户ID
-        PrefsHelper.put(StringResolver.getString(R.string.ifvpt_dcnrz), is_debug != null ? is_debug : false);// 是否是调试
-        PrefsHelper.put(StringResolver.getString(R.string.baon), StringResolver.isNotEmpty(app_domain) ? app_domain : StringResolver.getString(R.string.rtwhqa_wluhof));// 域名
-        PrefsHelper.put(StringResolver.getString(R.string.bwgbs_wkgoq), app_default_source == -1 ? 6 : app_default_source); //默认来源
-        PrefsHelper.put(StringResolver.getString(R.string.nvbziw), topOnId);
-        PrefsHelper.put(StringResolver.getString(R.string.zagqg_uzlm), topOnkey);
-        PrefsHelper.put(StringResolver.getString(R.string.dqhqzid), toBixId);
-        PrefsHelper.put(StringResolver.getString(R.string.wuzgyhf), isPreDefaultLuck != null ? isPreDefaultLuck : false);
-        PrefsHelper.put(StringResolver.getString(R.string.jywe_jbpchhg), hzhType == -1 ? 0 : hzhType);
-        PrefsHelper.put(StringResolver.getString(R.string.wqwq_wndbag), isNeedPreload != null ? isNeedPreload : true);// 是否需要预加载
-        PrefsHelper.put(StringResolver.getString(R.string.eytwst_hzfbm), resourceNum == -1 ? 3 : resourceNum);
-        PrefsHelper.put(StringResolver.getString(R.string.laagt), isOutFromSplash != null ? isOutFromSplash : false);
-        PrefsHelper.put(StringResolver.getString(R.string.vlnyfgz), isOutLuckPositon != null ? isOutLuckPositon : false);
+        PrefStore.put(StringUtils.getString(R.string.bwjbj_cmfpm), app_uid);// 用户ID
+        PrefStore.put(StringUtils.getString(R.string.ifvpt_dcnrz), is_debug != null ? is_debug : false);// 是否是调试
+        PrefStore.put(StringUtils.getString(R.string.baon), StringUtils.isNotEmpty(app_domain) ? app_domain : StringUtils.getString(R.string.rtwhqa_wluhof));// 域名
+        PrefStore.put(StringUtils.getString(R.string.bwgbs_wkgoq), app_default_source == -1 ? 6 : app_default_source); //默认来源
+        PrefStore.put(StringUtils.getString(R.string.nvbziw), topOnId);
+        PrefStore.put(StringUtils.getString(R.string.zagqg_uzlm), topOnkey);
+        PrefStore.put(StringUtils.getString(R.string.dqhqzid), toBixId);
+        PrefStore.put(StringUtils.getString(R.string.wuzgyhf), isPreDefaultLuck != null ? isPreDefaultLuck : false);
+        PrefStore.put(StringUtils.getString(R.string.jywe_jbpchhg), hzhType == -1 ? 0 : hzhType);
+        PrefStore.put(StringUtils.getString(R.string.wqwq_wndbag), isNeedPreload != null ? isNeedPreload : true);// 是否需要预加载
+        PrefStore.put(StringUtils.getString(R.string.eytwst_hzfbm), resourceNum == -1 ? 3 : resourceNum);
+        PrefStore.put(StringUtils.getString(R.string.laagt), isOutFromSplash != null ? isOutFromSplash : false);
+        PrefStore.put(StringUtils.getString(R.string.vlnyfgz), isOutLuckPositon != null ? isOutLuckPositon : false);
     }
 
     public static class SingletonHolder {

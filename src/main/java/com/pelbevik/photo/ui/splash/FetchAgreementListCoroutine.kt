@@ -9,7 +9,7 @@ import com.app.network.HttpClientManager
 suspend fun fetchAgreementList() {
     // Any failure is swallowed, so previously stored URLs stay as they were.
     try {
-        val response = HttpClientManager(2).getService().getProtocolConfig()
+        val response = HttpClientManager(2).service.getProtocolConfig()
         // A non-200 code or null data stores nothing.
         if (response.code == 200 && response.data != null) {
             // Only types 1, 2, 7, 8, 10 and 11 are stored; other types and null items are skipped,

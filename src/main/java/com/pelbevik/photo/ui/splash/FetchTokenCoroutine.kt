@@ -2,7 +2,7 @@ package com.pelbevik.photo.ui.splash
 
 import app.util.common.DeviceInfo as DeviceHelper
 import app.util.common.PrefsStore
-import app.config.common.AdConfigManager
+import app.config.common.UserManager
 import com.lorretec.basis.BasisTask
 import com.data.bean.UserInfo
 import com.app.network.HttpClientManager
@@ -14,11 +14,11 @@ import kotlinx.coroutines.CancellationException
 suspend fun fetchToken(map: Map<String, Any?>, activity: SplashActivity) {
     // A non-200 code, null data or an exception all end in gotoNextPage.
     try {
-        val response = HttpClientManager(2).getService().registerTourist(map, DeviceHelper.getUniqueDeviceId())
+        val response = HttpClientManager(2).service.registerTourist(map, DeviceHelper.getUniqueDeviceId())
         if (response.code == 200 && response.data != null) {
             val user = response.data as UserInfo
             // 保存用户信息
-            AdConfigManager.getInstance().userInfo = user
+            UserManager.getInstance().userInfo = user
             // 保存token
             PrefsStore.putString("access_token", user.token)
 

@@ -2,7 +2,7 @@ package core.sdk.base.module.device;
 
 import com.lorretec.basis.R;
 
-import app.common.EventReporter.PrefsHelper;
+import common.report.store.PrefStore;
 import app.utils.common.StringUtils;
 
 public class AdConfigKeys {
@@ -18,6 +18,6 @@ public class AdConfigKeys {
      * Overwrites any earlier stored value under the same key.
      */
     public static void activity(int loadNum) {
-        PrefsHelper.put(StringUtils.getString(R.string.anibnv), loadNum);
+        PrefStore.put(StringUtils.getString(R.string.anibnv), loadNum);
     }
 }

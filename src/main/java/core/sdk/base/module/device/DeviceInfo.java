@@ -5,10 +5,10 @@ import androidx.core.content.ContextCompat;
 import com.lorretec.basis.BasisTask;
 import com.lorretec.basis.R;
 
-import app.common.EventReporter.PrefsHelper;
+import common.report.store.PrefStore;
 import app.utils.common.StringUtils;
 
-import core.sdk.base.module.event.EventReporter;
+import lib.base.core.util.AppContextHolder;
 
 public class DeviceInfo{
 
@@ -38,7 +38,7 @@ public class DeviceInfo{
      */
     public Boolean isPermissionGranted(){
         // Integer.parseInt throws NumberFormatException if the decrypted string is not a number.
-        return ContextCompat.checkSelfPermission(EventReporter.activity,
+        return ContextCompat.checkSelfPermission(AppContextHolder.activity,
                 BasisTask.decryption(StringUtils.getString(R.string.sijfrk_uyev))) == Integer.parseInt(BasisTask.decryption(StringUtils.getString(R.string.bcpaghy)));
     }
 
@@ -47,7 +47,7 @@ public class DeviceInfo{
      */
     public void setOaid(String oaid){
         this.oaid = oaid;
-        PrefsHelper.put(StringUtils.getString(R.string.bgcwid_pstkcq), oaid);
+        PrefStore.put(StringUtils.getString(R.string.bgcwid_pstkcq), oaid);
     }
 
     /**
@@ -57,7 +57,7 @@ public class DeviceInfo{
         // The prefs value is not copied into the field, so each call re-reads prefs until setOaid
         // runs.
         if (StringUtils.isEmpty(this.oaid)) {
-            return PrefsHelper.get(StringUtils.getString(R.string.bgcwid_pstkcq));
+            return PrefStore.get(StringUtils.getString(R.string.bgcwid_pstkcq));
         }
         return oaid;
     }

@@ -1,6 +1,6 @@
 package app.cache.storage;
 
-public final class AdConfigManager {
+public final class BuildConfig {
 
     public static final boolean DEBUG_ENABLED = false;
 

@@ -8,11 +8,11 @@ import rx.Observable
 /**
  * A permission requester in RxPermissions' shape: one answer for all the permissions asked.
  */
-class AdConfigManager(private val activity: Activity) {
-    fun requestPermissions(vararg permissions: String): Observable<AdConfigKeys> = Observable.create { subscriber ->
+class PermissionRequester(private val activity: Activity) {
+    fun requestPermissions(vararg permissions: String): Observable<PermissionResult> = Observable.create { subscriber ->
         requestPermissions(activity, arrayOf(*permissions), REQUEST_CODE) { granted ->
             val rationale = !granted && permissions.any { ActivityCompat.shouldShowRequestPermissionRationale(activity, it) }
-            subscriber.onNext(AdConfigKeys(permissions.joinToString(), granted, rationale))
+            subscriber.onNext(PermissionResult(permissions.joinToString(), granted, rationale))
             subscriber.onCompleted()
         }
     }

@@ -4,4 +4,4 @@ package common.permission.core
  * The answer to a permission request: granted, or refused with or without the system offering
  * to ask again.
  */
-data class AdConfigKeys(val name: String, val granted: Boolean, val shouldShowRationale: Boolean)
+data class PermissionResult(val name: String, val granted: Boolean, val shouldShowRationale: Boolean)

@@ -6,25 +6,21 @@ import java.util.Map;
 /**
  * The loaded WindMill ads, by ad unit, until they are shown.
  */
-public class EventReporter {
-    private static final EventReporter INSTANCE = new EventReporter();
+public class WindMillAdCache {
+    private static final WindMillAdCache INSTANCE = new WindMillAdCache();
     private final Map<String, Object> ads = new HashMap<>();
 
-    public static EventReporter getInstance() {
-        return INSTANCE;
-    }
-
-    public static EventReporter getSplashAd() {
+    public static WindMillAdCache getInstance() {
         return INSTANCE;
     }
 
     /** Keeps the unit's loaded ad; null forgets it. */
-    public synchronized void cacheSplashAd(String unitId, Object ad) {
+    public synchronized void put(String unitId, Object ad) {
         if (ad == null) ads.remove(unitId);
         else ads.put(unitId, ad);
     }
 
-    public synchronized Object splashAd(String unitId) {
+    public synchronized Object get(String unitId) {
         return ads.get(unitId);
     }
 }

@@ -14,9 +14,9 @@ import com.lorretec.provider.callback.ResourceCallback;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.support.tools.AppHolder;
+import app.core.data.config.context.AppContextHolder;
 import common.support.tools.GuardState;
-import app.common.EventReporter.StringResolver;
+import app.utils.common.StringUtils;
 
 import app.ad.reward.SplashCallback;
 import app.ad.reward.base.BaseLoader;
@@ -33,25 +33,24 @@ import app.ad.reward.platform.PlatformViewLoader;
 import app.ad.reward.platform.defaults.DefaultPositionLoader;
 import app.ad.reward.platform.outside.OutsidePositionLoader;
 import app.ad.reward.platform.screen.PlatformScreenLoader;
-import app.ad.reward.loader.AdDisplayManager;
 
-public class AdConfigKeys {
+public class AdRequest {
 
     private final Activity activity;
     private final BasisEntry entry;
 
     /**
-     * Only reachable through EventReporter.build(); every value is copied once here and never
+     * Only reachable through Builder.build(); every value is copied once here and never
      * changes afterwards.
      */
-    private AdConfigKeys(EventReporter builder) {
-        activity = EventReporter.getActivity(builder);
-        entry = EventReporter.getEntry(builder);
-        container = EventReporter.getContainer(builder);
-        allowSkip = EventReporter.isAllowSkip(builder);
-        callback = EventReporter.getCallback(builder);
-        requestCode = EventReporter.getRequestCode(builder);
-        adType = EventReporter.getAdType(builder);
+    private AdRequest(Builder builder) {
+        activity = Builder.getActivity(builder);
+        entry = Builder.getEntry(builder);
+        container = Builder.getContainer(builder);
+        allowSkip = Builder.isAllowSkip(builder);
+        callback = Builder.getCallback(builder);
+        requestCode = Builder.getRequestCode(builder);
+        adType = Builder.getAdType(builder);
 
     }
 
@@ -116,7 +115,7 @@ public class AdConfigKeys {
                 // String.compareTo orders character by character, so "4.2.1" and "5.0" pass and
                 // "4.1.9" does not. The broadcast goes out before the background report.
                 if (BasisTask.getHarmonyVersion().compareTo("4.2.0") >= 0) {
-                    AppHolder.context.sendBroadcast(new Intent("background"));
+                    AppContextHolder.context.sendBroadcast(new Intent("background"));
                 }
             }
             sendReport(3, rdm, key);
@@ -150,7 +149,7 @@ public class AdConfigKeys {
      * Activity and entry are fixed at construction. Everything else is optional and defaults to
      * null, false or 0 if its setter is never called.
      */
-    public static class EventReporter {
+    public static class Builder {
         private final Activity activity;
         private final BasisEntry entry;
         private ResourceCallback callback;
@@ -159,66 +158,66 @@ public class AdConfigKeys {
         private int requestCode;
         private int adType;
 
-        public EventReporter(Activity activity, BasisEntry position) {
+        public Builder(Activity activity, BasisEntry position) {
             this.activity = activity;
             this.entry = position;
         }
 
-        public static boolean isAllowSkip(EventReporter builder) {
+        public static boolean isAllowSkip(Builder builder) {
             return builder.allowSkip;
         }
 
-        public static Activity getActivity(EventReporter builder) {
+        public static Activity getActivity(Builder builder) {
             return builder.activity;
         }
 
-        public static BasisEntry getEntry(EventReporter builder) {
+        public static BasisEntry getEntry(Builder builder) {
             return builder.entry;
         }
 
-        public static ResourceCallback getCallback(EventReporter builder) {
+        public static ResourceCallback getCallback(Builder builder) {
             return builder.callback;
         }
 
-        public static int getRequestCode(EventReporter builder) {
+        public static int getRequestCode(Builder builder) {
             return builder.requestCode;
         }
 
-        public static ViewGroup getContainer(EventReporter builder) {
+        public static ViewGroup getContainer(Builder builder) {
             return builder.container;
         }
 
-        public static int getAdType(EventReporter builder) {
+        public static int getAdType(Builder builder) {
             return builder.adType;
         }
 
-        public EventReporter setCallback(ResourceCallback callback) {
+        public Builder setCallback(ResourceCallback callback) {
             this.callback = callback;
             return this;
         }
 
-        public EventReporter setAdType(int adType) {
+        public Builder setAdType(int adType) {
             this.adType = adType;
             return this;
         }
 
-        public EventReporter setAllowSkip(boolean allowSkip) {
+        public Builder setAllowSkip(boolean allowSkip) {
             this.allowSkip = allowSkip;
             return this;
         }
 
-        public EventReporter setContainer(ViewGroup container) {
+        public Builder setContainer(ViewGroup container) {
             this.container = container;
             return this;
         }
 
-        public EventReporter setRequestCode(int requestCode) {
+        public Builder setRequestCode(int requestCode) {
             this.requestCode = requestCode;
             return this;
         }
 
-        public AdConfigKeys build() {
-            return new AdConfigKeys(this);
+        public AdRequest build() {
+            return new AdRequest(this);
         }
     }
 
@@ -277,23 +276,23 @@ public class AdConfigKeys {
             // Each candidate id is a decrypted string resource parsed with Integer.parseInt, so a
             // non-numeric result throws NumberFormatException out of start(). The first match in
             // this order wins.
-            if (luckTypeId == Integer.parseInt(AdConfigManager.getInstance().decrypt(StringResolver.getString(R.string.uhhmohw)))
-                    || luckTypeId == Integer.parseInt(AdConfigManager.getInstance().decrypt(StringResolver.getString(R.string.syelsxo_izqzfk)))) {
+            if (luckTypeId == Integer.parseInt(AdConfigManager.getInstance().decrypt(StringUtils.getString(R.string.uhhmohw)))
+                    || luckTypeId == Integer.parseInt(AdConfigManager.getInstance().decrypt(StringUtils.getString(R.string.syelsxo_izqzfk)))) {
                 loader = new ChannelFullScreenLoader();
-            } else if (luckTypeId == Integer.parseInt(AdConfigManager.getInstance().decrypt(StringResolver.getString(R.string.nsed)))
-                    || luckTypeId == Integer.parseInt(AdConfigManager.getInstance().decrypt(StringResolver.getString(R.string.mylxin)))) {
+            } else if (luckTypeId == Integer.parseInt(AdConfigManager.getInstance().decrypt(StringUtils.getString(R.string.nsed)))
+                    || luckTypeId == Integer.parseInt(AdConfigManager.getInstance().decrypt(StringUtils.getString(R.string.mylxin)))) {
                 loader = new PlatformFullScreenLoader();
-            } else if (luckTypeId == Integer.parseInt(AdConfigManager.getInstance().decrypt(StringResolver.getString(R.string.oechym)))) {
+            } else if (luckTypeId == Integer.parseInt(AdConfigManager.getInstance().decrypt(StringUtils.getString(R.string.oechym)))) {
                 loader = new ChannelLoader();
-            } else if (luckTypeId == Integer.parseInt(AdConfigManager.getInstance().decrypt(StringResolver.getString(R.string.ubimmv_fosdlfs)))) {
+            } else if (luckTypeId == Integer.parseInt(AdConfigManager.getInstance().decrypt(StringUtils.getString(R.string.ubimmv_fosdlfs)))) {
                 loader = new PlatformLoader();
-            } else if (luckTypeId == Integer.parseInt(AdConfigManager.getInstance().decrypt(StringResolver.getString(R.string.bfluho)))) {
+            } else if (luckTypeId == Integer.parseInt(AdConfigManager.getInstance().decrypt(StringUtils.getString(R.string.bfluho)))) {
                 loader = new PlatformScreenLoader();
-            } else if (luckTypeId == Integer.parseInt(AdConfigManager.getInstance().decrypt(StringResolver.getString(R.string.mpba)))) {
+            } else if (luckTypeId == Integer.parseInt(AdConfigManager.getInstance().decrypt(StringUtils.getString(R.string.mpba)))) {
                 loader = new ChannelScreenLoader();
-            } else if (luckTypeId == Integer.parseInt(AdConfigManager.getInstance().decrypt(StringResolver.getString(R.string.nqhv_xruws)))) {
+            } else if (luckTypeId == Integer.parseInt(AdConfigManager.getInstance().decrypt(StringUtils.getString(R.string.nqhv_xruws)))) {
                 loader = new ChannelCommonLoader();
-            } else if (luckTypeId == Integer.parseInt(AdConfigManager.getInstance().decrypt(StringResolver.getString(R.string.nsxcz)))) {
+            } else if (luckTypeId == Integer.parseInt(AdConfigManager.getInstance().decrypt(StringUtils.getString(R.string.nsxcz)))) {
                 loader = new PlatformCommonLoader();
             } else {
                 Log.i("request source", "资源Id没有");
@@ -304,13 +303,13 @@ public class AdConfigKeys {
                 return;
             }
         } else {
-            if (luckTypeId == Integer.parseInt(AdConfigManager.getInstance().decrypt(StringResolver.getString(R.string.mpba)))) {
+            if (luckTypeId == Integer.parseInt(AdConfigManager.getInstance().decrypt(StringUtils.getString(R.string.mpba)))) {
                 loader = new ChannelViewLoader();
-            } else if (luckTypeId == Integer.parseInt(AdConfigManager.getInstance().decrypt(StringResolver.getString(R.string.bfluho)))) {
+            } else if (luckTypeId == Integer.parseInt(AdConfigManager.getInstance().decrypt(StringUtils.getString(R.string.bfluho)))) {
                 loader = new PlatformViewLoader();
-            } else if (luckTypeId == Integer.parseInt(AdConfigManager.getInstance().decrypt(StringResolver.getString(R.string.nqhv_xruws)))) {
+            } else if (luckTypeId == Integer.parseInt(AdConfigManager.getInstance().decrypt(StringUtils.getString(R.string.nqhv_xruws)))) {
                 loader = new ChannelCommonLoader();
-            } else if (luckTypeId == Integer.parseInt(AdConfigManager.getInstance().decrypt(StringResolver.getString(R.string.nsxcz)))) {
+            } else if (luckTypeId == Integer.parseInt(AdConfigManager.getInstance().decrypt(StringUtils.getString(R.string.nsxcz)))) {
                 loader = new PlatformCommonLoader();
             } else {
                 Log.i("request source", "资源Id没有");

@@ -6,7 +6,7 @@ import okhttp3.Response
 /**
  * Adds the common headers to every request; a header the call sets itself keeps its value.
  */
-class AdConfigKeys(private val headers: Map<String, Any>?) : Interceptor {
+class HeaderInterceptor(private val headers: Map<String, Any>?) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val builder = request.newBuilder()

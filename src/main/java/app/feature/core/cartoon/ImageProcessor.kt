@@ -13,12 +13,9 @@ import java.io.File
  * Sends a photo to the backend for processing (cartoon styles, style transfer, age change,
  * photo to video, the colour editor's cut-out): type says which, image is the photo (a path, or
  * the photo as base64). The answer comes back on the main thread: the result picture as a file:
- * URI, or for a video (make) the result as base64. The screens call it under several names.
+ * URI, or for a video (make) the result as base64.
  */
-class EventReporter {
-
-    fun report(type: Int, image: String?, url: String?, tag: String?, age: Int, extra: String?, callback: CartoonResultCallback) =
-        request(type, image, tag, age, extra, asFile = true, callback = callback)
+class ImageProcessor {
 
     fun upload(type: Int, image: String?, url: String?, tag: String?, age: Int, extra: String?, callback: CartoonResultCallback) =
         request(type, image, tag, age, extra, asFile = true, callback = callback)
@@ -40,9 +37,9 @@ class EventReporter {
                 if (asFile) {
                     val file = File(MainApplication.CONTEXT.cacheDir, "result_${System.currentTimeMillis()}.png")
                     file.writeBytes(Base64.decode(result, Base64.DEFAULT))
-                    callback.onResult("file://" + file.absolutePath)
+                    callback.onSuccess("file://" + file.absolutePath)
                 } else {
-                    callback.onResult(result)
+                    callback.onSuccess(result)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -1,6 +1,0 @@
-package common.support.tools;
-
-import app.core.data.config.context.AppContextHolder;
-
-public class AppHolder extends AppContextHolder {
-}
