@@ -6,20 +6,20 @@ package network;
 
 import java.util.Map;
 
-import config.AdConfigKeys;
+import config.ReportClient;
 
 public class ReportRequest {
     public final String url;
     public final Map<String, Object> params;
-    public final AdConfigKeys.Builder builder;
+    public final ReportClient.Callback callback;
 
-    public ReportRequest(String url, Map<String, Object> params, AdConfigKeys.Builder builder) {
+    public ReportRequest(String url, Map<String, Object> params, ReportClient.Callback callback) {
         this.url = url;
         this.params = params;
-        this.builder = builder;
+        this.callback = callback;
     }
 
-    public ReportRequest(Map<String, Object> params, AdConfigKeys.Builder builder) {
-        this(config.AdConfigManager.getReportUrl(), params, builder);
+    public ReportRequest(Map<String, Object> params, ReportClient.Callback callback) {
+        this(config.ServerConfig.getReportUrl(), params, callback);
     }
 }

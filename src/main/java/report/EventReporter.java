@@ -17,9 +17,9 @@ import network.ReportRequest;
 
 import network.TrackingRequest;
 
-import config.AdConfigKeys;
+import config.ReportClient;
 
-import config.AdConfigManager;
+import config.ServerConfig;
 
 import util.DeviceInfo;
 
@@ -70,7 +70,7 @@ public class EventReporter {
     public static final String FULLSCREEN = "fullscreen";
 
     // Receives the "dl_url" value parsed from the click report response.
-    public interface PrefsHelper<T> {
+    public interface ResultCallback<T> {
         void onResult(T value);
     }
 
@@ -88,7 +88,7 @@ public class EventReporter {
         for (String url : urls) {
             try {
                 TrackingRequest request = new TrackingRequest(url, null);
-                AdConfigKeys.allowSkip(request);
+                ReportClient.track(request);
             } catch (Throwable throwable) {
                 ErrorLogger.logError(throwable);
             }
@@ -97,7 +97,7 @@ public class EventReporter {
 
 
     public static void reportPrice(AdInfo adObject, String dlStatus, Map<String, Object> param,
-                                   int trans_price, PrefsHelper<String> callback) {
+                                   int trans_price, ResultCallback<String> callback) {
         try {
             Map<String, Object> params = adObject.getReportParams();
             params.put("uuid", DeviceInfo.getInstance().getUuid());
@@ -119,9 +119,9 @@ public class EventReporter {
             if (Dsp.isDebugLogEnable()) {
                 Log.i("Log", "[" + traceID + "] click");
             }
-            ReportRequest request = new ReportRequest(AdConfigManager.getReportUrl(),
+            ReportRequest request = new ReportRequest(ServerConfig.getReportUrl(),
                     params,
-                    new AdConfigKeys.Builder() {
+                    new ReportClient.Callback() {
                         @Override
                         public void onSuccess(String response) {
                             if (Dsp.isDebugLogEnable()) {
@@ -147,7 +147,7 @@ public class EventReporter {
                             }
                         }
                     });
-            AdConfigKeys.entry(request);
+            ReportClient.send(request);
         } catch (Throwable throwable) {
             ErrorLogger.logError(throwable);
         }
@@ -176,7 +176,7 @@ public class EventReporter {
             if (Dsp.isDebugLogEnable()) {
                 Log.i("Log", "[" + traceID + "] " + message);
             }
-            ReportRequest requestBuild = new ReportRequest(url, params, new AdConfigKeys.Builder() {
+            ReportRequest requestBuild = new ReportRequest(url, params, new ReportClient.Callback() {
                 @Override
                 public void onSuccess(String response) {
                     if (Dsp.isDebugLogEnable()) {
@@ -191,7 +191,7 @@ public class EventReporter {
                     }
                 }
             });
-            AdConfigKeys.entry(requestBuild);
+            ReportClient.send(requestBuild);
         } catch (Throwable throwable) {
             ErrorLogger.logError(throwable);
         }
@@ -216,7 +216,7 @@ public class EventReporter {
             }
             // The constructor without a URL is used, so the target comes from ReportRequest
             // itself.
-            ReportRequest request = new ReportRequest(params, new AdConfigKeys.Builder() {
+            ReportRequest request = new ReportRequest(params, new ReportClient.Callback() {
                 @Override
                 public void onSuccess(String response) {
                     if (Dsp.isDebugLogEnable()) {
@@ -231,7 +231,7 @@ public class EventReporter {
                     }
                 }
             });
-            AdConfigKeys.entry(request);
+            ReportClient.send(request);
         } catch (Throwable e) {
             ErrorLogger.logError(e);
         }
@@ -253,8 +253,8 @@ public class EventReporter {
             if (Dsp.isDebugLogEnable()) {
                 Log.i("Log", "[" + traceID + "] expose");
             }
-            ReportRequest request = new ReportRequest(AdConfigManager.getExposeUrl(), params,
-                    new AdConfigKeys.Builder() {
+            ReportRequest request = new ReportRequest(ServerConfig.getExposeUrl(), params,
+                    new ReportClient.Callback() {
                         @Override
                         public void onSuccess(String responseId) {
                             if (Dsp.isDebugLogEnable()) {
@@ -271,9 +271,9 @@ public class EventReporter {
                     });
             // The WeChat request is only built after this call returns. If this call throws, the
             // second request is skipped, but the expose trackers below still fire.
-            AdConfigKeys.entry(request);
-            ReportRequest wxRequest = new ReportRequest(AdConfigManager.getWxExposeUrl(), params,
-                    new AdConfigKeys.Builder() {
+            ReportClient.send(request);
+            ReportRequest wxRequest = new ReportRequest(ServerConfig.getWxExposeUrl(), params,
+                    new ReportClient.Callback() {
                         @Override
                         public void onSuccess(String responseId) {
                             if (Dsp.isDebugLogEnable()) {
@@ -288,7 +288,7 @@ public class EventReporter {
                             }
                         }
                     });
-            AdConfigKeys.entry(wxRequest);
+            ReportClient.send(wxRequest);
         } catch (Throwable e) {
             ErrorLogger.logError(e);
         }

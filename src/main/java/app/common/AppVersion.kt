@@ -5,10 +5,4 @@ import com.lorretec.basis.fore.ent.BasisBuilder
 object AppVersion {
     @JvmStatic
     fun versionName(): String = BasisBuilder.getAppVersionName() ?: ""
-
-    @JvmStatic
-    fun getAppVersionName(): String = versionName()
-
-    @JvmStatic
-    fun getAppVersion(): String = versionName()
 }

@@ -7,14 +7,6 @@ import java.util.concurrent.TimeUnit
 object ClickHelper {
     lateinit var clickListener: ClickListener
 
-    fun setClickListener(view: View, onEvent: ClickListener) = bindClick(view, onEvent = onEvent)
-
-    fun singleClick(view: View, onEvent: ClickListener) = bindClick(view, onEvent = onEvent)
-
-    fun click(view: View, onEvent: ClickListener) = bindClick(view, onEvent = onEvent)
-
-    fun throttledClick(view: View, onEvent: ClickListener) = bindThrottledClick(view, onEvent)
-
     fun bindClick(view: View, onEvent: ClickListener, times: Long = 500) {
         // Only the first click in each window of `times` milliseconds (500 by default) reaches
         // onEvent.

@@ -13,9 +13,6 @@ object MoneyUtils {
     @JvmStatic
     fun divide(a: Number, b: Double, scale: Int): Double = quotient(a, b, scale, RoundingMode.HALF_UP)
 
-    @JvmStatic
-    fun divideAndRound(a: Number, b: Double, scale: Int): Double = quotient(a, b, scale, RoundingMode.HALF_UP)
-
     /** Rounded down, so a paid amount is never shown above what was paid. */
     @JvmStatic
     fun scaleDown(a: Number, b: Double, scale: Int): Double = quotient(a, b, scale, RoundingMode.DOWN)

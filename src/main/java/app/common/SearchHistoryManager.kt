@@ -1,7 +1,7 @@
 package app.common
 
 import android.text.TextUtils
-import app.util.common.PrefsStore as PrefsHelper
+import app.util.common.PrefsStore
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
@@ -24,11 +24,11 @@ class SearchHistoryManager {
     fun saveHistory(list: MutableList<String>) {
         if (list.isEmpty()) {
             // An empty list is stored as an empty string, so getHistory returns a new empty list.
-            PrefsHelper.putString("ssls_lb", "")
+            PrefsStore.putString("ssls_lb", "")
             return
         }
         val json = Gson().toJson(list)
-        PrefsHelper.putString("ssls_lb", json)
+        PrefsStore.putString("ssls_lb", json)
     }
 
     // 添加到历史记录
@@ -55,7 +55,7 @@ class SearchHistoryManager {
 
     // 获取历史记录
     fun getHistory(): MutableList<String> {
-        val json = PrefsHelper.getString("ssls_lb")
+        val json = PrefsStore.getString("ssls_lb")
         if (TextUtils.isEmpty(json)) {
             return ArrayList()
         }
@@ -66,6 +66,6 @@ class SearchHistoryManager {
 
     // 清除历史记录
     fun clearHistory() {
-        PrefsHelper.putString("ssls_lb", "")
+        PrefsStore.putString("ssls_lb", "")
     }
 }

@@ -8,7 +8,7 @@ import com.gyf.immersionbar.ImmersionBar
 
 /**
  * The screens draw under a transparent status bar: this makes the bar transparent with dark
- * icons, and moves a screen's top view below it. The screens call it under several names.
+ * icons, and moves a screen's top view below it.
  */
 object StatusBarHelper {
 
@@ -30,24 +30,4 @@ object StatusBarHelper {
         view ?: return
         view.setPadding(view.paddingLeft, view.paddingTop + getStatusBarHeight(activity), view.paddingRight, view.paddingBottom)
     }
-
-    fun init(activity: Activity, view: View?) = setStatusBarPadding(activity, view)
-    fun init(activity: Activity) = setStatusBar(activity)
-    fun setup(activity: Activity, view: View?) = setStatusBarPadding(activity, view)
-    fun setup(activity: Activity) = setStatusBar(activity)
-    fun immerse(activity: Activity) = setStatusBar(activity)
-    fun setStatusBarStyle(activity: Activity) = setStatusBar(activity)
-    fun setTransparentStatusBar(activity: Activity) = setStatusBar(activity)
-    fun setStatus(activity: Activity, darkFont: Boolean) {
-        ImmersionBar.with(activity).transparentStatusBar().statusBarDarkFont(darkFont).init()
-    }
-    fun fitLayout(activity: Activity, view: View?) = setStatusBarPadding(activity, view)
-    fun fitTitleBar(activity: Activity, view: View?) = setStatusBarPadding(activity, view)
-    fun fitStatusBarHeight(activity: Activity, view: View?) = setStatusBarPadding(activity, view)
-    fun setStatusHeight(activity: Activity, view: View?) = setStatusBarPadding(activity, view)
-    fun applyStatusBarPadding(activity: Activity, view: View?) = setStatusBarPadding(activity, view)
-    fun applyTo(activity: Activity, view: View?) = setStatusBarPadding(activity, view)
-    fun setupLayout(activity: Activity, view: View?) = setStatusBarPadding(activity, view)
-    fun adjustLayout(activity: Activity, view: View?) = setStatusBarPadding(activity, view)
-    fun setupTopBar(activity: Activity, view: View?) = setStatusBarPadding(activity, view)
 }

@@ -12,9 +12,6 @@ object ToastHelper {
     private val mainHandler = Handler(Looper.getMainLooper())
 
     @JvmStatic
-    fun show(message: String?) = toast(message, Toast.LENGTH_SHORT)
-
-    @JvmStatic
     fun showToast(message: String?) = toast(message, Toast.LENGTH_SHORT)
 
     @JvmStatic

@@ -1,10 +1,10 @@
 package app.model
 
-import com.app.hs.data.repository.AuthRepository
+import com.app.hs.data.repository.RemoteDataSource
 
 /**
  * Only holds the repository passed in; there is no other state.
  */
-class HsAiViewModel(hsAiRepository: AuthRepository) {
-    val repository: AuthRepository = hsAiRepository
+class HsAiViewModel(hsAiRepository: RemoteDataSource) {
+    val repository: RemoteDataSource = hsAiRepository
 }

@@ -1,10 +1,10 @@
 package app.model
 
-import com.app.hs.data.repository.AuthRepository
+import com.app.hs.data.repository.RemoteDataSource
 
 /**
  * Only holds the data source passed in; there is no other state.
  */
-class SplashViewModel(splashDataSource: AuthRepository) {
-    val dataSource: AuthRepository = splashDataSource
+class SplashViewModel(splashDataSource: RemoteDataSource) {
+    val dataSource: RemoteDataSource = splashDataSource
 }

@@ -55,8 +55,8 @@ public class SplashAdHandler implements WMSplashAdListener {
         // Only when a listener is set are two records reported, type 0 then type 2 with the error
         // message, before the listener hears of the error.
         if (listener != null) {
-            AdConfigManager.getInstance().reportRecord(0, StringUtils.getString(R.string.zhduf), AdConstants.PLATFORM_NAME, "", AdConfigManager.getInstance().getAdPosition(BasisTask.BASIS_ZERO).getPositionName(), AdConfigManager.getInstance().getAdPosition(BasisTask.BASIS_ZERO).getPositionId());
-            AdConfigManager.getInstance().reportRecord(2, StringUtils.getString(R.string.zhduf), AdConstants.PLATFORM_NAME, windMillError.getMessage(), AdConfigManager.getInstance().getAdPosition(BasisTask.BASIS_ZERO).getPositionName(), AdConfigManager.getInstance().getAdPosition(BasisTask.BASIS_ZERO).getPositionId());
+            AdConfigManager.getInstance().reportRecord(0, StringUtils.getString(R.string.zhduf), AdConstants.PLATFORM_NAME, "", AdConfigManager.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO).getPositionName(), AdConfigManager.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO).getPositionId());
+            AdConfigManager.getInstance().reportRecord(2, StringUtils.getString(R.string.zhduf), AdConstants.PLATFORM_NAME, windMillError.getMessage(), AdConfigManager.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO).getPositionName(), AdConfigManager.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO).getPositionId());
             listener.error(windMillError.getMessage());
         }
     }
@@ -84,8 +84,8 @@ public class SplashAdHandler implements WMSplashAdListener {
             if (callback != null)
                 callback.onAdClosed(StringUtils.getString(R.string.zhduf), adSlotId);
             if (listener != null) {
-                AdConfigManager.getInstance().reportRecord(0, StringUtils.getString(R.string.zhduf), AdConstants.PLATFORM_NAME, "", AdConfigManager.getInstance().getAdPosition(BasisTask.BASIS_ZERO).getPositionName(), AdConfigManager.getInstance().getAdPosition(BasisTask.BASIS_ZERO).getPositionId());
-                AdConfigManager.getInstance().reportRecord(2, StringUtils.getString(R.string.zhduf), AdConstants.PLATFORM_NAME, "isAdReady为false", AdConfigManager.getInstance().getAdPosition(BasisTask.BASIS_ZERO).getPositionName(), AdConfigManager.getInstance().getAdPosition(BasisTask.BASIS_ZERO).getPositionId());
+                AdConfigManager.getInstance().reportRecord(0, StringUtils.getString(R.string.zhduf), AdConstants.PLATFORM_NAME, "", AdConfigManager.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO).getPositionName(), AdConfigManager.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO).getPositionId());
+                AdConfigManager.getInstance().reportRecord(2, StringUtils.getString(R.string.zhduf), AdConstants.PLATFORM_NAME, "isAdReady为false", AdConfigManager.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO).getPositionName(), AdConfigManager.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO).getPositionId());
                 listener.error("sigSplashAd isAdReady为false");
             }
         }
@@ -99,10 +99,10 @@ public class SplashAdHandler implements WMSplashAdListener {
             // The eCPM is divided by 100 to one decimal place, so 1250 becomes 12.5.
             callback.onAdShow(StringUtils.getString(R.string.zhduf), adSlotId, info.getNetworkPlacementId(), info.getNetworkName(), PriceMath.divide(info.geteCPM(), "100", 1), String.valueOf(info.getNetworkId()), null);
         }
-        AdConfigManager.getInstance().recordEcpm(1, PriceMath.divide(info.geteCPM(), "100", 1));
+        AdConfigManager.getInstance().handleReport(1, PriceMath.divide(info.geteCPM(), "100", 1));
         // Preloads the next splash only when the global preload flag is on, the preload mode is 1
         // and this handler asked for it.
-        if (BasisTask.obBasisBuilder().isNeedPreload() && AdConfigManager.getInstance().getPreloadMode() == 1) {
+        if (BasisTask.obBasisBuilder().isNeedPreload() && AdConfigManager.getInstance().getPreKaiPSwitch() == 1) {
             if (needPreload)
                 SplashPreloader.preload(context, null);
         }

@@ -4,18 +4,9 @@ import com.lorretec.basis.BasisTask
 
 /**
  * How content is unlocked, as the promotion SDK configures the app: 1 through VIP only, any
- * other value also through a reward video. The screens read it under several names.
+ * other value also through a reward video.
  */
 object AdTypeHelper {
     @JvmStatic
     fun getAdType(): Int = BasisTask.obBasisBuilder().getApp_type()
-
-    @JvmStatic
-    fun getVipType(): Int = getAdType()
-
-    @JvmStatic
-    fun getOpenTrial(): Int = getAdType()
-
-    @JvmStatic
-    fun getUnlockType(): Int = getAdType()
 }

@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
-import android.widget.ImageView
 import androidx.exifinterface.media.ExifInterface
 import app.image.compress.BitmapUtils
 import app.image.compress.FileCallback
@@ -18,7 +17,7 @@ import java.io.File
 
 /**
  * The app's photos and videos as files, URIs and bitmaps: where they are kept, how they are read,
- * turned and saved. The screens call it under several names.
+ * turned and saved.
  */
 object FileHelper {
     private val context: Context
@@ -34,9 +33,6 @@ object FileHelper {
     /** A path or a file: URI's path: the path itself. */
     @JvmStatic
     fun normalizePath(path: String?): String = (path ?: "").removePrefix("file://")
-
-    @JvmStatic
-    fun resolvePath(path: String?): String = normalizePath(path)
 
     @JvmStatic
     fun toUri(path: String?): Uri = if (path != null && path.contains("://")) Uri.parse(path) else Uri.fromFile(File(normalizePath(path)))
@@ -57,9 +53,6 @@ object FileHelper {
         }
         return uri.path
     }
-
-    @JvmStatic
-    fun getRealPath(context: Context, uri: Uri?): String? = getPath(uri, context)
 
     @JvmStatic
     fun decodeBitmap(path: String?): Bitmap? = BitmapUtils.decodeFileOriented(File(normalizePath(path)))
@@ -116,13 +109,7 @@ object FileHelper {
     }
 
     @JvmStatic
-    fun setImage(view: ImageView, resId: Int) = view.setImageResource(resId)
-
-    @JvmStatic
     fun readFile(path: String?): ByteArray = File(normalizePath(path)).readBytes()
-
-    @JvmStatic
-    fun readBytes(path: String?): ByteArray = readFile(path)
 
     /** The file's content as base64, as the backend takes pictures. */
     @JvmStatic

@@ -8,7 +8,7 @@ import app.utils.common.StringUtils;
 
 import device.identifier.oaid.sdk.task.OaidTask;
 
-import core.sdk.base.module.net.NotNull;
+import core.sdk.base.module.net.CertClient;
 import core.sdk.base.module.log.LogUtils;
 import core.sdk.base.module.device.DeviceInfo;
 import lib.base.core.util.AppContextHolder;
@@ -20,7 +20,7 @@ import lib.base.core.util.AppContextHolder;
 public class OaidHelper {
 
     /**
-     * True while a NotNull.fetch started by getCertData is in progress, so concurrent calls start
+     * True while a CertClient.fetch started by getCertData is in progress, so concurrent calls start
      * only one fetch.
      */
     public static boolean certInitialized = false;
@@ -43,7 +43,7 @@ public class OaidHelper {
                             if (StringUtils.isValid(oaid)) {
                                 DeviceInfo.getInstance().setOaid(oaid);
                             }else{
-                                NotNull.fail("90");
+                                CertClient.fail("90");
                             }
                             if (oaidListener != null) {
                                 // Listeners never get null; a non-null invalid value is passed
@@ -69,7 +69,7 @@ public class OaidHelper {
         LogUtils.log("Core::", "getCertData start");
         // Set before the fetch so calls made while it runs return early.
         setCertInitialized(true);
-        NotNull.fetch(new NetListener() {
+        CertClient.fetch(new NetListener() {
             @Override
             public void onFinish() {
                 // Cleared once the fetch finishes; until then later calls are skipped.
@@ -84,7 +84,7 @@ public class OaidHelper {
                                     LogUtils.log("Core::", "getCertData oaid is exit");
                                     DeviceInfo.getInstance().setOaid(oaid);
                                 }else{
-                                    NotNull.fail("90");
+                                    CertClient.fail("90");
                                 }
                             }
                         });

@@ -6,8 +6,8 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
-import app.web.common.page.AgreementPage as AdConfigManager
-import app.util.common.PrefsStore as PrefsHelper
+import app.web.common.page.AgreementPage
+import app.util.common.PrefsStore
 import com.ui.dialog.BaseDialog
 import com.bramerel.helper.isVipGradeTwo as isShowVipRetain
 import com.pelbevik.photo.dwdksyxj.R
@@ -46,12 +46,12 @@ class AgreementDialog(context: Context, mode: Int) :
             SpanTextBuilder.from(findViewById<TextView>(R.id.ugsqks))
                 .append("\u8bf7\u5148\u540c\u610f")
                 .append("\u300a\u4f1a\u5458\u670d\u52a1\u534f\u8bae\u300b")
-                .setForegroundColor(Color.parseColor("#333333"))
-                .bindClick(object : ClickableSpan() {
+                .color(Color.parseColor("#333333"))
+                .click(object : ClickableSpan() {
                     override fun onClick(widget: View) {
                         // The page address is read from prefs at click time, so a stored value
                         // that changes later is still picked up.
-                        AdConfigManager.openH5PageNative(mContext, PrefsHelper.getString("agreement_vip"), "\u4f1a\u5458\u670d\u52a1\u534f\u8bae")
+                        mContext?.let { AgreementPage.open(it, PrefsStore.getString("agreement_vip"), "\u4f1a\u5458\u670d\u52a1\u534f\u8bae") }
                     }
 
                     override fun updateDrawState(ds: TextPaint) {
@@ -66,10 +66,10 @@ class AgreementDialog(context: Context, mode: Int) :
                 })
                 .append("\u548c")
                 .append("\u300a\u81ea\u52a8\u7eed\u8d39\u534f\u8bae\u300b")
-                .setForegroundColor(Color.parseColor("#333333"))
-                .bindClick(object : ClickableSpan() {
+                .color(Color.parseColor("#333333"))
+                .click(object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                        AdConfigManager.openH5PageNative(mContext, PrefsHelper.getString("renewal_vip"), "\u81ea\u52a8\u7eed\u8d39\u534f\u8bae")
+                        mContext?.let { AgreementPage.open(it, PrefsStore.getString("renewal_vip"), "\u81ea\u52a8\u7eed\u8d39\u534f\u8bae") }
                     }
 
                     override fun updateDrawState(ds: TextPaint) {
@@ -78,15 +78,15 @@ class AgreementDialog(context: Context, mode: Int) :
                         ds.color = context.resources.getColor(R.color.lbrzk_dqbi); ds.isUnderlineText = false
                     }
                 })
-                .apply()
+                .build()
         } else {
             SpanTextBuilder.from(findViewById<TextView>(R.id.ugsqks))
                 .append("\u8bf7\u5148\u540c\u610f")
                 .append("\u300a\u4f1a\u5458\u670d\u52a1\u534f\u8bae\u300b")
-                .setForegroundColor(Color.parseColor("#333333"))
-                .bindClick(object : ClickableSpan() {
+                .color(Color.parseColor("#333333"))
+                .click(object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                        AdConfigManager.openH5PageNative(mContext, PrefsHelper.getString("agreement_vip"), "\u4f1a\u5458\u670d\u52a1\u534f\u8bae")
+                        mContext?.let { AgreementPage.open(it, PrefsStore.getString("agreement_vip"), "\u4f1a\u5458\u670d\u52a1\u534f\u8bae") }
                     }
 
                     override fun updateDrawState(ds: TextPaint) {
@@ -95,7 +95,7 @@ class AgreementDialog(context: Context, mode: Int) :
                         ds.color = context.resources.getColor(R.color.lbrzk_dqbi); ds.isUnderlineText = false
                     }
                 })
-                .apply()
+                .build()
         }
         // 同意
         findViewById<TextView>(R.id.adizbnc_gqzfozi).setOnClickListener {

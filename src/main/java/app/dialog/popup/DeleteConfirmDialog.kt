@@ -17,8 +17,8 @@ class DeleteConfirmDialog(private val activity: Activity, var hint: String) : Ba
     /**
      * Replaces any earlier listener; only one is kept.
      */
-    fun setCallback(onDeleteClickListence: EventReporter) { this.listener = onDeleteClickListence }
-    var listener: EventReporter? = null
+    fun setCallback(onDeleteClickListence: OnConfirmListener) { this.listener = onDeleteClickListence }
+    var listener: OnConfirmListener? = null
 
     override fun setupViews() {
         findViewById<TextView>(R.id.tv_delete_title).text = "警告"
@@ -31,7 +31,7 @@ class DeleteConfirmDialog(private val activity: Activity, var hint: String) : Ba
         }
     }
 
-    interface EventReporter {
+    interface OnConfirmListener {
         fun onConfirm()
     }
 

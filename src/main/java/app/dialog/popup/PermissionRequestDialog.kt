@@ -8,9 +8,9 @@ import com.pelbevik.photo.dwdksyxj.R
 import com.ui.dialog.BaseDialog
 
 class PermissionRequestDialog(context: Context, var type: Int) : BaseDialog(context){
-    var listener: EventReporter? = null
+    var listener: OnConfirmListener? = null
 
-    interface EventReporter {
+    interface OnConfirmListener {
         fun onConfirm()
     }
 
@@ -19,7 +19,7 @@ class PermissionRequestDialog(context: Context, var type: Int) : BaseDialog(cont
     override fun createHeaderView() = null
     override fun createFooterView() = null
 
-    fun setCallback(callback: EventReporter?) { this.listener = callback }
+    fun setCallback(callback: OnConfirmListener?) { this.listener = callback }
 
     /**
      * Types other than 1, 2 or 3 keep the text from the layout.

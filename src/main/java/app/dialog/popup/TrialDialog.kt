@@ -13,9 +13,9 @@ import app.common.ClickHelper
  * time is inserted into the message text unchanged, so it must already read as a number of hours.
  */
 class TrialDialog(context: Context, var time: String):BaseDialog(context) {
-    private  var onClickEvent: EventReporter? = null
+    private  var onClickEvent: OnConfirmListener? = null
 
-    fun setOnClickEvent(onClickEvent: EventReporter) {
+    fun setOnClickEvent(onClickEvent: OnConfirmListener) {
         this.onClickEvent = onClickEvent
     }
 
@@ -47,7 +47,7 @@ class TrialDialog(context: Context, var time: String):BaseDialog(context) {
             }
         })
     }
-    interface EventReporter {
+    interface OnConfirmListener {
         fun onClick()
     }
 }

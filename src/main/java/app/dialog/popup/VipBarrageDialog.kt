@@ -9,7 +9,7 @@ import app.common.ClickHelper
 import app.common.MoneyUtils
 import app.image.ui.ImageListAdapter
 import app.text.span.adapter.ItemData
-import app.text.span.barrage.NativeAdLoader
+import app.text.span.barrage.BarrageItem
 import com.barrage.widget.view.BarrageView
 import com.data.bean.PayPrice
 import com.pelbevik.photo.dwdksyxj.R
@@ -84,7 +84,7 @@ class VipBarrageDialog(context: Context, var price: PayPrice?) : BaseDialog(cont
 
         findViewById<BarrageView>(R.id.tuith).setAdapter(adapter)
 
-        val bjmap = mutableListOf<NativeAdLoader>()
+        val bjmap = mutableListOf<BarrageItem>()
 
         bjmap.add(ItemData("漫画脸",2,R.mipmap.pjigdc_cfvm))
         bjmap.add(ItemData("美颜修图",1,R.mipmap.dacwu_wvvec_uemjl))

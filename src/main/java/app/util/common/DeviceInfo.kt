@@ -25,9 +25,6 @@ object DeviceInfo {
     }
 
     @JvmStatic
-    fun getDeviceId(): String = getUniqueDeviceId()
-
-    @JvmStatic
     fun getManufacturer(): String = Build.MANUFACTURER ?: ""
 
     @JvmStatic

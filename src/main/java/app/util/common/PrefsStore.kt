@@ -64,18 +64,7 @@ class PrefsStore private constructor(private val kv: MMKV) {
 
         fun contains(key: String) = getPrefs().contains(key)
 
-        /** Agreement pages' URLs, kept under their agreement's key. */
-        fun saveUrl(key: String, url: String?) = putString(key, url)
-
+        /** An agreement page's URL, kept under its agreement's key; null when none is kept. */
         fun getUrl(key: String): String? = getPrefs().getString(key, "").ifEmpty { null }
-
-        fun setAgreed(key: String, agreed: Boolean) = getPrefs().putBoolean(key, agreed)
-
-        /** The default store. */
-        fun getInstance() = getPrefs()
-
-        fun get() = getPrefs()
-
-        fun getSp() = getPrefs()
     }
 }

@@ -1,7 +1,7 @@
 package com.app.hs
 
 import androidx.lifecycle.MutableLiveData
-import app.common.ToastHelper as ToastUtils
+import app.common.ToastHelper
 import com.app.hs.repository.UpdateRepository
 import com.app.hs.base.BaseViewModel
 import com.core.model.ApiResult
@@ -41,7 +41,7 @@ class UpdateViewModel(
             }
             else -> {
                 // 其他结果，提示已是最新版本
-                ToastUtils.showToast("您已是最新版本")
+                ToastHelper.showToast("您已是最新版本")
             }
         }
     }

@@ -9,7 +9,7 @@ import android.widget.TextView
 
 /**
  * Builds a TextView's text piece by piece: each colour or click applies to the piece appended
- * last. The screens call its steps under several names.
+ * last.
  */
 class SpanTextBuilder private constructor(private val textView: TextView) {
     private val text = SpannableStringBuilder()
@@ -17,13 +17,7 @@ class SpanTextBuilder private constructor(private val textView: TextView) {
 
     companion object {
         @JvmStatic
-        fun of(textView: TextView) = SpanTextBuilder(textView)
-
-        @JvmStatic
         fun from(textView: TextView) = SpanTextBuilder(textView)
-
-        @JvmStatic
-        fun create(textView: TextView) = SpanTextBuilder(textView)
     }
 
     fun append(piece: CharSequence) = also {
@@ -35,24 +29,12 @@ class SpanTextBuilder private constructor(private val textView: TextView) {
         text.setSpan(ForegroundColorSpan(color), start, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
 
-    fun setForegroundColor(color: Int) = color(color)
-
-    fun setColor(color: Int) = color(color)
-
-    fun setSpan(span: ClickableSpan) = also {
+    fun click(span: ClickableSpan) = also {
         text.setSpan(span, start, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         textView.movementMethod = LinkMovementMethod.getInstance()
     }
 
-    fun click(span: ClickableSpan) = setSpan(span)
-
-    fun bindClick(span: ClickableSpan) = setSpan(span)
-
     fun build() {
         textView.text = text
     }
-
-    fun apply() = build()
-
-    fun commit() = build()
 }

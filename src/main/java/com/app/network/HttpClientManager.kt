@@ -2,12 +2,12 @@ package com.app.network
 
 import android.annotation.SuppressLint
 import app.util.common.DeviceInfo
-import app.util.common.PrefsStore as PrefsHelper
+import app.util.common.PrefsStore
 import app.config.HeaderInterceptor
 import app.config.ApiConfig
 import app.config.ApiService
 import app.config.common.UserManager
-import app.common.AppVersion as AppInfo
+import app.common.AppVersion
 import com.kwad.sdk.core.imageloader.utils.L
 import java.nio.charset.Charset
 import java.util.Locale
@@ -60,11 +60,11 @@ class HttpClientManager(hostType: Int) {
         val reqtime = System.currentTimeMillis()
         // Dots are stripped before parsing, e.g. "2.3.1" gives 231; any other non-digit character
         // makes toInt throw NumberFormatException.
-        val appVer = AppInfo.getAppVersionName().replace(".", "").toInt()
+        val appVer = AppVersion.versionName().replace(".", "").toInt()
         headParamas["brand"] = brand
         // A stored token wins; otherwise fall back to the logged-in user's token
-        if (!PrefsHelper.getString("access_token").isNullOrEmpty()) {
-            headParamas["token"] = PrefsHelper.getString("access_token")
+        if (!PrefsStore.getString("access_token").isNullOrEmpty()) {
+            headParamas["token"] = PrefsStore.getString("access_token")
         } else if (UserManager.getInstance().userInfo != null) {
             if (!UserManager.getInstance().userInfo!!.token.isNullOrEmpty()) {
                 headParamas["token"] = UserManager.getInstance().userInfo!!.token.toString()
@@ -74,7 +74,7 @@ class HttpClientManager(hostType: Int) {
         headParamas["reqAppSource"] = "dwdksyxj";
         headParamas["appSource"] = "dwdksyxj";
         headParamas["appver"] = appVer
-        headParamas["channel"] = PrefsHelper.getString("cpt_chl") ?: ""
+        headParamas["channel"] = PrefsStore.getString("cpt_chl") ?: ""
         return headParamas
     }
 

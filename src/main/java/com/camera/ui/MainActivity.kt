@@ -29,8 +29,8 @@ import com.ui.dialog.SelectQuitDialog
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.util.common.ChannelHelper as ChannelUtil
-import app.util.common.PrefsStore as PushHelper
+import app.util.common.ChannelHelper
+import app.util.common.PrefsStore
 import com.gyf.immersionbar.ImmersionBar
 
 class MainActivity : BaseProgressActivity() {
@@ -45,7 +45,7 @@ class MainActivity : BaseProgressActivity() {
     private fun showLoginDialog() {
         // Skipped when the "login_no_tips" flag is true. A missing flag counts as false, so the
         // dialog is shown.
-        if (PushHelper.getInstance()
+        if (PrefsStore.getPrefs()
                 .getBoolean("login_no_tips", false)
         ) return
         // One dialog instance is reused across events, and its listener is replaced on every call.
@@ -149,7 +149,7 @@ class MainActivity : BaseProgressActivity() {
     }
 
     override fun initV(savedInstanceState: Bundle?) {
-        val channel = ChannelUtil.getChannel(this)
+        val channel = ChannelHelper.getChannel(this)
         // The third-party SDK is initialised here only on channels starting with "huawei", and
         // only when this task check returns true.
         if (channel.startsWith("huawei")) {

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
-import app.common.util.FileHelper as ImageUtil
+import app.common.util.FileHelper
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
@@ -56,9 +56,9 @@ class BannerListAdapter(data: MutableList<PicItem>?, intentType: Int) :
                 if (item.isChecked) {
                     // Both branches set the icon so a recycled holder never keeps the previous
                     // check state.
-                    ImageUtil.setImage(btLogo, R.mipmap.quffu_ywjn)
+                    btLogo.setImageResource(R.mipmap.quffu_ywjn)
                 } else {
-                    ImageUtil.setImage(btLogo, R.mipmap.dknsvri_gnqiy)
+                    btLogo.setImageResource(R.mipmap.dknsvri_gnqiy)
                 }
 
 

@@ -27,11 +27,11 @@ class PriceListAdapter(var activity: Activity) : BaseQuickAdapter<PayPrice, Base
             // Amounts are in cents: 1990 becomes 19.9 and shows as "¥19.9", since the default
             // NumberFormat drops trailing zeros and groups by locale. The span covers only index
             // 0, so just "¥" is set to 15sp.
-            val string = SpannableString("¥${NumberFormat.getInstance().format(MoneyUtils.divideAndRound(item.amount,100.0,2))}")
+            val string = SpannableString("¥${NumberFormat.getInstance().format(MoneyUtils.divide(item.amount,100.0,2))}")
             string.setSpan(AbsoluteSizeSpan(DensityUtil.sp2px(15F)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) //设置字体大小
             holder.setText(R.id.rleefmb_suhtuj,string)
             val origin = holder.getView<TextView>(R.id.udsmt_vorcx)
-            val text = "原价${NumberFormat.getInstance().format(MoneyUtils.divideAndRound(item.originAmount,100.0,2))}"
+            val text = "原价${NumberFormat.getInstance().format(MoneyUtils.divide(item.originAmount,100.0,2))}"
             origin.text = text
             val paint: TextPaint = origin.paint
             paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
@@ -159,7 +159,7 @@ class PriceListAdapter(var activity: Activity) : BaseQuickAdapter<PayPrice, Base
         return when(item.vipGrade){
             // getDays returns days × 100, so cents divide straight to yuan per day. Grade 6: 3000
             // cents / 3000 = 1 yuan a day.
-            7,2,3,4,5,6,0,10 -> NumberFormat.getInstance().format(MoneyUtils.divideAndRound(item.amount, getDays(item.vipGrade),2))
+            7,2,3,4,5,6,0,10 -> NumberFormat.getInstance().format(MoneyUtils.divide(item.amount, getDays(item.vipGrade),2))
             8,9 -> ""
             else -> "0.01"
         }
@@ -168,11 +168,11 @@ class PriceListAdapter(var activity: Activity) : BaseQuickAdapter<PayPrice, Base
 
     fun getEveryDayPriceMoney(item: PayPrice): String {
         return when(item.vipGrade){
-            7,2,3,4,5,6,0,10 -> "¥${NumberFormat.getInstance().format(MoneyUtils.divideAndRound(item.amount, getDays(item.vipGrade),2))}"
+            7,2,3,4,5,6,0,10 -> "¥${NumberFormat.getInstance().format(MoneyUtils.divide(item.amount, getDays(item.vipGrade),2))}"
             1 -> "¥0.01"
             // Trials show their whole price in yuan, which matches the "仅需" wording in
             // getEveryDayPriceText.
-            8,9 -> "¥${NumberFormat.getInstance().format(MoneyUtils.divideAndRound(item.amount, 100.0,2))}"
+            8,9 -> "¥${NumberFormat.getInstance().format(MoneyUtils.divide(item.amount, 100.0,2))}"
             else -> "¥0.01"
         }
 

@@ -19,9 +19,6 @@ fun getPermissionExternal(): Array<String> =
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) arrayOf(Manifest.permission.READ_MEDIA_IMAGES)
     else arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
-val permissionExternal: Array<String>
-    @JvmName("permissionExternal") get() = getPermissionExternal()
-
 fun getPermissionLocation(): Array<String> =
     arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
 
@@ -39,10 +36,6 @@ fun isAllPermissionsGranted(vararg permissions: String): Boolean = permissions.a
 fun checkPermission(activity: Activity, permissions: Array<String>, requestCode: Int, onGranted: () -> Unit) {
     requestPermissions(activity, permissions, requestCode) { granted -> if (granted) onGranted() }
 }
-
-@JvmName("checkPermissionOf")
-fun Activity.checkPermission(permissions: Array<String>, requestCode: Int, onGranted: () -> Unit) =
-    checkPermission(this, permissions, requestCode, onGranted)
 
 /** Asks for the permissions; result(true) when all are granted. */
 fun requestPermissions(activity: Activity, permissions: Array<String>, requestCode: Int, result: (Boolean) -> Unit) {

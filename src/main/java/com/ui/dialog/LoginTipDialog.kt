@@ -6,7 +6,7 @@ import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
 import app.common.ClickHelper
-import app.util.common.PrefsStore as PushHelper
+import app.util.common.PrefsStore
 import com.pelbevik.photo.app.R
 
 class LoginTipDialog(mcontext: Context) : BaseDialog(mcontext) {
@@ -26,7 +26,7 @@ class LoginTipDialog(mcontext: Context) : BaseDialog(mcontext) {
         // never notifies the listener.
         ClickHelper.bindThrottledClick(view, object :ClickHelper.ClickListener{
             override fun onClick() {
-                PushHelper.getInstance().putBoolean("login_no_tips",findViewById<CheckBox>(R.id.fpsgucf).isChecked)
+                PrefsStore.getPrefs().putBoolean("login_no_tips",findViewById<CheckBox>(R.id.fpsgucf).isChecked)
                 dismiss()
             }
         })
@@ -36,7 +36,7 @@ class LoginTipDialog(mcontext: Context) : BaseDialog(mcontext) {
         ClickHelper.bindThrottledClick(view1,object :ClickHelper.ClickListener{
             override fun onClick() {
                 dismiss()
-                PushHelper.getInstance().putBoolean("login_no_tips",findViewById<CheckBox>(R.id.fpsgucf).isChecked)
+                PrefsStore.getPrefs().putBoolean("login_no_tips",findViewById<CheckBox>(R.id.fpsgucf).isChecked)
                 listener?.onClick()
             }
         })

@@ -14,21 +14,8 @@ public class PrefStore {
         return PrefsStore.getPrefs().getString(key, defValue);
     }
 
-    public static String getString(String key) {
-        return get(key);
-    }
-
-    public static String getString(String key, String defValue) {
-        return getOrDefault(key, defValue);
-    }
-
     public static int getInt(String key, int defValue) {
         return PrefsStore.getPrefs().getInt(key, defValue);
-    }
-
-    /** A counter: the stored int, 0 when none is stored. */
-    public static int getIntSum(String key) {
-        return getInt(key, 0);
     }
 
     public static long getLong(String key) {
@@ -39,11 +26,7 @@ public class PrefStore {
         return PrefsStore.getPrefs().getBoolean(key, defValue);
     }
 
-    public static void put(String key, Object value) {
-        PrefsStore.getPrefs().put(key, value);
-    }
-
     public static void putObject(String key, Object value) {
-        put(key, value);
+        PrefsStore.getPrefs().put(key, value);
     }
 }

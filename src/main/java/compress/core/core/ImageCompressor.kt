@@ -10,7 +10,7 @@ import java.io.FileOutputStream
 /**
  * Shrinks a photo before it is uploaded: at most maxSide pixels on its longer side (level 4 and
  * up: 1280, lower levels: 1920), as a JPEG. A photo no bigger than ignoreBy KB is passed on as
- * it is. The screens build and run it under several names.
+ * it is.
  */
 class ImageCompressor private constructor(private val context: Context, private val source: File?) {
     private var level = 3
@@ -20,26 +20,15 @@ class ImageCompressor private constructor(private val context: Context, private 
     companion object {
         @JvmStatic
         fun with(context: Context, file: File?) = ImageCompressor(context, file)
-
-        @JvmStatic
-        fun load(context: Context, file: File?) = ImageCompressor(context, file)
-
-        @JvmStatic
-        fun container(context: Context, file: File?) = ImageCompressor(context, file)
     }
 
     fun setQuality(level: Int) = apply { this.level = level }
-    fun quality(level: Int) = setQuality(level)
-    fun setType(level: Int) = setQuality(level)
 
     fun ignoreBy(kb: Int) = apply { ignoreKb = kb }
-    fun setMaxSize(kb: Int) = ignoreBy(kb)
 
     fun setListener(listener: CompressListener) = apply { this.listener = listener }
 
     fun launch(listener: CompressListener) = setListener(listener).start()
-    fun subscribe(listener: CompressListener) = launch(listener)
-    fun start(listener: CompressListener) = launch(listener)
 
     /** Runs the compression now; the listener hears its start and its result. */
     fun start() {

@@ -60,21 +60,6 @@ public class AdConfigManager {
         return BasisTask.getBasisEntryByPID(decrypt(pid));
     }
 
-    /** The position entry of a pid, as getBasisEntryByPid. */
-    public BasisEntry getAdPosition(String pid) {
-        return getBasisEntryByPid(pid);
-    }
-
-    /** The pre-splash switch, which also decides whether a shown splash preloads the next. */
-    public int getPreloadMode() {
-        return getPreKaiPSwitch();
-    }
-
-    /** Counts a shown ad's eCPM against the price rules, as handleReport. */
-    public void recordEcpm(int type, String value) {
-        handleReport(type, value);
-    }
-
     public BasisPricEntry getPriceEntryArou() {
         return BasisTask.getPriceEntry(1);
     }
@@ -168,7 +153,7 @@ public class AdConfigManager {
      */
     public void handleArouReport(int type, String value) {
         //已上报过时，如果上报日期正好是昨天，就打次留点
-        Log.i("上报", "Arou type ="+type+"--price ="+value+"--渲染成功次数 = "+ PrefStore.getIntSum("dvIntervalCountArouSum"));
+        Log.i("上报", "Arou type ="+type+"--price ="+value+"--渲染成功次数 = "+ PrefStore.getInt("dvIntervalCountArouSum", 0));
         if (PrefStore.getBoolean("isLoadEcpmArou", false)) {
             long reportTime = PrefStore.getLong("ttarou_time");
             // Dates are compared as calendar-day strings in the default time zone, with yesterday
@@ -189,29 +174,29 @@ public class AdConfigManager {
         }
 
         //控量方案
-        if (PrefStore.getIntSum("dvIntervalCountArouSum") > Integer.parseInt(getInstance().getPriceEntryArou().getAdvInterval())) {
+        if (PrefStore.getInt("dvIntervalCountArouSum", 0) > Integer.parseInt(getInstance().getPriceEntryArou().getAdvInterval())) {
             return;
         }
         // This is incremented before the sumPrice and channel checks. It is used up even when type
         // is outside 1 to 4 or the entry type is neither "0" nor "1".
-        PrefStore.putObject("dvIntervalCountArouSum", PrefStore.getIntSum("dvIntervalCountArouSum")+1);
+        PrefStore.putObject("dvIntervalCountArouSum", PrefStore.getInt("dvIntervalCountArouSum", 0)+1);
         String addPrice = "";
         // In sumPrice mode each value is added to the stored running total. That total is compared
         // through PriceMath with sumPrice plus 1. This mode returns early, so the per-channel
         // logic below never runs while sumPrice is positive.
         if (getPriceEntryArou().getSumPrice() != null && !getPriceEntryArou().getSumPrice().isEmpty()
                 && Long.parseLong(getPriceEntryArou().getSumPrice()) > 0) {
-            String mSumPrice = PrefStore.getString("sumPriceArou");
+            String mSumPrice = PrefStore.get("sumPriceArou");
             Log.i("上报", "sumPriceArou ="+mSumPrice);
             if (!TextUtils.isEmpty(mSumPrice)) {
-                addPrice = PriceMath.getIntSum(mSumPrice, value,1);
+                addPrice = PriceMath.add(mSumPrice, value,1);
             } else {
                 addPrice = value;
             }
             Log.i("上报", "addPriceArou ="+addPrice);
             PrefStore.putObject("sumPriceArou",addPrice);
             String cpm = PriceMath.add(getPriceEntryArou().getSumPrice(), "1",1);
-            boolean b = PriceMath.isEqual(cpm, addPrice);
+            boolean b = PriceMath.isGreater(cpm, addPrice);
             if (!b) {
                 Log.e("上报", "sumPriceArou:"+getPriceEntryArou().getSumPrice());
                 // Setting the flag together with ttarou_time ends counting. Every later call takes
@@ -259,7 +244,7 @@ public class AdConfigManager {
             if (finalEcpm != -1) {
                 //比较当前价格与配置好的ecpm，不满足时按渠道计数+1，次数满足配置后就停止上报
                 String cpm = PriceMath.add(String.valueOf(finalEcpm), "1",1);
-                boolean b = PriceMath.isEqual(cpm, value);
+                boolean b = PriceMath.isGreater(cpm, value);
                 if (!b) {
                     //不相等
                     switch (type) {
@@ -297,7 +282,7 @@ public class AdConfigManager {
             //type为1时，加载次数达到配置好的次数后再判断各渠道
             if (finalEcpm != -1) {
                 String cpm = PriceMath.add(String.valueOf(finalEcpm), "1",1);
-                boolean b = PriceMath.isEqual(cpm, value);
+                boolean b = PriceMath.isGreater(cpm, value);
                 if (!b) {
                     //不相等
                     switch (type) {
@@ -417,7 +402,7 @@ public class AdConfigManager {
      * counting for good by setting isLoadEcpm and sending event 1000.
      */
     public void handleReport(int type, String value) {
-        Log.i("上报", "type ="+type+"--price ="+value+"--渲染成功次数 = "+ PrefStore.getIntSum("dvIntervalCountSum"));
+        Log.i("上报", "type ="+type+"--price ="+value+"--渲染成功次数 = "+ PrefStore.getInt("dvIntervalCountSum", 0));
         // Arou handling runs first and independently. If it throws (for example on a non-numeric
         // config value), the main entry is not processed for this call.
         if (getInstance().getPriceEntryArou() != null) {
@@ -439,26 +424,26 @@ public class AdConfigManager {
         }
 
         //控量方案
-        if (PrefStore.getIntSum("dvIntervalCountSum") > Integer.parseInt(getInstance().getPriceEntry().getAdvInterval())) {
+        if (PrefStore.getInt("dvIntervalCountSum", 0) > Integer.parseInt(getInstance().getPriceEntry().getAdvInterval())) {
             return;
         }
-        PrefStore.putObject("dvIntervalCountSum", PrefStore.getIntSum("dvIntervalCountSum")+1);
+        PrefStore.putObject("dvIntervalCountSum", PrefStore.getInt("dvIntervalCountSum", 0)+1);
         String addPrice = "";
         // Same running-total mode as the Arou path, stored under "sumPrice". Here the event sent
         // is 1000 and no timestamp is kept.
         if (getPriceEntry().getSumPrice() != null && !getPriceEntry().getSumPrice().isEmpty()
                 && Long.parseLong(getPriceEntry().getSumPrice()) > 0) {
-            String mSumPrice = PrefStore.getString("sumPrice");
+            String mSumPrice = PrefStore.get("sumPrice");
             Log.i("上报", "sumPrice ="+mSumPrice);
             if (!TextUtils.isEmpty(mSumPrice)) {
-                addPrice = PriceMath.getIntSum(mSumPrice, value,1);
+                addPrice = PriceMath.add(mSumPrice, value,1);
             } else {
                 addPrice = value;
             }
             Log.i("上报", "addPrice ="+addPrice);
             PrefStore.putObject("sumPrice",addPrice);
             String cpm = PriceMath.add(getPriceEntry().getSumPrice(), "1",1);
-            boolean b = PriceMath.isEqual(cpm, addPrice);
+            boolean b = PriceMath.isGreater(cpm, addPrice);
             if (!b) {
                 Log.e("上报", "sumPrice: "+getPriceEntry().getSumPrice());
                 PrefStore.putObject("isLoadEcpm",true);
@@ -494,7 +479,7 @@ public class AdConfigManager {
             if (finalEcpm != -1) {
                 //比较当前价格与配置好的ecpm，不满足时按渠道计数+1，次数满足配置后就停止上报
                 String cpm = PriceMath.add(String.valueOf(finalEcpm), "1",1);
-                boolean b = PriceMath.isEqual(cpm, value);
+                boolean b = PriceMath.isGreater(cpm, value);
                 if (!b) {
                     //不相等
                     switch (type) {
@@ -525,7 +510,7 @@ public class AdConfigManager {
             //type为1时，加载次数达到配置好的次数后再判断各渠道
             if (finalEcpm != -1) {
                 String cpm = PriceMath.add(String.valueOf(finalEcpm), "1",1);
-                boolean b = PriceMath.isEqual(cpm, value);
+                boolean b = PriceMath.isGreater(cpm, value);
                 if (!b) {
                     //不相等
                     switch (type) {

@@ -11,11 +11,6 @@ public class PriceMath {
         return new BigDecimal(a).add(new BigDecimal(b)).setScale(scale, RoundingMode.HALF_UP).toPlainString();
     }
 
-    /** A running total: the sum of the two, as add. */
-    public static String getIntSum(String a, String b, int scale) {
-        return add(a, b, scale);
-    }
-
     public static String divide(String a, String b, int scale) {
         return new BigDecimal(a).divide(new BigDecimal(b), scale, RoundingMode.HALF_UP).toPlainString();
     }
@@ -24,7 +19,7 @@ public class PriceMath {
      * Whether the price is still below the threshold: the callers count a price, or stop a total,
      * once this turns false.
      */
-    public static boolean isEqual(String threshold, String price) {
+    public static boolean isGreater(String threshold, String price) {
         return new BigDecimal(threshold).compareTo(new BigDecimal(price)) > 0;
     }
 }

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.core.data.config.context.AppContextHolder;
-import common.support.tools.GuardState;
+import common.support.tools.HarmonyUtils;
 import app.utils.common.StringUtils;
 
 import app.ad.reward.SplashCallback;
@@ -111,7 +111,7 @@ public class AdRequest {
 
         @Override
         public void onBackground(String rdm, String key) {
-            if (GuardState.isHarmony()) {
+            if (HarmonyUtils.isHarmony()) {
                 // String.compareTo orders character by character, so "4.2.1" and "5.0" pass and
                 // "4.1.9" does not. The broadcast goes out before the background report.
                 if (BasisTask.getHarmonyVersion().compareTo("4.2.0") >= 0) {

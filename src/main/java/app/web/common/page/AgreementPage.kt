@@ -19,16 +19,4 @@ object AgreementPage {
             .putExtra("type", type)
             .apply { if (context !is android.app.Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) })
     }
-
-    fun openAgreement(context: Context, url: String, title: String, appId: Int) = open(context, url, title, appId)
-
-    fun openH5PageNative(context: Context?, url: String?, title: String) {
-        if (context != null) open(context, url, title)
-    }
-
-    fun openWebPage(context: Context, url: String, title: String) = open(context, url, title)
-
-    fun showCustomWebPage(context: Context, url: String, title: String, type: Int) = open(context, url, title, type)
-
-    fun start(context: Context, url: String, title: String, type: Int) = open(context, url, title, type)
 }

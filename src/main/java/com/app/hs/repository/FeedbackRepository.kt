@@ -1,10 +1,10 @@
 package com.app.hs.repository
 
-import com.app.hs.data.repository.AuthRepository
+import com.app.hs.data.repository.RemoteDataSource
 import com.core.model.ApiResult
 import com.data.bean.FeedbackRequest
 
-class FeedbackRepository(private val feedbackDataSource: AuthRepository) {
+class FeedbackRepository(private val feedbackDataSource: RemoteDataSource) {
 
     suspend fun feedback(beanWm: FeedbackRequest): ApiResult<String> {
         val result = feedbackDataSource.feedback(beanWm)

@@ -1,6 +1,6 @@
 package com.app.hs.repository
 
-import com.app.hs.data.repository.AuthRepository
+import com.app.hs.data.repository.RemoteDataSource
 import com.data.bean.AliPayBean
 import com.core.model.ApiResult
 import com.data.bean.BarrageBean
@@ -8,10 +8,10 @@ import com.data.bean.PayConfig
 import com.data.bean.WechatBean
 
 /**
- * Each method passes its map to AuthRepository as given and returns that ApiResult unchanged, so
+ * Each method passes its map to RemoteDataSource as given and returns that ApiResult unchanged, so
  * failures reach the caller without retry or wrapping.
  */
-class PayRepository(private val dataSource: AuthRepository) {
+class PayRepository(private val dataSource: RemoteDataSource) {
 
     suspend fun getBarrageLibrary(map: Map<String, Any>): ApiResult<BarrageBean> {
         val result = dataSource.getBarrageLibrary(map)

@@ -1,11 +1,11 @@
 package com.app.hs.repository
 
-import com.app.hs.data.repository.AuthRepository
+import com.app.hs.data.repository.RemoteDataSource
 import com.core.model.ApiResult
 import com.data.bean.ConfigData
 import com.data.bean.UpdateBody
 
-class UpdateRepository(private val mainDatasource: AuthRepository) {
+class UpdateRepository(private val mainDatasource: RemoteDataSource) {
 
     suspend fun getUpdate(body: UpdateBody): ApiResult<ConfigData> {
         val result = mainDatasource.getUpdateStatu(body)

@@ -2,7 +2,7 @@ package com.app.ui.account
 
 import com.evbelix.oosidjkzls.account.MineFragment
 import app.common.ActivityStack
-import app.util.common.PrefsStore as PrefsHelper
+import app.util.common.PrefsStore
 import app.config.common.UserManager
 import app.common.ToastHelper.showLongToast
 import com.data.bean.LoginEvent
@@ -14,10 +14,10 @@ suspend fun initFViewOnEventClickSure(fragment: MineFragment, map: Map<String, A
         val service = HttpClientManager(2).service
         val loginResponse = service.logoutAccount(map)
         if (loginResponse.code == 200) {
-            PrefsHelper.put("phone", "")
+            PrefsStore.put("phone", "")
             // The logout reply carries a token, which replaces the stored one so later requests
             // use it.
-            PrefsHelper.put("access_token", loginResponse.data.token)
+            PrefsStore.put("access_token", loginResponse.data.token)
             UserManager.getInstance().userInfo = loginResponse.data
             EventBus.getDefault().post(LoginEvent(-1))
             // The activity stack is cleared before the fragment refreshes and rebuilds its menu.

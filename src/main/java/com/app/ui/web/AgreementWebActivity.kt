@@ -23,10 +23,9 @@ import com.pelbevik.photo.dwdksyxj.R
 import com.app.network.HttpClientManager
 
 import app.base.config.AppPrefs
-import app.common.ActivityStack as AppInitializer
-import app.util.common.PrefsStore as PrefStore
+import app.common.ActivityStack
 import app.util.common.ChannelHelper
-import app.common.StatusBarHelper as LayoutHelper
+import app.common.StatusBarHelper
 import app.util.common.PrefsStore
 
 import androidx.lifecycle.lifecycleScope
@@ -79,19 +78,19 @@ class AgreementWebActivity : AppCompatActivity() {
                     for (item in response.data!!) {
                         // 保存隐私协议
                         if (item?.protocolType?.toInt() == 1) {
-                            PrefsStore.saveUrl("privacy_agreement", item.protocolUrl)
+                            PrefsStore.putString("privacy_agreement", item.protocolUrl)
                         }
                         // 保存用户协议
                         if (item?.protocolType?.toInt() == 2) {
-                            PrefsStore.saveUrl("user_agreement", item.protocolUrl)
+                            PrefsStore.putString("user_agreement", item.protocolUrl)
                         }
                         // 保存SDK列表
                         if (item?.protocolType?.toInt() == 7) {
-                            PrefsStore.saveUrl("sdk_list_agreement", item.protocolUrl)
+                            PrefsStore.putString("sdk_list_agreement", item.protocolUrl)
                         }
                         // 保存详细列表
                         if (item?.protocolType?.toInt() == 8) {
-                            PrefsStore.saveUrl("detailed_list_agreement", item.protocolUrl)
+                            PrefsStore.putString("detailed_list_agreement", item.protocolUrl)
                         }
                     }
                 }
@@ -147,7 +146,7 @@ class AgreementWebActivity : AppCompatActivity() {
         when (pageUrl) {
             "privacy_agreement" -> {
                 // 统计隐私协议点击
-                PrefStore.setAgreed(getString(R.string.bcsjb), true)
+                PrefsStore.put(getString(R.string.bcsjb), true)
                 val channel = ChannelHelper.getChannel(this)
                 if (channel.contains("lm") || AppPrefs.isEnabled()) {
                     BasisTask.uploadClickPriAgree()
@@ -163,7 +162,7 @@ class AgreementWebActivity : AppCompatActivity() {
             }
             "user_agreement" -> {
                 // 统计用户协议点击
-                PrefStore.setAgreed(getString(R.string.bcsjb), true)
+                PrefsStore.put(getString(R.string.bcsjb), true)
                 val channel = ChannelHelper.getChannel(this)
                 if (channel.contains("lm") || AppPrefs.isEnabled()) {
                     BasisTask.uploadClickPriAgree()
@@ -211,7 +210,7 @@ class AgreementWebActivity : AppCompatActivity() {
             this.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         } catch (e: Exception) {
         }
-        AppInitializer.getInstance().start(this)
+        ActivityStack.getInstance().start(this)
         initImmersionBar()
         initFromIntent()
     }
@@ -256,8 +255,8 @@ class AgreementWebActivity : AppCompatActivity() {
 
     protected fun initViews() {
         val mainLayout = findCachedView(R.id.uxeen) as RelativeLayout
-        LayoutHelper.applyTo(this, mainLayout)
-        LayoutHelper.setStatus(this, true)
+        StatusBarHelper.setStatusBarPadding(this, mainLayout)
+        StatusBarHelper.setStatusBar(this)
         configureWebView()
         // Type 0 always fetches config before loading. Any other type uses the saved URL and
         // fetches only when it is empty. With a nonzero type, a pageUrl outside the four keys
@@ -270,7 +269,7 @@ class AgreementWebActivity : AppCompatActivity() {
             when (pageUrl) {
                 "privacy_agreement" -> {
                     // 统计隐私协议点击
-                    PrefStore.setAgreed(getString(R.string.bcsjb), true)
+                    PrefsStore.put(getString(R.string.bcsjb), true)
                     val channel = ChannelHelper.getChannel(this)
                     if (channel.contains("lm") || AppPrefs.isEnabled()) {
                         BasisTask.uploadClickPriAgree()
@@ -286,7 +285,7 @@ class AgreementWebActivity : AppCompatActivity() {
                 }
                 "user_agreement" -> {
                     // 统计用户协议点击
-                    PrefStore.setAgreed(getString(R.string.bcsjb), true)
+                    PrefsStore.put(getString(R.string.bcsjb), true)
                     val channel = ChannelHelper.getChannel(this)
                     if (channel.contains("lm") || AppPrefs.isEnabled()) {
                         BasisTask.uploadClickPriAgree()

@@ -2,13 +2,13 @@ package com.app.user.repository
 
 import com.core.model.ApiResult
 import com.data.bean.UserInfo
-import com.app.hs.data.repository.AuthRepository as LoginRemoteDataSource
+import com.app.hs.data.repository.RemoteDataSource
 
 /**
- * Each call forwards its arguments unchanged to LoginRemoteDataSource and returns that ApiResult
+ * Each call forwards its arguments unchanged to RemoteDataSource and returns that ApiResult
  * as-is, so success and failure both reach the caller untouched.
  */
-class AuthRepository(private val loginRemoteDataSource: LoginRemoteDataSource){
+class AuthRepository(private val loginRemoteDataSource: RemoteDataSource){
     /**
      * 登录
      * @phone String 用户电话

@@ -24,13 +24,12 @@ import com.app.location.SpanTextBuilder
 import com.bramerel.utils.isInternetAvailable
 
 import app.config.common.UserManager
-import app.web.common.page.AgreementPage as AgreementActivity
+import app.web.common.page.AgreementPage
 import app.common.ClickHelper
-import app.util.common.DeviceInfo as DeviceIdHelper
+import app.util.common.DeviceInfo
 import app.util.common.PrefsStore
-import app.util.common.PrefsStore as PushHelper
 import app.common.StatusBarHelper
-import app.common.ToastHelper as ToastUtils
+import app.common.ToastHelper
 import core.utils.helper.auth.AuthLoginHelper
 
 import java.util.LinkedHashMap
@@ -85,8 +84,8 @@ class LoginActivity : ViewModelActivity<LoginViewModel>() {
     override fun initVM(): LoginViewModel = getViewModel()
 
     override fun initV(savedInstanceState: Bundle?) {
-        StatusBarHelper.fitStatusBarHeight(this, uxeen)
-        StatusBarHelper.setStatusBarStyle(this)
+        StatusBarHelper.setStatusBarPadding(this, uxeen)
+        StatusBarHelper.setStatusBar(this)
         // Paired with unregister in onDestroy. Any LoginEvent on the bus closes this screen,
         // including the one this activity posts itself.
         EventBus.getDefault().register(this)
@@ -102,12 +101,12 @@ class LoginActivity : ViewModelActivity<LoginViewModel>() {
         gsdzu_pcrdb.isSelected = BasisTask.getPayAgreeIsDefault() == 1
 
         // 设置协议文本
-        SpanTextBuilder.create(zelxd_aboctd)
+        SpanTextBuilder.from(zelxd_aboctd)
             .append("登录即表示同意")
             .append("《用户协议》")
-            .setColor(Color.parseColor("#5C63FF")).setSpan(object : ClickableSpan() {
+            .color(Color.parseColor("#5C63FF")).click(object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    AgreementActivity.start(this@LoginActivity,"user_agreement","用户协议",0)
+                    AgreementPage.open(this@LoginActivity,"user_agreement","用户协议",0)
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
@@ -119,9 +118,9 @@ class LoginActivity : ViewModelActivity<LoginViewModel>() {
                 }
             })
             .append("和").append("《隐私政策》")
-            .setColor(Color.parseColor("#5C63FF")).setSpan(object : ClickableSpan() {
+            .color(Color.parseColor("#5C63FF")).click(object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    AgreementActivity.start(this@LoginActivity,"privacy_agreement","隐私协议",0)
+                    AgreementPage.open(this@LoginActivity,"privacy_agreement","隐私协议",0)
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
@@ -166,7 +165,7 @@ class LoginActivity : ViewModelActivity<LoginViewModel>() {
                 // LinkedHashMap keeps the parameters in insertion order.
                 val params: MutableMap<String, Any> = LinkedHashMap()
                 params.put("reqAppSource", "dwdksyxj")
-                params.put("deviceId", DeviceIdHelper.getUniqueDeviceId())
+                params.put("deviceId", DeviceInfo.getUniqueDeviceId())
                 viewModel.getSMS(params, wndxm.text.toString(), "login")
                 // Resets the countdown before the first tick, which is delivered at once and shows
                 // 59.
@@ -270,7 +269,7 @@ class LoginActivity : ViewModelActivity<LoginViewModel>() {
                 // finishes.
                 UserManager.getInstance().userInfo = result
                 PrefsStore.put("access_token",result.token)
-                PushHelper.getInstance().putString("registration_id",result.jiguangId)
+                PrefsStore.getPrefs().putString("registration_id",result.jiguangId)
                 PrefsStore.put("phone",result.phoneNumber)
                 EventBus.getDefault().post(LoginEvent(fromTag))
                 PrefsStore.put("is_login",true)
@@ -282,7 +281,7 @@ class LoginActivity : ViewModelActivity<LoginViewModel>() {
         }
         // 短信发送成功
         viewModel.sms.observe(this) { result ->
-            ToastUtils.show("短信发送成功")
+            ToastHelper.showToast("短信发送成功")
         }
     }
 
@@ -319,7 +318,7 @@ class LoginActivity : ViewModelActivity<LoginViewModel>() {
     private fun getToken() {
         val params: MutableMap<String, Any> = LinkedHashMap()
         params.put("appSource", "dwdksyxj")
-        params.put("reqimei", DeviceIdHelper.getUniqueDeviceId())
+        params.put("reqimei", DeviceInfo.getUniqueDeviceId())
         // getToken is only reached when no token is stored, so from that path this key is left
         // out.
         if (!PrefsStore.getString("access_token").isNullOrEmpty()) {
@@ -330,7 +329,7 @@ class LoginActivity : ViewModelActivity<LoginViewModel>() {
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 val response = HttpClientManager(2).service
-                    .registerTourist(params, DeviceIdHelper.getUniqueDeviceId())
+                    .registerTourist(params, DeviceInfo.getUniqueDeviceId())
                 val code: Int = response.code
                 if (code == 200 && response.data != null) {
                     val data = response.data as UserInfo
@@ -350,9 +349,9 @@ class LoginActivity : ViewModelActivity<LoginViewModel>() {
     private fun loginAction() {
 
         val params: MutableMap<String, Any> = LinkedHashMap()
-        params.put("deviceId", DeviceIdHelper.getUniqueDeviceId())
+        params.put("deviceId", DeviceInfo.getUniqueDeviceId())
         params.put("reqAppSource", "dwdksyxj")
-        params.put("reqimei", DeviceIdHelper.getUniqueDeviceId())
+        params.put("reqimei", DeviceInfo.getUniqueDeviceId())
         // Adds the token only when one is stored.
         if (!PrefsStore.getString("access_token").isNullOrEmpty()) {
             params.put("token", PrefsStore.getString("access_token"))

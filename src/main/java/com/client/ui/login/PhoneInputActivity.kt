@@ -13,7 +13,7 @@ import com.app.ui.base.BaseProgressActivity
 import com.pelbevik.photo.dwdksyxj.R
 import kotlinx.android.synthetic.main.xwahnxb_niig_uyfn.*
 
-import app.util.common.PrefsStore as PrefsHelper
+import app.util.common.PrefsStore
 import app.common.StatusBarHelper
 
 class PhoneInputActivity : BaseProgressActivity() {
@@ -42,13 +42,13 @@ class PhoneInputActivity : BaseProgressActivity() {
     }
 
     override fun initV(savedInstanceState: Bundle?) {
-        StatusBarHelper.setup(this, uxeen)
+        StatusBarHelper.setStatusBarPadding(this, uxeen)
         // If an extra is missing, wxLoginUuid is left empty and fromTag zero. Both are passed on
         // unchanged to VerifyCodeActivity.
         wxLoginUuid = intent.getStringExtra("wxLoginUuid") ?: ""
         fromTag = intent.getIntExtra("fromTag", 0)
         // Return value is ignored
-        TextUtils.isEmpty(PrefsHelper.getString("phone"))
+        TextUtils.isEmpty(PrefsStore.getString("phone"))
 
         wndxm.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {

@@ -8,10 +8,9 @@ import android.os.Message
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.util.common.DeviceInfo as DeviceHelper
-import app.common.StatusBarHelper as LayoutHelper
+import app.util.common.DeviceInfo
+import app.common.StatusBarHelper
 import app.util.common.PrefsStore
-import app.util.common.PrefsStore as PushHelper
 import app.config.common.UserManager
 import com.app.ui.base.ViewModelActivity
 import com.client.ui.login.widget.PinCodeView
@@ -93,12 +92,12 @@ class VerifyCodeActivity : ViewModelActivity<LoginViewModel>() {
         getSMS()
 
         val rlParent = findViewById<RelativeLayout>(R.id.uxeen)
-        LayoutHelper.setupLayout(this, rlParent)
+        StatusBarHelper.setStatusBarPadding(this, rlParent)
 
         SpanTextBuilder.from(findViewById(R.id.hxoqncm_zxvft))
             .append("验证码已发送至 ")
             .append("+86 $phone")
-            .setColor(android.graphics.Color.parseColor("#5C63FF"))
+            .color(android.graphics.Color.parseColor("#5C63FF"))
             .build()
 
         findViewById<PinCodeView>(R.id.txqoln_bjjlpd).setOnAllFilledListener { code ->
@@ -124,7 +123,7 @@ class VerifyCodeActivity : ViewModelActivity<LoginViewModel>() {
     fun getSMS() {
         val parameters = mutableMapOf<String, Any>()
         parameters["reqAppSource"] = "dwdksyxj"
-        val deviceId = DeviceHelper.getUniqueDeviceId()
+        val deviceId = DeviceInfo.getUniqueDeviceId()
         parameters["deviceId"] = deviceId
 
         viewModel.getSMS(parameters, phone, "bindWx")
@@ -137,7 +136,7 @@ class VerifyCodeActivity : ViewModelActivity<LoginViewModel>() {
     /** 检验验证码，并绑定手机号 */
     fun checkSMS(code: String) {
         val parameters = mutableMapOf<String, Any>()
-        val deviceId = DeviceHelper.getUniqueDeviceId()
+        val deviceId = DeviceInfo.getUniqueDeviceId()
         parameters["deviceId"] = deviceId
         // A token is sent only when one is already stored; otherwise the request carries just the
         // device id.
@@ -159,7 +158,7 @@ class VerifyCodeActivity : ViewModelActivity<LoginViewModel>() {
                 if (response.code == 200 && response.data != null) {
                     UserManager.getInstance().userInfo = response.data!!
                     PrefsStore.put("access_token", response.data!!.token)
-                    PushHelper.get().put("registration_id", response.data!!.jiguangId)
+                    PrefsStore.getPrefs().put("registration_id", response.data!!.jiguangId)
                     PrefsStore.put("phone", phone)
                     PrefsStore.put("is_login", true)
                     // fromTag, 0 when the intent lacks it, tells subscribers where the login flow

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ad.reward.util.DensityUtil
-import app.common.StatusBarHelper as StatusBarUtil
+import app.common.StatusBarHelper
 import com.app.ui.base.BaseProgressActivity
 import com.widget.layout.SpanLayoutManager
 import com.data.bean.PicItem
@@ -23,21 +23,21 @@ class PicChooserActivity : BaseProgressActivity() {
     override fun initV(savedInstanceState: Bundle?) {
 
         val linearLayout = findViewById<LinearLayout>(R.id.bgvo)
-        StatusBarUtil.applyStatusBarPadding(this, linearLayout)
+        StatusBarHelper.setStatusBarPadding(this, linearLayout)
         // The status bar is made transparent, so the padding above keeps the content from sitting
         // underneath it.
-        StatusBarUtil.setTransparentStatusBar(this)
+        StatusBarHelper.setStatusBar(this)
 
         val frameLayout = findViewById<FrameLayout>(R.id.yoct_eiplb)
         val frameLp = frameLayout.layoutParams as FrameLayout.LayoutParams
         // Offset below the status bar plus 48dp, because the content extends under the transparent
         // bar.
-        frameLp.topMargin = StatusBarUtil.getStatusBarHeight(this) + DensityUtil.dp2px(48f)
+        frameLp.topMargin = StatusBarHelper.getStatusBarHeight(this) + DensityUtil.dp2px(48f)
         findViewById<FrameLayout>(R.id.yoct_eiplb).layoutParams = frameLp
 
         val frameLayout2 = findViewById<FrameLayout>(R.id.auxtpgi)
         val frameLp2 = frameLayout2.layoutParams as FrameLayout.LayoutParams
-        frameLp2.topMargin = StatusBarUtil.getStatusBarHeight(this) + DensityUtil.dp2px(5f)
+        frameLp2.topMargin = StatusBarHelper.getStatusBarHeight(this) + DensityUtil.dp2px(5f)
         findViewById<FrameLayout>(R.id.auxtpgi).layoutParams = frameLp2
 
         val gridlayoutManager = SpanLayoutManager(this, 4)

@@ -3,7 +3,7 @@ package com.dranevex.main.guide
 import android.content.Intent
 import android.os.Bundle
 import android.widget.ImageView
-import app.common.StatusBarHelper as StatusBarUtil
+import app.common.StatusBarHelper
 import com.camera.ui.MainActivity
 import com.app.ui.base.BaseProgressActivity
 import com.evbelix.oosidjkzls.vip.VipActivity
@@ -16,7 +16,7 @@ class VipGateActivity : BaseProgressActivity() {
     override fun initV(savedInstanceState: Bundle?) {
 
         // Pads the image so it clears the status bar.
-        StatusBarUtil.applyStatusBarPadding(this,findViewById<ImageView>(R.id.gsfkmmc_iefccoh))
+        StatusBarHelper.setStatusBarPadding(this,findViewById<ImageView>(R.id.gsfkmmc_iefccoh))
         findViewById<ImageView>(R.id.obny_pohnhr).setOnClickListener {
 
             // When userInfo is null, the user goes to the main screen and not the VIP page.

@@ -10,12 +10,12 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import app.base.config.AppPrefs
-import app.common.ClickHelper as DebounceUtils
+import app.common.ClickHelper
 import app.util.common.PrefsStore
 import app.common.core.SessionManager
 import app.config.common.UserManager
 import app.config.core.AgreementManager
-import app.web.common.page.AgreementPage as WebPageHelper
+import app.web.common.page.AgreementPage
 import com.app.ui.base.BaseProgressActivity
 import com.data.bean.LoginEvent
 import com.pelbevik.photo.dwdksyxj.R
@@ -75,22 +75,22 @@ class AccountSettingsActivity : BaseProgressActivity() {
 
 
         val clickPrivacy = findViewById<LinearLayout>(R.id.aionasg_knsmho)
-        DebounceUtils.bindThrottledClick(clickPrivacy, object : DebounceUtils.ClickListener {
+        ClickHelper.bindThrottledClick(clickPrivacy, object : ClickHelper.ClickListener {
             override fun onClick() {
-                WebPageHelper.showCustomWebPage(this@AccountSettingsActivity, "privacy_agreement", "隐私政策", 0)
+                AgreementPage.open(this@AccountSettingsActivity, "privacy_agreement", "隐私政策", 0)
             }
         })
 
         val clickUse = findViewById<LinearLayout>(R.id.pwmxbxh)
-        DebounceUtils.bindThrottledClick(clickUse, object : DebounceUtils.ClickListener {
+        ClickHelper.bindThrottledClick(clickUse, object : ClickHelper.ClickListener {
             override fun onClick() {
-                WebPageHelper.showCustomWebPage(this@AccountSettingsActivity, "user_agreement", "用户协议", 0)
+                AgreementPage.open(this@AccountSettingsActivity, "user_agreement", "用户协议", 0)
             }
         })
 
         // 注销账号
         val clickUnRegiste = findViewById<LinearLayout>(R.id.tptzlt)
-        DebounceUtils.bindThrottledClick(clickUnRegiste, object : DebounceUtils.ClickListener {
+        ClickHelper.bindThrottledClick(clickUnRegiste, object : ClickHelper.ClickListener {
             override fun onClick() {
                 // The dialog is built once and reused. The listener is set again on every click,
                 // replacing the previous one.
@@ -110,7 +110,7 @@ class AccountSettingsActivity : BaseProgressActivity() {
         })
         //撤销同意协议
         val mDeleteUserBtn = findViewById<LinearLayout>(R.id.qqvybf)
-        DebounceUtils.bindThrottledClick(mDeleteUserBtn, object : DebounceUtils.ClickListener {
+        ClickHelper.bindThrottledClick(mDeleteUserBtn, object : ClickHelper.ClickListener {
             override fun onClick() {
                 if (deleteUserDialog == null) {
                     deleteUserDialog = PrivacyRevokeDialog(this@AccountSettingsActivity)

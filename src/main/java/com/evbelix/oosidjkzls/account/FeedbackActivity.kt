@@ -22,10 +22,10 @@ import com.data.bean.FeedbackRequest
 import com.pelbevik.photo.dwdksyxj.R
 import com.ui.dialog.RefundDialog
 
-import app.common.AppVersion as AppInfo
+import app.common.AppVersion
 import app.common.ClickHelper
 import app.util.common.DeviceInfo
-import app.common.StatusBarHelper as StatusBarUtil
+import app.common.StatusBarHelper
 import app.utils.common.StringUtils
 import app.common.ToastHelper
 
@@ -69,8 +69,8 @@ class FeedbackActivity : ViewModelActivity<FeedbackViewModel>() {
 
     override fun initV(savedInstanceState: Bundle?) {
         val rootLayout = findViewById<ConstraintLayout>(R.id.uxeen)
-        StatusBarUtil.fitLayout(this, rootLayout)
-        StatusBarUtil.setStatusBar(this)
+        StatusBarHelper.setStatusBarPadding(this, rootLayout)
+        StatusBarHelper.setStatusBar(this)
         // 绑定事件
         findViewById<ImageView>(R.id.ucuaxo_tccs).setOnClickListener { view -> this.onBackClick(view) }
         findViewById<EditText>(R.id.ppjo_pnfjunb).addTextChangedListener(object : TextWatcher {
@@ -282,8 +282,8 @@ class FeedbackActivity : ViewModelActivity<FeedbackViewModel>() {
         // 创建请求实体
         val feedbackRequest = FeedbackRequest()
         feedbackRequest.appSource = "dwdksyxj"
-        feedbackRequest.appVersion = AppInfo.getAppVersion()
-        feedbackRequest.deviceId = DeviceInfo.getDeviceId()
+        feedbackRequest.appVersion = AppVersion.versionName()
+        feedbackRequest.deviceId = DeviceInfo.getUniqueDeviceId()
         feedbackRequest.content =
             findViewById<EditText>(R.id.ppjo_pnfjunb).text.toString().trim { it <= ' ' }
         feedbackRequest.contactInformation =

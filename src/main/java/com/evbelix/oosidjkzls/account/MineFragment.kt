@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.config.common.UserManager
 import app.dialog.popup.SureDialog
-import app.dialog.popup.TrialDialog as VipDialog
+import app.dialog.popup.TrialDialog
 import app.dialog.popup.UpdateDialog
 import app.util.common.DeviceInfo
 import app.util.common.PrefsStore
@@ -35,7 +35,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
  */
 class MineFragment : BaseVmFragment<UpdateViewModel>() {
     var updateDialog: UpdateDialog? = null
-    var pendingDialog: VipDialog? = null
+    var pendingDialog: TrialDialog? = null
 
     override fun setLayoutResId(): Int = R.layout.fragment_mine
 

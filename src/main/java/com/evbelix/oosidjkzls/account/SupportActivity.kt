@@ -25,12 +25,12 @@ import org.jetbrains.anko.startActivity
 
 import common.permission.core.PermissionRequester
 import common.permission.core.PermissionResult
-import app.common.ClickHelper as ClickUtils
-import app.common.ToastHelper as ToastUtils
+import app.common.ClickHelper
+import app.common.ToastHelper
 import app.util.common.PrefsStore
 import common.util.core.PermissionUtils
 import common.util.core.LiveChatHelper
-import app.dialog.popup.PermissionRequestDialog as ConfirmDialog
+import app.dialog.popup.PermissionRequestDialog
 import app.dialog.popup.PermissionDialog2
 
 /**
@@ -58,7 +58,7 @@ class SupportActivity : BaseProgressActivity() {
             finish()
         }
 
-        ClickUtils.throttledClick(findViewById<TextView>(R.id.dlfrrev_dsqna), object : ClickUtils.ClickListener {
+        ClickHelper.bindThrottledClick(findViewById<TextView>(R.id.dlfrrev_dsqna), object : ClickHelper.ClickListener {
             override fun onClick() {
                 // 如果 Android 版本 >= 11（Android 11 = API 30），检查 MANAGE_EXTERNAL_STORAGE 权限
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -70,19 +70,19 @@ class SupportActivity : BaseProgressActivity() {
                 }
             }
         })
-        ClickUtils.throttledClick(findViewById<TextView>(R.id.vdqkpez), object : ClickUtils.ClickListener {
+        ClickHelper.bindThrottledClick(findViewById<TextView>(R.id.vdqkpez), object : ClickHelper.ClickListener {
             override fun onClick() {
                 val cmb = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 cmb.setPrimaryClip(ClipData.newPlainText("Label", "123456789"))
                 Toast.makeText(application, "复制成功", Toast.LENGTH_SHORT).show()
             }
         })
-        ClickUtils.throttledClick(findViewById<TextView>(R.id.lxcub_lpchisn), object : ClickUtils.ClickListener {
+        ClickHelper.bindThrottledClick(findViewById<TextView>(R.id.lxcub_lpchisn), object : ClickHelper.ClickListener {
             override fun onClick() {
                 startActivity<FeedbackActivity>()
             }
         })
-        ClickUtils.throttledClick(findViewById<TextView>(R.id.mzgcxph_uqdogqz), object : ClickUtils.ClickListener {
+        ClickHelper.bindThrottledClick(findViewById<TextView>(R.id.mzgcxph_uqdogqz), object : ClickHelper.ClickListener {
             @SuppressLint("CheckResult")
             override fun onClick() {
                 val cmb = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -90,7 +90,7 @@ class SupportActivity : BaseProgressActivity() {
                 Toast.makeText(application, "复制成功", Toast.LENGTH_SHORT).show()
             }
         })
-        ClickUtils.throttledClick(findViewById<TextView>(R.id.uosl_wnwr), object : ClickUtils.ClickListener {
+        ClickHelper.bindThrottledClick(findViewById<TextView>(R.id.uosl_wnwr), object : ClickHelper.ClickListener {
             override fun onClick() {
                 RefundDialog(this@SupportActivity).show()
             }
@@ -127,11 +127,11 @@ class SupportActivity : BaseProgressActivity() {
         // storagePermissions is requested directly.
         if(!isAllPermissionsGranted(*per)){
             // 先弹出说明弹窗，确认后再申请权限
-            val helpDlg = ConfirmDialog(
+            val helpDlg = PermissionRequestDialog(
                 this,
                 1
             )
-            helpDlg.setCallback(object : ConfirmDialog.EventReporter {
+            helpDlg.setCallback(object : PermissionRequestDialog.OnConfirmListener {
                 override fun onConfirm() {
                     val permissionRequester = PermissionRequester(this@SupportActivity)
                     permissionRequester.requestPermissions(
@@ -180,7 +180,7 @@ class SupportActivity : BaseProgressActivity() {
 
             // 检查 MANAGE_EXTERNAL_STORAGE 权限
             if (!Environment.isExternalStorageManager()) {
-                ToastUtils.showToast("无法使用文件权限")
+                ToastHelper.showToast("无法使用文件权限")
                 return
             }
         }

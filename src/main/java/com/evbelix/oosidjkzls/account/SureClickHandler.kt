@@ -1,6 +1,6 @@
 package com.evbelix.oosidjkzls.account
 
-import app.util.common.DeviceInfo as DeviceUtils
+import app.util.common.DeviceInfo
 import app.util.common.PrefsStore
 import app.dialog.popup.SureDialog
 import app.common.ToastHelper.showLongToast
@@ -17,7 +17,7 @@ class SureClickHandler(
         // Built on each confirmation, so the token and device id are read fresh every time.
         val params = mutableMapOf<String, String>().apply {
             put("appSource", "dwdksyxj")
-            put("reqimei", DeviceUtils.getUniqueDeviceId())
+            put("reqimei", DeviceInfo.getUniqueDeviceId())
             put("token", PrefsStore.getString("access_token"))
         }
 

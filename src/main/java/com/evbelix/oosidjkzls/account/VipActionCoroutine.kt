@@ -1,9 +1,9 @@
 package com.evbelix.oosidjkzls.account
 
-import app.util.common.DeviceInfo as DeviceUtils
+import app.util.common.DeviceInfo
 import app.common.ToastHelper
 import app.config.ApiService
-import app.dialog.popup.TrialDialog as VipDialog
+import app.dialog.popup.TrialDialog
 import com.app.network.ApiResponse
 import com.app.network.HttpClientManager
 import com.data.bean.EventMessage
@@ -16,7 +16,7 @@ suspend fun MineFragment.vipAction(params: Map<String, Any>) {
         // A missing "token" key gives the string "null", because Any?.toString() returns that for
         // null.
         val token = params["token"].toString()
-        val currentImei = DeviceUtils.getUniqueDeviceId()
+        val currentImei = DeviceInfo.getUniqueDeviceId()
 
         val response = service.tryVip(params, token, currentImei)
         if (response.code == 200) {
@@ -24,7 +24,7 @@ suspend fun MineFragment.vipAction(params: Map<String, Any>) {
             // Created once and reused, so later successes only reattach the listener and show it
             // again.
             if (pendingDialog == null) {
-                pendingDialog = VipDialog(requireActivity(), response.data as String)
+                pendingDialog = TrialDialog(requireActivity(), response.data as String)
             }
             pendingDialog!!.setOnClickEvent(VipCloseClickListener())
             pendingDialog!!.show()

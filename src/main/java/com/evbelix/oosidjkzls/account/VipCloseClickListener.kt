@@ -1,9 +1,9 @@
 package com.evbelix.oosidjkzls.account
 
-import app.dialog.popup.TrialDialog as VipDialog
+import app.dialog.popup.TrialDialog
 import com.common.ext.getUserBean
 
-class VipCloseClickListener() : VipDialog.EventReporter {
+class VipCloseClickListener() : TrialDialog.OnConfirmListener {
     /**
      * Only calls getUserBean and ignores its result.
      */

@@ -33,12 +33,9 @@ import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
 
 import app.common.ClickHelper
-import app.common.util.FileHelper as ExifHelper
 import app.common.util.FileHelper
-import app.common.StatusBarHelper as ImmersiveHelper
-import app.util.common.PrefsStore as PushHelper
-import app.util.common.PrefsStore as SpHelper
-
+import app.common.StatusBarHelper
+import app.util.common.PrefsStore
 import com.bumptech.glide.Glide
 import com.app.ui.base.BaseProgressActivity
 import com.helper.permission.checkPermission
@@ -110,16 +107,16 @@ class ComicCameraActivity : BaseProgressActivity() {
     override fun initV(savedInstanceState: Bundle?) {
         EventBus.getDefault().register(this)
 
-        ImmersiveHelper.setupTopBar(this, findViewById(R.id.bvkkpz_xwiuh))
+        StatusBarHelper.setStatusBarPadding(this, findViewById(R.id.bvkkpz_xwiuh))
 
         isTake = intent.getBooleanExtra("isTake", false);
 
         // Counts screen openings under "comera_dialog_count", stopping at 10 so the stored value
         // never grows past that.
-        val count =SpHelper.getSp().get("comera_dialog_count",0) as Int
+        val count =PrefsStore.getPrefs().getInt("comera_dialog_count")
 
         if (count < 10){
-            SpHelper.getSp().put("comera_dialog_count",count+1)
+            PrefsStore.getPrefs().put("comera_dialog_count",count+1)
         }
 
 
@@ -162,7 +159,7 @@ class ComicCameraActivity : BaseProgressActivity() {
 
         ClickHelper.bindThrottledClick(findViewById<ImageView>(R.id.qxtvc_yhokzc), object : ClickHelper.ClickListener {
             override fun onClick() {
-                this@ComicCameraActivity.checkPermission(getPermissionCarme(), 1) {
+                checkPermission(this@ComicCameraActivity, getPermissionCarme(), 1) {
                     takePicture()
                 }
             }
@@ -186,9 +183,9 @@ class ComicCameraActivity : BaseProgressActivity() {
             if (lensFacing == CameraSelector.DEFAULT_BACK_CAMERA)
                 // The mirror preference defaults differ by lens: the back camera saves unreversed,
                 // the front camera reversed, unless the user changed the setting.
-                isReversedHorizontal = !PushHelper.getPrefs().getBoolean("camera_mirror", true)
+                isReversedHorizontal = !PrefsStore.getPrefs().getBoolean("camera_mirror", true)
             else
-                isReversedHorizontal = !PushHelper.getPrefs().getBoolean("camera_mirror", false)
+                isReversedHorizontal = !PrefsStore.getPrefs().getBoolean("camera_mirror", false)
         }
         if (!File(outputDirectory).exists()){
             File(outputDirectory).mkdirs()
@@ -236,7 +233,7 @@ class ComicCameraActivity : BaseProgressActivity() {
      * devices mirror front-camera shots only.
      */
     private fun saveImage(savedUri: Uri?) {
-        val realPath = FileHelper.getRealPath(this,savedUri)
+        val realPath = FileHelper.getPath(savedUri, this)
         var success = false
         if((Build.MANUFACTURER.toUpperCase().equals("OPPO")&&Build.VERSION.SDK_INT >=Build.VERSION_CODES.Q) || (Build.MANUFACTURER.toUpperCase().equals("VIVO")&&Build.VERSION.SDK_INT >=Build.VERSION_CODES.Q)){ // OPPO / VIVO
         } else if(Build.MANUFACTURER.toUpperCase().equals("XIAOMI")&&Build.VERSION.SDK_INT >=Build.VERSION_CODES.Q){ // XIAOMI
@@ -246,10 +243,10 @@ class ComicCameraActivity : BaseProgressActivity() {
 
                 // The EXIF rotation is applied to the pixels before mirroring, because the
                 // rewritten PNG has no orientation tag to rely on.
-                var nPos = ExifHelper.getExifRotation(realPath)
+                var nPos = FileHelper.getExifRotation(realPath)
                 if (nPos != 0) {
                 /*方向调整*/
-                    photoBitmap = ExifHelper.rotateBitmap(photoBitmap, nPos)
+                    photoBitmap = FileHelper.rotateBitmap(photoBitmap, nPos)
                 }
 
                 // Mirror horizontally

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.common.ClickHelper
-import app.common.util.FileHelper as ImageSaveHelper
+import app.common.util.FileHelper
 import app.common.StatusBarHelper
 import com.bumptech.glide.Glide
 import com.app.ui.base.BaseProgressActivity
@@ -101,7 +101,7 @@ class ImageEditActivity : BaseProgressActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         val edited = data?.getStringExtra("imageUri")
         if (requestCode == 100 && resultCode == RESULT_OK && edited != null) {
-            bitmap = ImageSaveHelper.decodeBitmap(edited)
+            bitmap = FileHelper.decodeBitmap(edited)
             Glide.with(this).load(bitmap).into(findViewById<ImageView>(R.id.csugtx))
         }
     }
@@ -109,7 +109,7 @@ class ImageEditActivity : BaseProgressActivity() {
     // 有位图时先保存为临时文件并返回其路径，否则返回传入的 imageUri
     private fun getImageUri(): String {
         return bitmap?.let { bmp ->
-            ImageSaveHelper.saveTempImage(bmp).absolutePath
+            FileHelper.saveTempImage(bmp).absolutePath
         } ?: imageUris.toString()
     }
 

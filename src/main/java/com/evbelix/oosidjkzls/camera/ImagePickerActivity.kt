@@ -164,8 +164,8 @@ class ImagePickerActivity : BaseProgressActivity(){
     }
 
     override fun initV(savedInstanceState: Bundle?) {
-        StatusBarHelper.setup(this, findViewById<RelativeLayout>(R.id.evnld))
-        StatusBarHelper.immerse(this)
+        StatusBarHelper.setStatusBarPadding(this, findViewById<RelativeLayout>(R.id.evnld))
+        StatusBarHelper.setStatusBar(this)
         again = intent.getStringExtra("again")
         isCameraToGallery = intent.getBooleanExtra("isCameraToGallery", false)
         // Four columns; span sizes come from GridSpanLookup.

@@ -14,11 +14,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.util.AdTypeHelper as AppConfig
-import app.common.util.FileHelper as BitmapUtils
+import app.common.util.AdTypeHelper
+import app.common.util.FileHelper
 import app.common.ClickHelper
-import app.util.common.PrefsStore as PrefsHelper
-import app.common.StatusBarHelper as ScreenHelper
+import app.util.common.PrefsStore
+import app.common.StatusBarHelper
 import app.common.ToastHelper
 import com.data.bean.ColorBean
 import app.dialog.popup.DiscountDialog
@@ -109,33 +109,33 @@ class StickerEditActivity : BaseProgressActivity() {
 
         when (bean) {
             R.mipmap.ffcb_aewmk_bjdtmb -> {
-                shouldEvent = !PrefsHelper.getBoolean("sticker_7")
-                PrefsHelper.put("sticker_7", true)
+                shouldEvent = !PrefsStore.getBoolean("sticker_7")
+                PrefsStore.put("sticker_7", true)
             }
 
             R.mipmap.oxnd_xxzrcm -> {
-                shouldEvent = !PrefsHelper.getBoolean("sticker_8")
-                PrefsHelper.put("sticker_8", true)
+                shouldEvent = !PrefsStore.getBoolean("sticker_8")
+                PrefsStore.put("sticker_8", true)
             }
 
             R.mipmap.zaralw_objwzt -> {
-                shouldEvent = !PrefsHelper.getBoolean("sticker_9")
-                PrefsHelper.put("sticker_9", true)
+                shouldEvent = !PrefsStore.getBoolean("sticker_9")
+                PrefsStore.put("sticker_9", true)
             }
 
             R.mipmap.fpuhdam_wljzq_lfdlt -> {
-                shouldEvent = !PrefsHelper.getBoolean("sticker_10")
-                PrefsHelper.put("sticker_10", true)
+                shouldEvent = !PrefsStore.getBoolean("sticker_10")
+                PrefsStore.put("sticker_10", true)
             }
 
             R.mipmap.bpufwny_rhwhg -> {
-                shouldEvent = !PrefsHelper.getBoolean("sticker_11")
-                PrefsHelper.put("sticker_11", true)
+                shouldEvent = !PrefsStore.getBoolean("sticker_11")
+                PrefsStore.put("sticker_11", true)
             }
 
             R.mipmap.mcgmsee_tjnadey -> {
-                shouldEvent = !PrefsHelper.getBoolean("sticker_12")
-                PrefsHelper.put("sticker_12", true)
+                shouldEvent = !PrefsStore.getBoolean("sticker_12")
+                PrefsStore.put("sticker_12", true)
             }
         }
 
@@ -150,7 +150,7 @@ class StickerEditActivity : BaseProgressActivity() {
      * A false return shows the ten-sticker limit message, and nothing is added.
      */
     private fun next(bean: Int) {
-        if (!findViewById<CropImageView>(R.id.wqnpwss).addSticker(bean)) ToastHelper.show("最多添加10张贴图")
+        if (!findViewById<CropImageView>(R.id.wqnpwss).addSticker(bean)) ToastHelper.showToast("最多添加10张贴图")
     }
 
     /**
@@ -158,7 +158,7 @@ class StickerEditActivity : BaseProgressActivity() {
      * failed broadcast is only logged, so save() still reports success.
      */
     private fun saveBitmapAlbum(bitmap: Bitmap) {
-        val path = BitmapUtils.saveBitmap(bitmap, this)
+        val path = FileHelper.saveBitmap(bitmap, this)
         try {
             sendBroadcast(
                 Intent(
@@ -185,11 +185,11 @@ class StickerEditActivity : BaseProgressActivity() {
                 saveBitmap.recycle()
                 findViewById<CropTextView>(R.id.cbujtjg).clear()
 
-                ToastHelper.show("保存成功")
+                ToastHelper.showToast("保存成功")
                 setResult(200)
                 finish()
             } else {
-                ToastHelper.show("保存失败了")
+                ToastHelper.showToast("保存失败了")
             }
         } else if (edit_type == 2) {
             val saveBitmap = findViewById<CropImageView>(R.id.wqnpwss).getCropBitmap()
@@ -198,11 +198,11 @@ class StickerEditActivity : BaseProgressActivity() {
                 saveBitmap.recycle()
                 findViewById<CropImageView>(R.id.wqnpwss).clear()
 
-                ToastHelper.show("保存成功")
+                ToastHelper.showToast("保存成功")
                 setResult(200)
                 finish()
             } else {
-                ToastHelper.show("保存失败了")
+                ToastHelper.showToast("保存失败了")
             }
         } else if (edit_type == 3) {
             val saveBitmap = findViewById<StickerView>(R.id.ftei_itnkh).getCropBitmap()
@@ -211,11 +211,11 @@ class StickerEditActivity : BaseProgressActivity() {
                 saveBitmap.recycle()
                 findViewById<StickerView>(R.id.ftei_itnkh).clear()
 
-                ToastHelper.show("保存成功")
+                ToastHelper.showToast("保存成功")
                 setResult(200)
                 finish()
             } else {
-                ToastHelper.show("保存失败了")
+                ToastHelper.showToast("保存失败了")
             }
         }
 
@@ -231,7 +231,7 @@ class StickerEditActivity : BaseProgressActivity() {
             // No unlock dialog appears when ads are off, when the unlock type is 1, or when the
             // user is VIP. Returning from VipActivity then does nothing more.
             if (!isShowAd())return
-            if (AppConfig.getUnlockType() == 1 || isVip()) return
+            if (AdTypeHelper.getAdType() == 1 || isVip()) return
             // toString() on a null extra gives the text "null", so the dialog always receives a
             // non-null string.
             val discount = data?.getStringExtra("discount").toString()
@@ -264,14 +264,14 @@ class StickerEditActivity : BaseProgressActivity() {
     }
 
     override fun initV(savedInstanceState: Bundle?) {
-        ScreenHelper.adjustLayout(this, findViewById<RelativeLayout>(R.id.uxeen))
-        ScreenHelper.setup(this)
+        StatusBarHelper.setStatusBarPadding(this, findViewById<RelativeLayout>(R.id.uxeen))
+        StatusBarHelper.setStatusBar(this)
 
         edit_type = intent.getIntExtra("edit_type", 1)
         // A missing extra becomes the text "null", not null.
         iamgeUris = intent.getStringExtra("imageUri").toString()
 
-        ClickHelper.setClickListener(
+        ClickHelper.bindClick(
             findViewById<TextView>(R.id.wvrc_bfyg),
             object : ClickHelper.ClickListener {
                 override fun onClick() {
@@ -293,7 +293,7 @@ class StickerEditActivity : BaseProgressActivity() {
                 }
             })
 
-        ClickHelper.setClickListener(
+        ClickHelper.bindClick(
             findViewById<ImageView>(R.id.jeuqrv_rhqrwg),
             object : ClickHelper.ClickListener {
                 override fun onClick() {
@@ -306,7 +306,7 @@ class StickerEditActivity : BaseProgressActivity() {
                 }
             })
 
-        ClickHelper.setClickListener(
+        ClickHelper.bindClick(
             findViewById<ImageView>(R.id.jgct),
             object : ClickHelper.ClickListener {
                 override fun onClick() {

@@ -1,8 +1,8 @@
 package com.evbelix.oosidjkzls.vip
 
 import app.config.common.UserManager
-import app.util.common.DeviceInfo as DeviceUtils
-import app.util.common.PrefsStore as PrefsHelper
+import app.util.common.DeviceInfo
+import app.util.common.PrefsStore
 import app.config.ApiService
 import com.lorretec.basis.BasisTask
 import com.data.bean.UserInfo as SvipUser
@@ -26,14 +26,14 @@ class UserFetchCoroutine(
         try {
             // 创建请求服务
             val service: ApiService = HttpClientManager(2).service
-            val response = service.registerTourist(map, DeviceUtils.getUniqueDeviceId())
+            val response = service.registerTourist(map, DeviceInfo.getUniqueDeviceId())
 
             val svipUser: SvipUser? = response.data
 
             if (response.code == 200 && svipUser != null) {
                 // 请求成功，更新用户信息
                 UserManager.getInstance().userInfo = svipUser
-                PrefsHelper.putString("access_token", svipUser.token)
+                PrefsStore.putString("access_token", svipUser.token)
 
                 // 是否为刷新（aginLoad）的情况
                 if (aginLoad) {

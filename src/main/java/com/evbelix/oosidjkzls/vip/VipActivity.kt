@@ -19,9 +19,9 @@ import android.widget.ViewFlipper
 import androidx.recyclerview.widget.RecyclerView
 import app.common.AppSwitch
 import app.common.ClickHelper
-import app.util.common.DeviceInfo as DeviceHelper
+import app.util.common.DeviceInfo
 import app.common.MoneyUtils
-import app.util.common.PrefsStore as PrefsHelper
+import app.util.common.PrefsStore
 import app.common.StatusBarHelper
 import app.common.ToastHelper
 import app.common.pay.AliPayHelper
@@ -30,7 +30,7 @@ import app.config.common.UserManager
 import app.dialog.popup.AgreementDialog
 import app.dialog.popup.VipBarrageDialog
 import app.dialog.popup.VipPaymentDialog
-import app.dialog.popup.Metadata as VipPopupDialog
+import app.dialog.popup.RenewalAgreementDialog
 import app.web.common.page.AgreementPage
 import com.lorretec.basis.BasisTask
 import com.czhj.sdk.common.utils.RomUtils
@@ -106,7 +106,7 @@ class VipActivity : ViewModelActivity<VipViewModel>() {
         EventBus.getDefault().register(this)
 
         val layoutTitle = findViewById<RelativeLayout>(R.id.rjikvof_zbbxll)
-        StatusBarHelper.init(this, layoutTitle)
+        StatusBarHelper.setStatusBarPadding(this, layoutTitle)
 
         // "from" defaults to empty, which exitPage treats like any origin other than "home".
         from = intent.getStringExtra("from") ?: ""
@@ -234,7 +234,7 @@ class VipActivity : ViewModelActivity<VipViewModel>() {
     private fun refreshData() {
 
         var params = mutableMapOf<String, Any>("appSource" to "dwdksyxj")
-        val deviceId = DeviceHelper.getUniqueDeviceId()
+        val deviceId = DeviceInfo.getUniqueDeviceId()
         params["deviceId"] = deviceId
         // The trial price is dropped and its card hidden and restyled before the new config
         // arrives.
@@ -255,8 +255,8 @@ class VipActivity : ViewModelActivity<VipViewModel>() {
 
 
         var barrageParams = mutableMapOf<String, Any>("appSource" to "dwdksyxj", "count" to "40","barrageType" to "13")
-        if (!PrefsHelper.getString("access_token").isNullOrEmpty()) {
-            barrageParams["token"] = PrefsHelper.getString("access_token")
+        if (!PrefsStore.getString("access_token").isNullOrEmpty()) {
+            barrageParams["token"] = PrefsStore.getString("access_token")
         } else {
             if (UserManager.getInstance().userInfo != null && !UserManager.getInstance().userInfo.token.isNullOrEmpty()) {
                 barrageParams["token"] = UserManager.getInstance().userInfo.token.toString()
@@ -325,20 +325,20 @@ class VipActivity : ViewModelActivity<VipViewModel>() {
             if (response != null && !response.form.isNullOrEmpty()) {
                 payAliForm(response.form!!)
             } else {
-                ToastHelper.show("支付失败，请重试")
+                ToastHelper.showToast("支付失败，请重试")
             }
         }
 
         wechatLiveData.observe(this@VipActivity) { wxPayData ->
             disProgressDialog()
             wxPayData?.let { wxPay(it) } ?: run {
-                ToastHelper.show("支付失败，请重试")
+                ToastHelper.showToast("支付失败，请重试")
             }
         }
 
         payErrorLiveData.observe(this@VipActivity) { msg ->
             disProgressDialog()
-            ToastHelper.show(msg)
+            ToastHelper.showToast(msg)
         }
 
         errorLiveData.observe(this@VipActivity) { error ->
@@ -446,12 +446,12 @@ class VipActivity : ViewModelActivity<VipViewModel>() {
 
     private fun payVip(i: Int) {
         if (!isInternetAvailable()) {
-            ToastHelper.show("网络请求错误，请检查网络状态")
+            ToastHelper.showToast("网络请求错误，请检查网络状态")
             return
         }
 
         if (payList.size <= 0) {
-            ToastHelper.show("请先选择开通会员类型")
+            ToastHelper.showToast("请先选择开通会员类型")
             return
         }
 
@@ -480,7 +480,7 @@ class VipActivity : ViewModelActivity<VipViewModel>() {
 
         if (!findViewById<LinearLayout>(R.id.nyjxp).isSelected
             && !findViewById<LinearLayout>(R.id.yuzzg).isSelected) {
-            ToastHelper.show("请先选择支付方式")
+            ToastHelper.showToast("请先选择支付方式")
             return
         }
 
@@ -488,7 +488,7 @@ class VipActivity : ViewModelActivity<VipViewModel>() {
         // the yuzzg row selected.
         if (!findViewById<LinearLayout>(R.id.yuzzg).isSelected
             && findViewById<LinearLayout>(R.id.nyjxp).visibility == View.GONE) {
-            ToastHelper.show("请先选择支付方式")
+            ToastHelper.showToast("请先选择支付方式")
             return
         }
 
@@ -502,7 +502,7 @@ class VipActivity : ViewModelActivity<VipViewModel>() {
 
         val item = currentPayPrice
         if (item == null) {
-            ToastHelper.show("请先选择开通会员类型")
+            ToastHelper.showToast("请先选择开通会员类型")
             return
         }
 
@@ -514,7 +514,7 @@ class VipActivity : ViewModelActivity<VipViewModel>() {
         if (UserManager.getInstance().userInfo != null
             && UserManager.getInstance().userInfo.loginStatus == 0
             && !BasisTask.isTotalWOnoff()) {
-            ToastHelper.show("请先登录")
+            ToastHelper.showToast("请先登录")
             checkLogin(1)
             return
         }
@@ -524,19 +524,19 @@ class VipActivity : ViewModelActivity<VipViewModel>() {
                 && AppSwitch.getLogin() == 1
 
         if (setIsWanChangLogin) {
-            ToastHelper.show("请先登录")
+            ToastHelper.showToast("请先登录")
             checkLogin(1)
             return
         }
 
         var params = mutableMapOf<String, Any>("productId" to id)
-        val deviceId = DeviceHelper.getUniqueDeviceId()
+        val deviceId = DeviceInfo.getUniqueDeviceId()
         params["deviceId"] = deviceId
 
         // The stored access_token takes priority and the userBean token is only a fallback. With
         // neither, the request is sent without a token.
-        if (!PrefsHelper.getString("access_token").isNullOrEmpty()) {
-            params["token"] = PrefsHelper.getString("access_token")
+        if (!PrefsStore.getString("access_token").isNullOrEmpty()) {
+            params["token"] = PrefsStore.getString("access_token")
         } else {
             if (UserManager.getInstance().userInfo != null && !UserManager.getInstance().userInfo.token.isNullOrEmpty()) {
                 params["token"] = UserManager.getInstance().userInfo.token.toString()
@@ -705,14 +705,14 @@ class VipActivity : ViewModelActivity<VipViewModel>() {
 
             // Prices where isVipGradeTwo is true link both the membership and the auto-renewal
             // agreements. Others link only the membership agreement.
-            SpanTextBuilder.create(findViewById<TextView>(R.id.tlyh))
+            SpanTextBuilder.from(findViewById<TextView>(R.id.tlyh))
                 .append("点击购买即表示同意").append("《会员协议》")
                 .color(Color.parseColor("#333333"))
                 .click(object : ClickableSpan() {
                     override fun onClick(widget: View) {
                         // The agreement address is read from prefs at click time, not when the
                         // text is built.
-                        val payProtocol = PrefsHelper.getString("agreement_vip")
+                        val payProtocol = PrefsStore.getString("agreement_vip")
                         AgreementPage.open(this@VipActivity, payProtocol ,"会员协议")
                     }
 
@@ -727,7 +727,7 @@ class VipActivity : ViewModelActivity<VipViewModel>() {
                 .color(Color.parseColor("#333333"))
                 .click(object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                        val renewal_vip = PrefsHelper.getString("renewal_vip")
+                        val renewal_vip = PrefsStore.getString("renewal_vip")
                         AgreementPage.open(this@VipActivity, renewal_vip, "自动续费协议")
                     }
 
@@ -743,12 +743,12 @@ class VipActivity : ViewModelActivity<VipViewModel>() {
             findViewById<TextView>(R.id.vxdrk_jcow).visibility = View.GONE
             findViewById<TextView>(R.id.rwfgjbd_iezhuc).visibility = View.GONE
 
-            SpanTextBuilder.create(findViewById<TextView>(R.id.tlyh))
+            SpanTextBuilder.from(findViewById<TextView>(R.id.tlyh))
                 .append("点击购买即表示同意").append("《会员协议》")
                 .color(Color.parseColor("#333333"))
                 .click(object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                        val payProtocol = PrefsHelper.getString("agreement_vip")
+                        val payProtocol = PrefsStore.getString("agreement_vip")
                         AgreementPage.open(this@VipActivity, payProtocol ,"会员协议")
                     }
 
@@ -899,7 +899,7 @@ class VipActivity : ViewModelActivity<VipViewModel>() {
 
 
         var params = mutableMapOf<String, Any>("appSource" to "dwdksyxj")
-        val deviceId = DeviceHelper.getUniqueDeviceId()
+        val deviceId = DeviceInfo.getUniqueDeviceId()
         params["deviceId"] = deviceId
         hourTryPrice = null
 
@@ -929,12 +929,12 @@ class VipActivity : ViewModelActivity<VipViewModel>() {
                     it.dismiss()
                 }
             }
-            val renewTip = PrefsHelper.getString("renewal_vip")
+            val renewTip = PrefsStore.getString("renewal_vip")
 
             // For isVipGradeTwo prices, payment starts only on confirm. Closing the popup without
             // confirming sends nothing.
-            val alert = VipPopupDialog(this, renewTip, 2)
-            alert.setEventReporter(object : VipPopupDialog.EventReporter {
+            val alert = RenewalAgreementDialog(this, renewTip, 2)
+            alert.setOnAgreeListener(object : RenewalAgreementDialog.OnAgreeListener {
                 override fun onClick() {
                     payNormalVip(map)
                 }
@@ -947,11 +947,11 @@ class VipActivity : ViewModelActivity<VipViewModel>() {
 
     private fun getUser(isRxLogin: Boolean) {
         var params = mutableMapOf<String, Any>("appSource" to "dwdksyxj")
-        val id = DeviceHelper.getUniqueDeviceId()
+        val id = DeviceInfo.getUniqueDeviceId()
         // This request sends the device id as "reqimei", where the other requests use "deviceId".
         params["reqimei"] = id
-        if (!PrefsHelper.getString("access_token").isNullOrEmpty()) {
-            params["token"] = PrefsHelper.getString("access_token")
+        if (!PrefsStore.getString("access_token").isNullOrEmpty()) {
+            params["token"] = PrefsStore.getString("access_token")
         } else {
             if (UserManager.getInstance().userInfo != null && !UserManager.getInstance().userInfo.token.isNullOrEmpty()) {
                 params["token"] = UserManager.getInstance().userInfo.token.toString()
@@ -975,11 +975,11 @@ class VipActivity : ViewModelActivity<VipViewModel>() {
             }
 
             override fun cancel() {
-                ToastHelper.show("支付失败")
+                ToastHelper.showToast("支付失败")
             }
 
             override fun fail(msg: String) {
-                ToastHelper.show("支付失败")
+                ToastHelper.showToast("支付失败")
             }
         })
     }
@@ -998,7 +998,7 @@ class VipActivity : ViewModelActivity<VipViewModel>() {
 
 
         } else if (event == "WePayFail") {
-            ToastHelper.show("支付失败")
+            ToastHelper.showToast("支付失败")
         }
     }
 

@@ -15,7 +15,7 @@ import com.helper.ext.showBannerAd
 import app.common.ClickHelper
 import app.config.common.UserManager
 import app.dialog.popup.DiscountDialog
-import app.web.common.page.AgreementPage as WebPageHelper
+import app.web.common.page.AgreementPage
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.data.bean.BannerImage
 import com.data.bean.CityItem
@@ -24,7 +24,7 @@ import com.helper.permission.checkPermission
 import com.helper.ext.isShowAd
 import com.helper.ext.isVip
 import com.helper.ext.loadBannerAd
-import com.helper.permission.permissionExternal
+import com.helper.permission.getPermissionExternal
 import com.helper.ext.showUnlockRewardAd
 import com.pelbevik.photo.dwdksyxj.R
 import com.fenmevex.adapter.BannerImageAdapter
@@ -216,7 +216,7 @@ open class HomeFragment : LazyLoadFragment() {
             override fun onClick() {
                 // The image picker opens only from the permission callback, never directly. 2 is
                 // the request code for this check.
-                checkPermission(requireActivity(), permissionExternal, 2) {
+                checkPermission(requireActivity(), getPermissionExternal(), 2) {
                     startActivity(Intent(requireActivity(), ImagePickerActivity::class.java))
                 }
             }
@@ -237,7 +237,7 @@ open class HomeFragment : LazyLoadFragment() {
         requireView().findViewById<TextView>(R.id.bxfvxd_nvrxmmi).paint.flags = Paint.UNDERLINE_TEXT_FLAG
         ClickHelper.bindThrottledClick(requireView().findViewById<TextView>(R.id.bxfvxd_nvrxmmi), object : ClickHelper.ClickListener {
             override fun onClick() {
-                WebPageHelper.openWebPage(requireContext(), "https://beian.miit.gov.cn/#/Integrated/recordQuery", "备案")
+                AgreementPage.open(requireContext(), "https://beian.miit.gov.cn/#/Integrated/recordQuery", "备案")
             }
         })
 

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.ClickHelper
-import app.common.StatusBarHelper as LayoutHelper
-import app.util.common.PrefsStore as PrefsHelper
+import app.common.StatusBarHelper
+import app.util.common.PrefsStore
 import app.common.ToastHelper
 import com.data.bean.PicItem
 import com.helper.permission.checkPermission
@@ -45,9 +45,9 @@ class JigsawPicPickActivity : BaseProgressActivity() {
 
     override fun initV(savedInstanceState: Bundle?) {
         val adContainer = findViewById<RelativeLayout>(R.id.vebq)
-        LayoutHelper.setup(this, adContainer)
-        LayoutHelper.init(this)
-        PrefsHelper.put("isFirst",true)
+        StatusBarHelper.setStatusBarPadding(this, adContainer)
+        StatusBarHelper.setStatusBar(this)
+        PrefsStore.put("isFirst",true)
         intentType = intent.getIntExtra("type", 1)
         again = intent.getStringExtra("again")
         isCameraToGallery = intent.getBooleanExtra("isCameraToGallery", false)
@@ -62,12 +62,12 @@ class JigsawPicPickActivity : BaseProgressActivity() {
         findViewById<RecyclerView>(R.id.bogrkmn_tvbvtx).itemAnimator = null
         findViewById<RecyclerView>(R.id.bogrkmn_tvbvtx).adapter = jigsawCheckedPicAdapter
         checkAndRequestPermission()
-        ClickHelper.click(findViewById<ImageView>(R.id.vrvs), object : ClickHelper.ClickListener {
+        ClickHelper.bindClick(findViewById<ImageView>(R.id.vrvs), object : ClickHelper.ClickListener {
             override fun onClick() {
                 finish()
             }
         })
-        ClickHelper.click(findViewById<TextView>(R.id.pwwarg_qntp), object : ClickHelper.ClickListener {
+        ClickHelper.bindClick(findViewById<TextView>(R.id.pwwarg_qntp), object : ClickHelper.ClickListener {
             override fun onClick() {
                 // Only 2 to 6 picked images may go on to the preview.
                 if (choosePicUrlList.size < 2) {

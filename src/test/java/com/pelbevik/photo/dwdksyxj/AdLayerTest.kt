@@ -7,7 +7,7 @@ import android.os.Looper
 import android.widget.FrameLayout
 import app.ad.core.report.AdConfigManager
 import app.cache.storage.internal.FileCacheUtils
-import app.core.data.config.scene.PrefsHelper
+import app.core.data.config.scene.RequestParams
 import app.ad.reward.loader.AdRequest
 import com.ipd.dsp.internal.model.AdData
 import com.helper.ext.showUnlockRewardAd
@@ -81,9 +81,9 @@ class AdLayerTest {
         assertFalse(PrefStore.getBoolean("isLoadEcpm", false))
         rules.handleReport(1, "70")
         assertTrue(PrefStore.getBoolean("isLoadEcpm", false))
-        assertEquals("110.0", PrefStore.getString("sumPrice"))
+        assertEquals("110.0", PrefStore.get("sumPrice"))
         rules.handleReport(1, "70")
-        assertEquals(2, PrefStore.getIntSum("dvIntervalCountSum"))
+        assertEquals(2, PrefStore.getInt("dvIntervalCountSum", 0))
     }
 
     @Test
@@ -120,7 +120,7 @@ class AdLayerTest {
     @Test
     fun requestParametersBuiltOffTheMainThreadCarryTheUserAgentAndAMissingCacheFileIsAFailure() {
         var params: Map<String, Any>? = null
-        val worker = Thread { params = PrefsHelper.buildParams("") }.apply { start() }
+        val worker = Thread { params = RequestParams.buildParams("") }.apply { start() }
         while (worker.isAlive) { idle(); Thread.sleep(10) }
         assertTrue(params!!.containsKey("uua"))
 

@@ -56,7 +56,7 @@ class ComponentsTest {
         val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
         var confirmed = 0
         val request = PermissionRequestDialog(screen, 3).apply {
-            setCallback(object : PermissionRequestDialog.EventReporter {
+            setCallback(object : PermissionRequestDialog.OnConfirmListener {
                 override fun onConfirm() { confirmed++ }
             })
             show()
@@ -67,7 +67,7 @@ class ComponentsTest {
         assertEquals(0, confirmed)
 
         val delete = DeleteConfirmDialog(screen, "删除这张图片？").apply {
-            setCallback(object : DeleteConfirmDialog.EventReporter {
+            setCallback(object : DeleteConfirmDialog.OnConfirmListener {
                 override fun onConfirm() { confirmed++ }
             })
             show()

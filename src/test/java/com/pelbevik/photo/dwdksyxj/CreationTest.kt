@@ -18,7 +18,7 @@ import com.app.main.create.preview.VideoPreviewActivity
 import com.app.ui.widget.dialog.AgeSelectDialog
 import app.config.common.UserManager
 import app.feature.core.cartoon.dialog.SaveSuccessDialog
-import app.common.util.DataStore as CacheManager
+import app.common.util.DataStore
 import com.camera.ui.MainActivity
 import com.evbelix.oosidjkzls.ubcashdfj.ShareActivity
 import com.syneno.app.activity.JigsawPicPickActivity
@@ -112,11 +112,11 @@ class CreationTest {
         val pixel = style.previewBitmap1!!.getPixel(5, 5)
         assertEquals(Color.red(pixel), Color.blue(pixel))
 
-        val saved = CacheManager.getInstance().getDataList<String>("templates").size
+        val saved = DataStore.getInstance().getDataList<String>("templates").size
         style.findViewById<View>(R.id.nohsxxy).performClick()
         idleMain()
         assertTrue(latestDialog() is SaveSuccessDialog)
-        val templates = CacheManager.getInstance().getDataList<String>("templates")
+        val templates = DataStore.getInstance().getDataList<String>("templates")
         assertEquals(saved + 1, templates.size)
         assertTrue(File(templates[0]).length() > 0)
 
@@ -172,7 +172,7 @@ class CreationTest {
         cartoon.findViewById<TextView>(R.id.wvrc_bfyg).performClick()
         idleMain()
         assertTrue(latestDialog() is SaveSuccessDialog)
-        assertEquals(1, CacheManager.getInstance().getDataList<String>("templates").size)
-        assertTrue(File(CacheManager.getInstance().getDataList<String>("templates")[0]).length() > 0)
+        assertEquals(1, DataStore.getInstance().getDataList<String>("templates").size)
+        assertTrue(File(DataStore.getInstance().getDataList<String>("templates")[0]).length() > 0)
     }
 }

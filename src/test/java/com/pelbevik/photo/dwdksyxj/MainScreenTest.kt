@@ -8,7 +8,7 @@ import app.dialog.popup.SureDialog
 import app.dialog.popup.TrialDialog
 import app.dialog.popup.UpdateDialog
 import app.util.common.PrefsStore
-import com.app.hs.data.repository.AuthRepository
+import com.app.hs.data.repository.RemoteDataSource
 import com.app.network.HttpClientManager
 import com.camera.ui.MainActivity
 import com.core.di.MainApplication
@@ -102,7 +102,7 @@ class MainScreenTest {
         val rows = mine.requireView().findViewById<LinearLayout>(R.id.ll_mine_menu)
         assertTrue((0 until rows.childCount).none { (rows.getChildAt(it) as TextView).text == "免费试用" })
         ShadowDialog.reset()
-        val second = runBlocking { AuthRepository().tryVip(emptyMap()) }
+        val second = runBlocking { RemoteDataSource().tryVip(emptyMap()) }
         assertTrue(second is ApiResult.Error)
         // with the server out of reach the user is told
         server.backend.stop()

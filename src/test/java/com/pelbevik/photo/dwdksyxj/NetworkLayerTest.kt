@@ -6,7 +6,7 @@ import com.app.hs.FeedbackViewModel
 import com.app.hs.HsRepositoryHolder
 import com.app.hs.UpdateViewModel
 import com.app.hs.WmSplashViewModel
-import com.app.hs.data.repository.AuthRepository
+import com.app.hs.data.repository.RemoteDataSource
 import com.app.network.HttpClientManager
 import com.client.ui.login.LoginViewModel
 import com.core.model.ApiResult
@@ -28,7 +28,7 @@ class NetworkLayerTest {
     @get:Rule
     val server = BackendRule()
 
-    private val repository = AuthRepository()
+    private val repository = RemoteDataSource()
 
     private fun registerTourist(): String = runBlocking {
         val response = HttpClientManager(2).service.registerTourist(mapOf("deviceId" to "device-1"), "device-1")

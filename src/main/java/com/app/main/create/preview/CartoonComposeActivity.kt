@@ -9,13 +9,12 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.common.util.DataStore as CacheManager
+import app.common.util.DataStore
 import app.common.ClickHelper
-import app.common.util.FileHelper as FileHelper
-import app.common.StatusBarHelper as LayoutHelper
+import app.common.util.FileHelper
+import app.common.StatusBarHelper
 import app.common.ToastHelper
-import app.common.util.FileHelper as UriUtils
-import app.common.util.AdTypeHelper as UserConfig
+import app.common.util.AdTypeHelper
 import app.feature.core.cartoon.CartoonResultCallback
 import app.feature.core.cartoon.ImageProcessor
 import app.feature.core.cartoon.dialog.SaveSuccessDialog
@@ -28,7 +27,7 @@ import com.app.ui.base.BaseProgressActivity
 import com.bramerel.editor.home.LoadingDialog
 import com.evbelix.oosidjkzls.vip.VipActivity
 import com.pelbevik.photo.dwdksyxj.R
-import compress.core.core.ImageCompressor as AdConfigKeys
+import compress.core.core.ImageCompressor
 import compress.core.core.CompressListener
 import java.io.File
 
@@ -94,7 +93,7 @@ class CartoonComposeActivity : BaseProgressActivity() {
                 var arrayList: MutableList<String> = ArrayList()
                 // The saved path goes to index 0, so the "templates" list stays newest first. An
                 // empty cached list is replaced with a fresh one holding just this path.
-                arrayList = CacheManager.getInstance().getDataList<String>("templates")
+                arrayList = DataStore.getInstance().getDataList<String>("templates")
                 if (arrayList.size > 0) {
                     // If saveBitmap returns null, this throws, and the catch below shows "保存失败"
                     // instead of crashing.
@@ -103,16 +102,16 @@ class CartoonComposeActivity : BaseProgressActivity() {
                     arrayList = ArrayList()
                     arrayList.add(str!!)
                 }
-                CacheManager.getInstance().setDataList("templates", arrayList)
+                DataStore.getInstance().setDataList("templates", arrayList)
                 successfullySaved()
             } else {
                 // A null bitmap means the selected style was never generated. The user is told to
                 // compose again rather than saving nothing.
-                ToastHelper.show("图像合成失败，请重新合成")
+                ToastHelper.showToast("图像合成失败，请重新合成")
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            ToastHelper.show("保存失败")
+            ToastHelper.showToast("保存失败")
         }
     }
 
@@ -132,27 +131,27 @@ class CartoonComposeActivity : BaseProgressActivity() {
         if (isDestroyed) return
         when (type) {
             1 -> {
-                jpHeadCartoonBitmap = FileHelper.decodeBitmap(UriUtils.parse(data))
+                jpHeadCartoonBitmap = FileHelper.decodeBitmap(FileHelper.parse(data))
                 if (type == imageType) Glide.with(this).load(jpHeadCartoonBitmap)
                     .into(findViewById<ImageView>(R.id.acll_ixkc))
             }
             2 -> {
-                jpCartoonBitmap = FileHelper.decodeBitmap(UriUtils.parse(data))
+                jpCartoonBitmap = FileHelper.decodeBitmap(FileHelper.parse(data))
                 if (type == imageType) Glide.with(this).load(jpCartoonBitmap)
                     .into(findViewById<ImageView>(R.id.acll_ixkc))
             }
             3 -> {
-                hkCartoonBitmap = FileHelper.decodeBitmap(UriUtils.parse(data))
+                hkCartoonBitmap = FileHelper.decodeBitmap(FileHelper.parse(data))
                 if (type == imageType) Glide.with(this).load(hkCartoonBitmap)
                     .into(findViewById<ImageView>(R.id.acll_ixkc))
             }
             4 -> {
-                classicCartoonBitmap = FileHelper.decodeBitmap(UriUtils.parse(data))
+                classicCartoonBitmap = FileHelper.decodeBitmap(FileHelper.parse(data))
                 if (type == imageType) Glide.with(this).load(classicCartoonBitmap)
                     .into(findViewById<ImageView>(R.id.acll_ixkc))
             }
             5 -> {
-                tcCartoonBitmap = FileHelper.decodeBitmap(UriUtils.parse(data))
+                tcCartoonBitmap = FileHelper.decodeBitmap(FileHelper.parse(data))
                 if (type == imageType) Glide.with(this).load(tcCartoonBitmap)
                     .into(findViewById<ImageView>(R.id.acll_ixkc))
             }
@@ -166,7 +165,7 @@ class CartoonComposeActivity : BaseProgressActivity() {
     private fun unLoading(b: Boolean) {
         if (isDestroyed) return
         if (!b) {
-            ToastHelper.show("合成失败")
+            ToastHelper.showToast("合成失败")
         }
         yjLoadingDialog?.let {
             if (it.isShowing) it.dismiss()
@@ -264,7 +263,7 @@ class CartoonComposeActivity : BaseProgressActivity() {
         // Activity.RESULT_OK. The discount offer appears only when ads are enabled and the user is
         // neither VIP type 1 nor VIP. Watching the reward ad saves the current image, while
         // cancelling opens the VIP screen instead.
-        if (requestCode == 1001 && resultCode == -1 && isShowAd() && UserConfig.getVipType() != 1 && !isVip()) {
+        if (requestCode == 1001 && resultCode == -1 && isShowAd() && AdTypeHelper.getAdType() != 1 && !isVip()) {
             DiscountDialog(this, data?.getStringExtra("discount").toString()).apply {
                 setCallback(object : DiscountDialog.UnlockCallback {
                     override fun seeVideo() {
@@ -301,7 +300,7 @@ class CartoonComposeActivity : BaseProgressActivity() {
         } else {
             // The source image is compressed at quality 4 before upload. The compressed file, not
             // the original, is what gets reported with the style tag.
-            AdConfigKeys.container(this, FileHelper.toFile(imageUris)).quality(4)
+            ImageCompressor.with(this, FileHelper.toFile(imageUris)).setQuality(4)
                 .launch(object : CompressListener {
                     override fun onStart() {}
                     override fun onError(e: Throwable?) {
@@ -313,7 +312,7 @@ class CartoonComposeActivity : BaseProgressActivity() {
                     override fun onSuccess(file: File?) {
                         ImageProcessor().upload(
                             homeDisplayType,
-                            UriUtils.toPath(FileHelper.toUri(file?.absolutePath)),
+                            FileHelper.toPath(FileHelper.toUri(file?.absolutePath)),
                             "",
                             tag,
                             -1,
@@ -348,7 +347,7 @@ class CartoonComposeActivity : BaseProgressActivity() {
     }
 
     override fun initV(savedInstanceState: Bundle?) {
-        LayoutHelper.setupLayout(this, findViewById<RelativeLayout>(R.id.evnld))
+        StatusBarHelper.setStatusBarPadding(this, findViewById<RelativeLayout>(R.id.evnld))
         val intent = intent
         if (intent != null) {
             // Defaults to 1 when the extra is absent. The value is passed unchanged to

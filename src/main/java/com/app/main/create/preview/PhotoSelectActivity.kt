@@ -112,11 +112,11 @@ class PhotoSelectActivity : BaseProgressActivity() {
 
     private fun checkAndRequestPermission2() {
         // Request codes 1 and 2 keep the camera and storage permission requests apart.
-        checkPermission(getPermissionCarme(),1) { launchTakePicture() }
+        checkPermission(this, getPermissionCarme(), 1) { launchTakePicture() }
     }
 
     private fun checkAndRequestPermission() {
-        checkPermission(getPermissionExternal(), 2) {
+        checkPermission(this, getPermissionExternal(), 2) {
             getSystemPhotoList(this@PhotoSelectActivity)
         }
     }
@@ -168,7 +168,7 @@ class PhotoSelectActivity : BaseProgressActivity() {
     override fun initD(savedInstanceState: Bundle?) {
 
         val bgLayout = findViewById<RelativeLayout>(R.id.title_bar)
-        StatusBarHelper.fitTitleBar(this, bgLayout)
+        StatusBarHelper.setStatusBarPadding(this, bgLayout)
         StatusBarHelper.setStatusBar(this)
 
         // A non-null bundle means the activity was recreated, so the task is cleared and restarted

@@ -11,20 +11,19 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import app.common.ClickHelper
 import app.common.util.DataStore
-import app.common.util.FileHelper as FileUtil
-import app.common.util.FileHelper as ImageUtil
-import app.common.StatusBarHelper as LayoutFitter
-import app.common.ToastHelper as ToastUtils
+import app.common.util.FileHelper
+import app.common.StatusBarHelper
+import app.common.ToastHelper
 import app.feature.core.cartoon.ImageProcessor
 import app.feature.core.cartoon.CartoonResultCallback
-import app.feature.core.cartoon.dialog.SaveSuccessDialog as SuccessfulSaveDialog
+import app.feature.core.cartoon.dialog.SaveSuccessDialog
 import com.bumptech.glide.Glide
 import com.app.ui.base.BaseProgressActivity
 import com.bramerel.editor.home.LoadingDialog
 import com.pelbevik.photo.dwdksyxj.R
 import java.io.File
-import compress.core.core.ImageCompressor as AdConfigKeys
-import compress.core.core.CompressListener as FileCallback
+import compress.core.core.ImageCompressor
+import compress.core.core.CompressListener
 
 /**
  * Preview screen for one source image. Tab 0 shows the original; tabs 1 to 5 each cache their own
@@ -39,7 +38,7 @@ class PictureCompositionActivity : BaseProgressActivity() {
     var previewBitmap2: Bitmap? = null
     var previewBitmap1: Bitmap? = null
     private var selectedTab = 0
-    private var savedDialog: SuccessfulSaveDialog? = null
+    private var savedDialog: SaveSuccessDialog? = null
     private var imageUri: String? = null
     private var displayType = 1
     /** The age the age screen asked for; -1 when none was asked. */
@@ -60,27 +59,27 @@ class PictureCompositionActivity : BaseProgressActivity() {
         if (isDestroyed) return
         when (tab) {
             1 -> {
-                previewBitmap1 = ImageUtil.decodeBitmap(FileUtil.normalizePath(image))
+                previewBitmap1 = FileHelper.decodeBitmap(FileHelper.normalizePath(image))
                 if (tab == selectedTab) Glide.with(this).load(previewBitmap1).into(findViewById<ImageView>(R.id.npzk_vpfhx))
             }
 
             2 -> {
-                previewBitmap2 = ImageUtil.decodeBitmap(FileUtil.normalizePath(image))
+                previewBitmap2 = FileHelper.decodeBitmap(FileHelper.normalizePath(image))
                 if (tab == selectedTab) Glide.with(this).load(previewBitmap2).into(findViewById<ImageView>(R.id.npzk_vpfhx))
             }
 
             3 -> {
-                previewBitmap3 = ImageUtil.decodeBitmap(FileUtil.normalizePath(image))
+                previewBitmap3 = FileHelper.decodeBitmap(FileHelper.normalizePath(image))
                 if (tab == selectedTab) Glide.with(this).load(previewBitmap3).into(findViewById<ImageView>(R.id.npzk_vpfhx))
             }
 
             4 -> {
-                previewBitmap4 = ImageUtil.decodeBitmap(FileUtil.normalizePath(image))
+                previewBitmap4 = FileHelper.decodeBitmap(FileHelper.normalizePath(image))
                 if (tab == selectedTab) Glide.with(this).load(previewBitmap4).into(findViewById<ImageView>(R.id.npzk_vpfhx))
             }
 
             5 -> {
-                previewBitmap5 = ImageUtil.decodeBitmap(FileUtil.normalizePath(image))
+                previewBitmap5 = FileHelper.decodeBitmap(FileHelper.normalizePath(image))
                 if (tab == selectedTab) Glide.with(this).load(previewBitmap5).into(findViewById<ImageView>(R.id.npzk_vpfhx))
             }
         }
@@ -88,7 +87,7 @@ class PictureCompositionActivity : BaseProgressActivity() {
 
     private fun showSavedDialog() {
         if (savedDialog == null) {
-            savedDialog = SuccessfulSaveDialog(this)
+            savedDialog = SaveSuccessDialog(this)
         }
         savedDialog!!.show()
     }
@@ -107,7 +106,7 @@ class PictureCompositionActivity : BaseProgressActivity() {
     private fun finishLoading(success: Boolean) {
         if (isDestroyed) return
         if (!success) {
-            ToastUtils.showToast("合成失败")
+            ToastHelper.showToast("合成失败")
         }
         // Dismisses only a dialog that is showing, so calling this twice or before any upload does
         // nothing.
@@ -120,7 +119,7 @@ class PictureCompositionActivity : BaseProgressActivity() {
     private fun savePicture(bitmap: Bitmap? = null) {
         try {
             if (bitmap != null) {
-                val path = ImageUtil.saveBitmap(bitmap, this)
+                val path = FileHelper.saveBitmap(bitmap, this)
                 val contentValues = ContentValues()
                 contentValues.put(MediaStore.Images.Media.DATA, path)
                 contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/commic")
@@ -140,11 +139,11 @@ class PictureCompositionActivity : BaseProgressActivity() {
                 DataStore.getInstance().setDataList("templates", listPath)
                 showSavedDialog()
             } else {
-                ToastUtils.showToast("图像合成失败，请重新合成")
+                ToastHelper.showToast("图像合成失败，请重新合成")
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            ToastUtils.showToast("保存失败")
+            ToastHelper.showToast("保存失败")
         }
     }
 
@@ -199,9 +198,9 @@ class PictureCompositionActivity : BaseProgressActivity() {
             // Tab 0 saves a fresh decode of the original and, unlike the other tabs, does not add
             // the path to the template list.
             0 -> {
-                val path = ImageUtil.saveBitmap(
-                    ImageUtil.decodeBitmap(
-                        ImageUtil.resolvePath(imageUri)
+                val path = FileHelper.saveBitmap(
+                    FileHelper.decodeBitmap(
+                        FileHelper.normalizePath(imageUri)
                     ), this
                 )
                 sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://$path")))
@@ -241,8 +240,8 @@ class PictureCompositionActivity : BaseProgressActivity() {
             return
         }
         val tab = selectedTab
-        AdConfigKeys.load(this, ImageUtil.toFile(imageUri)).setType(4)
-            .subscribe(object : FileCallback {
+        ImageCompressor.with(this, FileHelper.toFile(imageUri)).setQuality(4)
+            .launch(object : CompressListener {
             override fun onStart() {}
 
             override fun onError(e: Throwable?) {
@@ -254,8 +253,8 @@ class PictureCompositionActivity : BaseProgressActivity() {
             override fun onSuccess(file: File?) {
                 // file may be null, so the path is resolved from a possibly null absolutePath
                 // before it is encoded.
-                val path = FileUtil.encodePath(
-                    ImageUtil.resolvePath(file?.absolutePath)
+                val path = FileHelper.encodePath(
+                    FileHelper.normalizePath(file?.absolutePath)
                 )
                 ImageProcessor().upload(displayType, path, "", "", targetAge, eventType, object : CartoonResultCallback {
                     override fun error() {
@@ -285,7 +284,7 @@ class PictureCompositionActivity : BaseProgressActivity() {
 
     override fun initV(savedInstanceState: Bundle?) {
         val rlt_root = findViewById<RelativeLayout>(R.id.rsothif_jpnsxr)
-        LayoutFitter.fitLayout(this, rlt_root)
+        StatusBarHelper.setStatusBarPadding(this, rlt_root)
         val intent = intent
         if (intent != null) {
             // displayType defaults to 1 and is passed unchanged to every upload; imageUri stays

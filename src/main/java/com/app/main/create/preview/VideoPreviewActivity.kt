@@ -16,23 +16,23 @@ import com.helper.ext.isVip
 import com.helper.ext.showUnlockRewardAd
 import com.pelbevik.photo.dwdksyxj.R
 import com.widget.video.CustomVideoView
-import compress.core.core.CompressListener as CompressCallback
+import compress.core.core.CompressListener
 import compress.core.core.ImageCompressor
 import java.io.File
 import app.feature.core.cartoon.CartoonResultCallback
 import app.feature.core.cartoon.ImageProcessor
-import app.feature.core.cartoon.dialog.SaveSuccessDialog as SavingDialog
+import app.feature.core.cartoon.dialog.SaveSuccessDialog
 import app.dialog.popup.DiscountDialog
 import app.common.ClickHelper
-import app.common.util.AdTypeHelper as ConfigUtils
+import app.common.util.AdTypeHelper
 import lib.utils.common.EncodeUtils
-import app.common.util.FileHelper as FileUtils
+import app.common.util.FileHelper
 import app.common.StatusBarHelper
-import app.common.ToastHelper as ToastUtils
+import app.common.ToastHelper
 
 class VideoPreviewActivity : BaseProgressActivity() {
 
-    private var savingDialog: SavingDialog? = null
+    private var savingDialog: SaveSuccessDialog? = null
     private var imageUri: String? = null
     private var loadingDialog: LoadingDialog? = null
     private var videoFile: File? = null
@@ -43,7 +43,7 @@ class VideoPreviewActivity : BaseProgressActivity() {
     }
 
     override fun initV(savedInstanceState: Bundle?) {
-        StatusBarHelper.fitTitleBar(this, findViewById<RelativeLayout>(R.id.masohcq_emxlgno))
+        StatusBarHelper.setStatusBarPadding(this, findViewById<RelativeLayout>(R.id.masohcq_emxlgno))
         // Both extras must be read before generateVideo and Glide use imageUri; homeDisplayType
         // falls back to 1 when absent.
         intent?.let { data ->
@@ -56,7 +56,7 @@ class VideoPreviewActivity : BaseProgressActivity() {
             .load(imageUri)
             .into(findViewById<ImageView>(R.id.vpmqdkc))
 
-        ClickHelper.singleClick(findViewById<TextView>(R.id.ztdny), object : ClickHelper.ClickListener {
+        ClickHelper.bindClick(findViewById<TextView>(R.id.ztdny), object : ClickHelper.ClickListener {
             override fun onClick() {
                 if (isVip()) {
                     saveVideo()
@@ -76,7 +76,7 @@ class VideoPreviewActivity : BaseProgressActivity() {
     private fun playVideo(data: String?) {
 
         // The result arrives encoded; decode it back into a playable file
-        videoFile = FileUtils.writeFile(EncodeUtils.decode(data))
+        videoFile = FileHelper.writeFile(EncodeUtils.decode(data))
         // The still image is the placeholder until the generated video is ready, then the video
         // view replaces it.
         findViewById<ImageView>(R.id.vpmqdkc).visibility = View.GONE
@@ -95,19 +95,19 @@ class VideoPreviewActivity : BaseProgressActivity() {
 
     private fun generateVideo() {
         showLoadingDialog()
-        ImageCompressor.load(
-            this, FileUtils.toFile(imageUri)
+        ImageCompressor.with(
+            this, FileHelper.toFile(imageUri)
         )
             .ignoreBy(
                 4
             )
-            .start(object : CompressCallback {
+            .launch(object : CompressListener {
                 override fun onStart() {
                 }
 
                 override fun onSuccess(file: File?) {
                     ImageProcessor().make(
-                        homeDisplayType, EncodeUtils.encode(FileUtils.readFile(file?.absolutePath))
+                        homeDisplayType, EncodeUtils.encode(FileHelper.readFile(file?.absolutePath))
                         , "", "", -1, "",
                         object : CartoonResultCallback {
                             override fun onSuccess(result: String?) {
@@ -149,12 +149,12 @@ class VideoPreviewActivity : BaseProgressActivity() {
         // generation, only shows a toast.
         if (videoFile != null) {
 
-            if (FileUtils.saveToGallery(this, videoFile!!.absolutePath)) {
+            if (FileHelper.saveToGallery(this, videoFile!!.absolutePath)) {
                 showSavingDialog()
             } else {
-                ToastUtils.showToast("保存失败")
+                ToastHelper.showToast("保存失败")
             }
-        } else ToastUtils.showToast("图像合成失败，请重新合成")
+        } else ToastHelper.showToast("图像合成失败，请重新合成")
     }
 
 
@@ -164,7 +164,7 @@ class VideoPreviewActivity : BaseProgressActivity() {
 
     private fun showSavingDialog() {
         if (savingDialog == null) {
-            savingDialog = SavingDialog(this)
+            savingDialog = SaveSuccessDialog(this)
         }
         savingDialog!!.show()
     }
@@ -177,7 +177,7 @@ class VideoPreviewActivity : BaseProgressActivity() {
 
             // The discount offer appears only when ads are enabled, the trial config is not 1 and
             // the user is still not VIP after returning.
-            if (isShowAd() && ConfigUtils.getOpenTrial() != 1 && !isVip()) {
+            if (isShowAd() && AdTypeHelper.getAdType() != 1 && !isVip()) {
                 DiscountDialog(
                     this,
                     data?.getStringExtra("discount").toString()
@@ -239,7 +239,7 @@ class VideoPreviewActivity : BaseProgressActivity() {
     private fun onSaveResult(success: Boolean) {
         // A screen already closed has no dialog to dismiss.
         if (isDestroyed) return
-        if (!success) ToastUtils.showToast("合成失败")
+        if (!success) ToastHelper.showToast("合成失败")
 
         // Dismissing only a showing dialog keeps repeated results harmless.
         loadingDialog?.let {

@@ -30,9 +30,8 @@ import com.helper.permission.getPermissionExternal
 import app.feature.core.cartoon.CartoonResultCallback
 import app.feature.core.cartoon.ImageProcessor
 import app.common.ClickHelper
-import app.common.util.FileHelper as FileUtils
+import app.common.util.FileHelper
 import app.common.ToastHelper
-import app.common.util.FileHelper as UriUtils
 import compress.core.core.CompressListener
 import compress.core.core.ImageCompressor
 import app.common.StatusBarHelper
@@ -83,8 +82,8 @@ class ChoosePicActivity : BaseProgressActivity() {
     // 压缩所选图片后上传
     private fun startHuoshan(url: String) {
         showLoading()
-        ImageCompressor.with(this, FileUtils.toFile(url))
-            .setMaxSize(5 * 1024)
+        ImageCompressor.with(this, FileHelper.toFile(url))
+            .ignoreBy(5 * 1024)
             .setQuality(4)
             .setListener(object : CompressListener {
                 override fun onError(e: Throwable?) {
@@ -101,7 +100,7 @@ class ChoosePicActivity : BaseProgressActivity() {
 
                 override fun onSuccess(compressed: File?) {
                     // NO_WRAP keeps the Base64 text on one line, with no line breaks inside.
-                    val base64Str = Base64.encodeToString(FileUtils.readBytes(compressed?.absolutePath), Base64.NO_WRAP)
+                    val base64Str = Base64.encodeToString(FileHelper.readFile(compressed?.absolutePath), Base64.NO_WRAP)
                     ImageProcessor().upload(6, base64Str, "", "", 0, "", object : CartoonResultCallback {
                         override fun error() {
                             runOnUiThread {
@@ -116,7 +115,7 @@ class ChoosePicActivity : BaseProgressActivity() {
                                 // The colorBean and size extras are passed on unchanged, and the
                                 // uploaded result URL is turned back into a local path for the
                                 // next screen.
-                                startActivity<MainActivity>("colorBean" to intent.getParcelableExtra<Parcelable>("colorBean"), "size" to intent.getParcelableExtra<Parcelable>("size"), "path" to FileUtils.getPath(UriUtils.parse(url), this@ChoosePicActivity))
+                                startActivity<MainActivity>("colorBean" to intent.getParcelableExtra<Parcelable>("colorBean"), "size" to intent.getParcelableExtra<Parcelable>("size"), "path" to FileHelper.getPath(FileHelper.parse(url), this@ChoosePicActivity))
                                 // Reports success to the caller before closing, so the caller can
                                 // tell that a picture was chosen.
                                 setResult(Activity.RESULT_OK, Intent())
@@ -130,12 +129,12 @@ class ChoosePicActivity : BaseProgressActivity() {
     }
 
     override fun initD(savedInstanceState: Bundle?) {
-        StatusBarHelper.setStatusHeight(
+        StatusBarHelper.setStatusBarPadding(
             this,
             evnld
         )
 
-        StatusBarHelper.init(this)
+        StatusBarHelper.setStatusBar(this)
 
         intentType = intent.getIntExtra("type", 1)
         val gridManager: LinearLayoutManager = GridLayoutManager(this, 4)

@@ -59,7 +59,7 @@ public class BasisBuilder {
      */
     public String getApp_channel() {
         if (StringUtils.isEmpty(app_channel)) {
-            app_channel = PrefStore.getString(StringUtils.getString(R.string.etvyhqr_xwpfykt), "");
+            app_channel = PrefStore.getOrDefault(StringUtils.getString(R.string.etvyhqr_xwpfykt), "");
         }
         return app_channel;
     }
@@ -70,7 +70,7 @@ public class BasisBuilder {
      */
     public String getApp_domain() {
         if (StringUtils.isEmpty(app_domain)) {
-            app_domain = PrefStore.getString(StringUtils.getString(R.string.baon), StringUtils.getString(R.string.rtwhqa_wluhof));
+            app_domain = PrefStore.getOrDefault(StringUtils.getString(R.string.baon), StringUtils.getString(R.string.rtwhqa_wluhof));
         }
         return app_domain;
     }
@@ -84,7 +84,7 @@ public class BasisBuilder {
 
     public String getApp_source() {
         if (StringUtils.isEmpty(app_source)) {
-            app_source = PrefStore.getString(StringUtils.getString(R.string.vbffyu_otiamgg), "");
+            app_source = PrefStore.getOrDefault(StringUtils.getString(R.string.vbffyu_otiamgg), "");
         }
         return app_source;
     }
@@ -101,7 +101,7 @@ public class BasisBuilder {
 
     public String getApp_uid() {
         if (StringUtils.isEmpty(app_uid)) {
-            app_uid = PrefStore.getString(StringUtils.getString(R.string.bwjbj_cmfpm), "");
+            app_uid = PrefStore.getOrDefault(StringUtils.getString(R.string.bwjbj_cmfpm), "");
         }
         return app_uid;
     }
@@ -144,21 +144,21 @@ public class BasisBuilder {
 
     public String getToBixId() {
         if (StringUtils.isEmpty(toBixId)) {
-            toBixId = PrefStore.getString(StringUtils.getString(R.string.dqhqzid), "");
+            toBixId = PrefStore.getOrDefault(StringUtils.getString(R.string.dqhqzid), "");
         }
         return toBixId;
     }
 
     public String getTopOnId() {
         if (StringUtils.isEmpty(topOnId)) {
-            topOnId = PrefStore.getString(StringUtils.getString(R.string.nvbziw), "");
+            topOnId = PrefStore.getOrDefault(StringUtils.getString(R.string.nvbziw), "");
         }
         return topOnId;
     }
 
     public String getTopOnkey() {
         if (StringUtils.isEmpty(topOnkey)) {
-            topOnkey = PrefStore.getString(StringUtils.getString(R.string.zagqg_uzlm), "");
+            topOnkey = PrefStore.getOrDefault(StringUtils.getString(R.string.zagqg_uzlm), "");
         }
         return topOnkey;
     }
@@ -294,25 +294,25 @@ public class BasisBuilder {
      * the same after a reload. Keep both sides in step when changing a default.
      */
     public void setValues() {
-        PrefStore.put(StringUtils.getString(R.string.vbffyu_otiamgg), app_source);// 数据来源
-        PrefStore.put(StringUtils.getString(R.string.etvyhqr_xwpfykt), app_channel);// 渠道
+        PrefStore.putObject(StringUtils.getString(R.string.vbffyu_otiamgg), app_source);// 数据来源
+        PrefStore.putObject(StringUtils.getString(R.string.etvyhqr_xwpfykt), app_channel);// 渠道
         // Package name and version are only refreshed in memory, never stored.
         app_package = AppContextHolder.activity.getPackageName();//包名
-        PrefStore.put(StringUtils.getString(R.string.gcsgxdv_gfvhwol), app_type == -1 ? 0 : app_type);
+        PrefStore.putObject(StringUtils.getString(R.string.gcsgxdv_gfvhwol), app_type == -1 ? 0 : app_type);
         app_version = getAppVersionName();
-        PrefStore.put(StringUtils.getString(R.string.bwjbj_cmfpm), app_uid);// 用户ID
-        PrefStore.put(StringUtils.getString(R.string.ifvpt_dcnrz), is_debug != null ? is_debug : false);// 是否是调试
-        PrefStore.put(StringUtils.getString(R.string.baon), StringUtils.isNotEmpty(app_domain) ? app_domain : StringUtils.getString(R.string.rtwhqa_wluhof));// 域名
-        PrefStore.put(StringUtils.getString(R.string.bwgbs_wkgoq), app_default_source == -1 ? 6 : app_default_source); //默认来源
-        PrefStore.put(StringUtils.getString(R.string.nvbziw), topOnId);
-        PrefStore.put(StringUtils.getString(R.string.zagqg_uzlm), topOnkey);
-        PrefStore.put(StringUtils.getString(R.string.dqhqzid), toBixId);
-        PrefStore.put(StringUtils.getString(R.string.wuzgyhf), isPreDefaultLuck != null ? isPreDefaultLuck : false);
-        PrefStore.put(StringUtils.getString(R.string.jywe_jbpchhg), hzhType == -1 ? 0 : hzhType);
-        PrefStore.put(StringUtils.getString(R.string.wqwq_wndbag), isNeedPreload != null ? isNeedPreload : true);// 是否需要预加载
-        PrefStore.put(StringUtils.getString(R.string.eytwst_hzfbm), resourceNum == -1 ? 3 : resourceNum);
-        PrefStore.put(StringUtils.getString(R.string.laagt), isOutFromSplash != null ? isOutFromSplash : false);
-        PrefStore.put(StringUtils.getString(R.string.vlnyfgz), isOutLuckPositon != null ? isOutLuckPositon : false);
+        PrefStore.putObject(StringUtils.getString(R.string.bwjbj_cmfpm), app_uid);// 用户ID
+        PrefStore.putObject(StringUtils.getString(R.string.ifvpt_dcnrz), is_debug != null ? is_debug : false);// 是否是调试
+        PrefStore.putObject(StringUtils.getString(R.string.baon), StringUtils.isNotEmpty(app_domain) ? app_domain : StringUtils.getString(R.string.rtwhqa_wluhof));// 域名
+        PrefStore.putObject(StringUtils.getString(R.string.bwgbs_wkgoq), app_default_source == -1 ? 6 : app_default_source); //默认来源
+        PrefStore.putObject(StringUtils.getString(R.string.nvbziw), topOnId);
+        PrefStore.putObject(StringUtils.getString(R.string.zagqg_uzlm), topOnkey);
+        PrefStore.putObject(StringUtils.getString(R.string.dqhqzid), toBixId);
+        PrefStore.putObject(StringUtils.getString(R.string.wuzgyhf), isPreDefaultLuck != null ? isPreDefaultLuck : false);
+        PrefStore.putObject(StringUtils.getString(R.string.jywe_jbpchhg), hzhType == -1 ? 0 : hzhType);
+        PrefStore.putObject(StringUtils.getString(R.string.wqwq_wndbag), isNeedPreload != null ? isNeedPreload : true);// 是否需要预加载
+        PrefStore.putObject(StringUtils.getString(R.string.eytwst_hzfbm), resourceNum == -1 ? 3 : resourceNum);
+        PrefStore.putObject(StringUtils.getString(R.string.laagt), isOutFromSplash != null ? isOutFromSplash : false);
+        PrefStore.putObject(StringUtils.getString(R.string.vlnyfgz), isOutLuckPositon != null ? isOutLuckPositon : false);
     }
 
     public static class SingletonHolder {

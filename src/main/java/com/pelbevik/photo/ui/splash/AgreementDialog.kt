@@ -15,7 +15,7 @@ import android.view.Window
 import android.widget.ImageView
 import android.widget.TextView
 
-import app.web.common.page.AgreementPage as AdConfigManager
+import app.web.common.page.AgreementPage
 import com.bumptech.glide.Glide
 import com.app.location.SpanTextBuilder
 import com.pelbevik.photo.dwdksyxj.R
@@ -51,10 +51,10 @@ class AgreementDialog : Dialog {
         findViewById<TextView>(R.id.tv_content)!!.highlightColor =
             Color.TRANSPARENT
 
-        SpanTextBuilder.of(findViewById<TextView>(R.id.tv_content))
+        SpanTextBuilder.from(findViewById<TextView>(R.id.tv_content))
             .append("在您使用我们产品前，请仔细阅读")
             .append("《隐私政策》").color(Color.parseColor("#48C9E6"))
-            .setSpan(object : ClickableSpan() {
+            .click(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     Helper.showPrivacyAgreement(context);
                 }
@@ -68,7 +68,7 @@ class AgreementDialog : Dialog {
                 }
             })
             .append("和").append("《用户服务协议》").color(Color.parseColor("#48C9E6"))
-            .setSpan(object : ClickableSpan() {
+            .click(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     Helper.showUserAgreement(context);
                 }
@@ -131,20 +131,20 @@ class AgreementDialog : Dialog {
 
     object Helper{
         fun showPrivacyAgreement(context: Context) {
-            AdConfigManager.openAgreement(
+            AgreementPage.open(
                 context,
                 url = "privacy_agreement",
                 title = "隐私政策",
-                appId = 1
+                type = 1
             )
         }
 
         fun showUserAgreement(context: Context) {
-            AdConfigManager.openAgreement(
+            AgreementPage.open(
                 context,
                 url = "user_agreement",
                 title = "用户协议",
-                appId = 1
+                type = 1
             )
         }
     }

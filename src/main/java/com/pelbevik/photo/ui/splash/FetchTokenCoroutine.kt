@@ -1,6 +1,6 @@
 package com.pelbevik.photo.ui.splash
 
-import app.util.common.DeviceInfo as DeviceHelper
+import app.util.common.DeviceInfo
 import app.util.common.PrefsStore
 import app.config.common.UserManager
 import com.lorretec.basis.BasisTask
@@ -14,7 +14,7 @@ import kotlinx.coroutines.CancellationException
 suspend fun fetchToken(map: Map<String, Any?>, activity: SplashActivity) {
     // A non-200 code, null data or an exception all end in gotoNextPage.
     try {
-        val response = HttpClientManager(2).service.registerTourist(map, DeviceHelper.getUniqueDeviceId())
+        val response = HttpClientManager(2).service.registerTourist(map, DeviceInfo.getUniqueDeviceId())
         if (response.code == 200 && response.data != null) {
             val user = response.data as UserInfo
             // 保存用户信息

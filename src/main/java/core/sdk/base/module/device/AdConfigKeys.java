@@ -18,6 +18,6 @@ public class AdConfigKeys {
      * Overwrites any earlier stored value under the same key.
      */
     public static void activity(int loadNum) {
-        PrefStore.put(StringUtils.getString(R.string.anibnv), loadNum);
+        PrefStore.putObject(StringUtils.getString(R.string.anibnv), loadNum);
     }
 }

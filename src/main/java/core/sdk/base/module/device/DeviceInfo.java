@@ -47,7 +47,7 @@ public class DeviceInfo{
      */
     public void setOaid(String oaid){
         this.oaid = oaid;
-        PrefStore.put(StringUtils.getString(R.string.bgcwid_pstkcq), oaid);
+        PrefStore.putObject(StringUtils.getString(R.string.bgcwid_pstkcq), oaid);
     }
 
     /**

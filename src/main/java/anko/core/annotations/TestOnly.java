@@ -7,12 +7,9 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Kept in class files, not visible at runtime; value defaults empty, pure false.
+ * Source-only marker for methods and constructors.
  */
 @Documented
-@Retention(RetentionPolicy.CLASS)
-@Target(ElementType.METHOD)
-public @interface EventReporter {
-  String value() default "";
-  boolean pure() default false;
-}
+@Retention(RetentionPolicy.SOURCE)
+@Target({ElementType.METHOD, ElementType.CONSTRUCTOR})
+public @interface TestOnly { }

@@ -1,6 +1,6 @@
 package libs.kotlin.anko.generated.sdk27.coroutines;
 
-public final class EventReporter {
+public final class Sdk27CoroutinesInfo {
     /**
      * Each value is a constant expression that is copied into referencing classes at compile time.
      */

@@ -1,6 +1,6 @@
 package libs.kotlin.anko.generated.sdk27;
 
-public final class EventReporter {
+public final class Sdk27Info {
     /**
      * Each field is inlined wherever it is referenced, so rebuild those classes after editing.
      */

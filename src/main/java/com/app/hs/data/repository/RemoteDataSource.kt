@@ -21,7 +21,7 @@ import java.io.IOException
  * Each public method wraps its private request in safeApiCall, so callers get the call's result
  * through that wrapper. The private methods turn the response code into ApiResult.
  */
-class AuthRepository {
+class RemoteDataSource {
 
     /**
      * 获取短信

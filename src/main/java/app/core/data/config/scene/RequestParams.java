@@ -24,7 +24,7 @@ import app.utils.common.StringUtils;
 /**
  * 请求参数组装与设备标识获取
  */
-public class PrefsHelper {
+public class RequestParams {
 
 
     /**
@@ -139,7 +139,7 @@ public class PrefsHelper {
         // Dots are stripped before parsing, so "1.2.3" becomes 123. A version containing anything
         // besides digits and dots throws NumberFormatException here.
         params.put("appVersion", Integer.parseInt(BasisTask.obBasisBuilder().getApp_version().replace(".", "")));
-        params.put("deviceId", PrefsHelper.getDeviceId());
+        params.put("deviceId", getDeviceId());
         params.put("os", "0");
         params.put("fingerprint", BasisTask.getFinger());
         if (StringUtils.isNotEmpty(PrefStore.getOrDefault(StringUtils.getString(R.string.uunx_cjxtnge), ""))) {
@@ -245,7 +245,7 @@ public class PrefsHelper {
             androidId = Settings.Secure.getString(AppContextHolder.context.getContentResolver(),
                     Settings.Secure.ANDROID_ID);
             if (StringUtils.isNotEmpty(androidId)) {
-                PrefStore.put(StringUtils.getString(R.string.svxok), androidId);
+                PrefStore.putObject(StringUtils.getString(R.string.svxok), androidId);
             }
         }
         return androidId;
@@ -261,16 +261,16 @@ public class PrefsHelper {
         params.put("channel", BasisTask.obBasisBuilder().getApp_channel());
         params.put("appver", BasisTask.obBasisBuilder().getApp_version());
         params.put("matchVer", "v2");
-        params.put("od", PrefsHelper.encodeOd(oa));
+        params.put("od", encodeOd(oa));
         // The raw oaid is sent next to its digest; every other builder sends only one of the two
         // forms.
         params.put("orgOd", oa);
-        params.put("azidm", PrefsHelper.getSystemAndroidId());
+        params.put("azidm", getSystemAndroidId());
         // Uses the same channel rule as buildParams, so did is absent for all other channels.
         if (BasisTask.obBasisBuilder().getApp_channel().equals("xxl") || BasisTask.obBasisBuilder().getApp_channel().equals("xxlgg") || BasisTask.obBasisBuilder().getApp_channel().endsWith("sd") || BasisTask.obBasisBuilder().getApp_channel().endsWith("sde")) {
-            params.put("did", PrefsHelper.getSecureAndroidId());
+            params.put("did", getSecureAndroidId());
         }
-        params.put("azem", PrefsHelper.getImei());
+        params.put("azem", getImei());
         params.put("os", "0");
         MainThreadRunner.runOnMainThread(new Runnable() {
             @Override
@@ -306,7 +306,7 @@ public class PrefsHelper {
                     Settings.System.ANDROID_ID);
             if (StringUtils.isNotEmpty(systemAndroidId)) {
                 systemAndroidId = DigestUtils.digest(systemAndroidId);
-                PrefStore.put(StringUtils.getString(R.string.gexh_vbaaet), systemAndroidId);
+                PrefStore.putObject(StringUtils.getString(R.string.gexh_vbaaet), systemAndroidId);
             }
         }
         return systemAndroidId;
@@ -390,7 +390,7 @@ public class PrefsHelper {
                 // "aa:bb:cc:dd:ee:ff" and "AA:BB:CC:DD:EE:FF" both digest "AABBCCDDEEFF" and give
                 // the same cached value.
                 mac = DigestUtils.digest(mac.replace(":", "").toUpperCase());
-                PrefStore.put(StringUtils.getString(R.string.vsexa), mac);
+                PrefStore.putObject(StringUtils.getString(R.string.vsexa), mac);
             }
         }
         return mac;

@@ -3,6 +3,6 @@ package app.text.span.barrage
 /**
  * One item of a barrage: its type picks the view it shows with.
  */
-interface NativeAdLoader {
+interface BarrageItem {
     fun getType(): Int
 }

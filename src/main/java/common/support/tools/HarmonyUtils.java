@@ -2,7 +2,7 @@ package common.support.tools;
 
 import android.text.TextUtils;
 
-public class GuardState {
+public class HarmonyUtils {
     /** Whether the device runs HarmonyOS, which names itself in the build's OS brand. */
     public static boolean isHarmony() {
         try {

@@ -3,7 +3,7 @@ package libs.kotlin.anko.generated.appcompatV7Common;
 /**
  * Every field is static, so creating an instance adds nothing because no instance fields exist.
  */
-public final class EventReporter {
+public final class AppcompatV7CommonInfo {
     public static final String PACKAGE_NAME = "org.jetbrains.anko.generated.appcompatV7Common";
 
     public static final int VERSION_CODE = 106;

@@ -4,10 +4,10 @@ import android.util.Log;
 
 import com.lorretec.basis.fore.linser.NetListener;
 
-public class NotNull {
+public class CertClient {
     /** Records a failed device-certificate step by its code. */
     public static void fail(String code) {
-        Log.w("NotNull", "cert failed: " + code);
+        Log.w("CertClient", "cert failed: " + code);
     }
 
     /** Fetches the device certificate data; the backend serves none, so it finishes at once. */

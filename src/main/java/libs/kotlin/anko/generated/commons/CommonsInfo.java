@@ -1,6 +1,6 @@
 package libs.kotlin.anko.generated.commons;
 
-public final class EventReporter {
+public final class CommonsInfo {
     public static final String PACKAGE_NAME = "org.jetbrains.anko.generated.commons";
 
     /**

@@ -4,7 +4,7 @@
  */
 package config;
 
-public class AdConfigManager {
+public class ServerConfig {
     public static String getReportUrl() {
         return "";
     }

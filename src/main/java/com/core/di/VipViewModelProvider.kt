@@ -5,9 +5,9 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object ViewModelProvider5 : Lambda<VipViewModel>(2), Function2<Scope, DefinitionParameters, VipViewModel> {
-    override fun invoke(viewModel: Scope, parameters: DefinitionParameters): VipViewModel {
+object VipViewModelProvider : Lambda<VipViewModel>(2), Function2<Scope, DefinitionParameters, VipViewModel> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): VipViewModel {
         // Without a repository definition, Koin fails here when the view model is requested.
-        return VipViewModel(vipRepository = viewModel.get())
+        return VipViewModel(vipRepository = scope.get())
     }
 }

@@ -12,4 +12,4 @@ import java.lang.annotation.Target;
 @Documented
 @Retention(RetentionPolicy.CLASS)
 @Target({ElementType.PARAMETER, ElementType.LOCAL_VARIABLE, ElementType.FIELD})
-public @interface PrefsHelper { String resourceBundle(); }
+public @interface PropertyKey { String resourceBundle(); }

@@ -4,7 +4,7 @@ import java.lang.reflect.Constructor;
 import java.util.HashMap;
 import java.util.Map;
 
-public class StringResolver {
+public class ReflectionUtils {
 
 
 

@@ -18,11 +18,11 @@ import app.common.ClickHelper
  * Bottom sheet that shows the page at url in a WebView. Type 1 hides the agensf button and keeps
  * its click from reaching the reporter.
  */
-class Metadata(private val dialogContext: Context, val url: String,val type: Int):BaseSheetDialog(dialogContext) {
-    private var eventReporter: EventReporter? = null
+class RenewalAgreementDialog(private val dialogContext: Context, val url: String,val type: Int):BaseSheetDialog(dialogContext) {
+    private var listener: OnAgreeListener? = null
 
-    fun setEventReporter(eventReporter: EventReporter?) {
-        this.eventReporter = eventReporter
+    fun setOnAgreeListener(listener: OnAgreeListener?) {
+        this.listener = listener
     }
 
     override fun layoutId(): Int {
@@ -89,7 +89,7 @@ class Metadata(private val dialogContext: Context, val url: String,val type: Int
                 else{
                     // Dismisses first, then reports. Nothing is reported when no reporter was set.
                     dismiss()
-                    eventReporter?.onClick()
+                    listener?.onClick()
                 }
 
             }
@@ -100,7 +100,7 @@ class Metadata(private val dialogContext: Context, val url: String,val type: Int
             findViewById<TextView>(R.id.agensf).visibility = View.GONE
         }
     }
-    interface EventReporter {
+    interface OnAgreeListener {
         fun onClick()
     }
 }

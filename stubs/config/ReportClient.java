@@ -8,17 +8,17 @@ import network.ReportRequest;
 import network.TrackingRequest;
 
 /** Sends the SDK's reports and trackers; its report server cannot be had. */
-public class AdConfigKeys {
-    public interface Builder {
+public class ReportClient {
+    public interface Callback {
         void onSuccess(String response);
 
         void onError(int code, String message, Throwable error);
     }
 
-    public static void allowSkip(TrackingRequest request) {
+    public static void track(TrackingRequest request) {
     }
 
-    public static void entry(ReportRequest request) {
-        request.builder.onError(-1, "no report server", null);
+    public static void send(ReportRequest request) {
+        request.callback.onError(-1, "no report server", null);
     }
 }

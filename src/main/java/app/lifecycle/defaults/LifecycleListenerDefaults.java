@@ -7,7 +7,7 @@ import com.jd.ad.sdk.fdt.utils.ActLifecycle;
 /**
  * Static callback bodies that do nothing; the listener and activity arguments are never read.
  */
-public final class EventReporter {
+public final class LifecycleListenerDefaults {
 
     public static void $default$onActivityResumed(ActLifecycle.OnLifecycleChangeListener listener, Activity activity) {
     }

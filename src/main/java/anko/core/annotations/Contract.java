@@ -7,9 +7,12 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Source-only marker for methods and constructors.
+ * Kept in class files, not visible at runtime; value defaults empty, pure false.
  */
 @Documented
-@Retention(RetentionPolicy.SOURCE)
-@Target({ElementType.METHOD, ElementType.CONSTRUCTOR})
-public @interface GuardState { }
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.METHOD)
+public @interface Contract {
+  String value() default "";
+  boolean pure() default false;
+}
