@@ -83,7 +83,7 @@ class CityLocator {
      */
     private fun init() {
         //初始化client
-        mLocationClient = AMapLocationClient(MainApplication.contextProperty)
+        mLocationClient = AMapLocationClient(MainApplication.CONTEXT)
         mLocationClient.setLocationListener(mLocationListener)
         mLocationOption = AMapLocationClientOption()
         mLocationOption.locationMode =

@@ -154,7 +154,7 @@ class MainActivity : BaseProgressActivity() {
         // only when this task check returns true.
         if (channel.startsWith("huawei")) {
             if (BasisTask.exeTaskEventResultBoolen(null, 5)) {
-                (MainApplication.getContextProperty() as MainApplication).initThirdSdk()
+                (MainApplication.CONTEXT as MainApplication).initThirdSdk()
             }
         }
         // This is paired with the unregister in onDestroy. onEvent is delivered on the main

@@ -43,13 +43,6 @@ class MainApplication : Application(), Application.ActivityLifecycleCallbacks {
 
     companion object {
         var CONTEXT: Context by Delegates.notNull()
-
-        // the application context, under the names the screens read it by
-        val contextProperty: Context
-            get() = CONTEXT
-
-        @JvmName("contextPropertyOf")
-        fun getContextProperty(): Any = CONTEXT
     }
 
     override fun attachBaseContext(base: Context?) {

@@ -62,7 +62,7 @@ class SplashActivity : BaseProgressActivity() {
         fun onAgreementAccepted(activity: SplashActivity) {
             AppPrefs.agreementStatus = true
             BasisTask.setAgree(true)
-            (MainApplication.getContextProperty() as MainApplication).initUmeng()
+            (MainApplication.CONTEXT as MainApplication).initUmeng()
             activity.start()
         }
 
