@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.web.common.page.AgreementPage
 import app.util.common.PrefsStore
 import com.ui.dialog.BaseDialog
-import com.bramerel.helper.isVipGradeTwo as isShowVipRetain
+import com.bramerel.helper.isVipGradeTwo
 import com.pelbevik.photo.dwdksyxj.R
 import com.app.location.SpanTextBuilder
 
@@ -40,9 +40,9 @@ class AgreementDialog(context: Context, mode: Int) :
     }
 
     override fun setupAgreementText() {
-        // When isShowVipRetain(mode) is true, the text gets two links, to the "agreement_vip" and
+        // When isVipGradeTwo(mode) is true, the text gets two links, to the "agreement_vip" and
         // "renewal_vip" pages. Otherwise it gets only the "agreement_vip" link.
-        if (isShowVipRetain(mode)) {
+        if (isVipGradeTwo(mode)) {
             SpanTextBuilder.from(findViewById<TextView>(R.id.ugsqks))
                 .append("\u8bf7\u5148\u540c\u610f")
                 .append("\u300a\u4f1a\u5458\u670d\u52a1\u534f\u8bae\u300b")

@@ -38,7 +38,7 @@ class DiscountDialog(context: Context, discount : String) : BaseDialog(context) 
      */
     override fun dismiss() {
         super.dismiss()
-        countdownTimer.stop()
+        countdownTimer.cancel()
     }
 
     interface UnlockCallback {

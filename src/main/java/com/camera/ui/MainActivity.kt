@@ -14,12 +14,12 @@ import com.lorretec.basis.BasisTask
 import com.common.ext.getUserBean
 import com.common.ext.initStartup
 import com.helper.ext.isVip
-import com.bramerel.helper.checkLogin as permissionWatermarkLocation
+import com.bramerel.helper.checkLogin
 import com.helper.ext.showRewardAd
 import com.evbelix.oosidjkzls.account.MineFragment
 import com.app.ui.base.BaseProgressActivity
 import com.syderia.camera.home.HomeFragment
-import com.bramerel.editor.home.HomeFragment as VfxFragment
+import com.bramerel.editor.home.VfxFragment
 import com.evbelix.oosidjkzls.vip.VipActivity
 import com.data.bean.EventMessage
 import com.pelbevik.photo.dwdksyxj.R
@@ -54,7 +54,7 @@ class MainActivity : BaseProgressActivity() {
         }
         loginNowDialog?.setLoginListener(object : LoginTipDialog.LoginListener {
             override fun onClick() {
-                this@MainActivity.permissionWatermarkLocation(1)
+                this@MainActivity.checkLogin(1)
             }
         })
         // Avoids showing a dialog on an activity that is already finishing.

@@ -10,13 +10,13 @@ import com.pelbevik.photo.dwdksyxj.R
  * The photos picked for the collage, each with its delete button.
  */
 class CheckedPicAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_checked_pic) {
-    private var deleteListener: EventReporter? = null
+    private var deleteListener: OnDeleteListener? = null
 
-    interface EventReporter {
+    interface OnDeleteListener {
         fun delete(position: Int)
     }
 
-    fun setOnDeleteListener(listener: EventReporter?) {
+    fun setOnDeleteListener(listener: OnDeleteListener?) {
         deleteListener = listener
     }
 

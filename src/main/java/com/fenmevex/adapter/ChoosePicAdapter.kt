@@ -38,12 +38,6 @@ class ChoosePicAdapter(context: Context, list: MutableList<PicItem>, private val
 
     fun clearSelected() = picked.clear()
 
-    fun clearSelection() = clearSelected()
-
-    fun setItemSelected(position: Int, selected: Boolean) = setSelectedOne(position, selected)
-
-    fun setItemChecked(position: Int, checked: Boolean) = setSelectedOne(position, checked)
-
     /** Picks the photo at position as the first (or only) one. */
     fun setSelectedOne(position: Int, selected: Boolean) {
         if (selected) picked[position] = 1 else picked.remove(position)

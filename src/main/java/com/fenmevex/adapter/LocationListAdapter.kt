@@ -4,25 +4,24 @@ import android.content.Context
 import app.util.common.PrefsStore
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.data.bean.CityItem
+import com.data.bean.WaterMark
 import com.pelbevik.photo.dwdksyxj.R
 
 /**
- * Multi-type adapter for CityItem rows. The data list starts as null, which the library replaces
+ * Multi-type adapter for WaterMark rows. The data list starts as null, which the library replaces
  * with an empty list, so rows appear only once data is set or added later. Each item's itemType
  * selects both the layout registered in the init block and the branch used in convert.
  */
-class LocationListAdapter(context: Context) : BaseMultiItemQuickAdapter<CityItem, BaseViewHolder>(null) {
+class LocationListAdapter(context: Context) : BaseMultiItemQuickAdapter<WaterMark, BaseViewHolder>(null) {
    private var intentType = 3
    init {
       // Types 1 to 73 each map to exactly one layout. An itemType with no registration here has no
-      // layout to inflate, so a new CityItem type needs its own addItemType call before such items
+      // layout to inflate, so a new WaterMark type needs its own addItemType call before such items
       // reach the adapter. Registering the same type twice keeps only the last layout given. Every
       // layout registered here must contain views with ids tssy and dpnmr, because convert binds
       // both for every type.
-      val int1 = R.layout.janlm_tpxue
       // 增加布局
-      addItemType(1,int1)
+      addItemType(1,R.layout.janlm_tpxue)
       // Layouts for the types whose branch also writes the location label must contain a view with
       // id apcxk as well. Title-only types do not need that view, because nothing writes to it for
       // them.
@@ -106,7 +105,7 @@ class LocationListAdapter(context: Context) : BaseMultiItemQuickAdapter<CityItem
     * Leaving one path out would let the previous item's background or label show through on the
     * new row.
     */
-   override fun convert(holder: BaseViewHolder, item: CityItem) {
+   override fun convert(holder: BaseViewHolder, item: WaterMark) {
       // The view type here is the item's itemType and can only be one that has a layout in the
       // init block. The branches fall into two groups. Types 2, 3, 5, 10, 12, 19 to 23, 26, 30,
       // 32, 34, 37, 40 to 50, 54 to 56, 63, 66, 67, 69, 70 and 73 bind the title, the selection

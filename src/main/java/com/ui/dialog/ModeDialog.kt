@@ -3,7 +3,7 @@ package com.ui.dialog
 import android.content.Context
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.data.bean.CityItem
+import com.data.bean.WaterMark
 import com.fenmevex.adapter.LocationListAdapter
 import com.pelbevik.photo.dwdksyxj.R
 
@@ -11,12 +11,12 @@ import com.pelbevik.photo.dwdksyxj.R
  * The watermark templates to choose from, each shown in its own style; choosing one tells the
  * listener, and so does closing the dialog without a choice.
  */
-class ModeDialog(context: Context, private val modes: List<CityItem>) : BaseDialog(context) {
+class ModeDialog(context: Context, private val modes: List<WaterMark>) : BaseDialog(context) {
     private var listener: EventReporter? = null
     private var chosen = false
 
     interface EventReporter {
-        fun onModeSelected(city: CityItem)
+        fun onModeSelected(city: WaterMark)
         fun onDismissed()
     }
 

@@ -27,8 +27,6 @@ class CountdownTimer(private val totalMillis: Long, private val intervalMillis: 
         }.start()
     }
 
-    fun stop() = cancel()
-
     fun cancel() {
         val running = timer ?: return
         timer = null

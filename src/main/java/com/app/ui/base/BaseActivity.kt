@@ -73,10 +73,9 @@ abstract class BaseActivity : AppCompatActivity() {
                 )
             }
         } else {
-            // The first call keeps the fragment from clearCache for reuse; a null result leaves
-            // diaFragment null and shows nothing.
-            ProgressDialogFragment.clearCache().also { diaFragment = it }
-                ?.show(supportFragmentManager, message, false)
+            // The first call keeps the new fragment for reuse by later calls.
+            ProgressDialogFragment.newInstance().also { diaFragment = it }
+                .show(supportFragmentManager, message, false)
         }
     }
 

@@ -73,10 +73,9 @@ abstract class BaseProgressActivity : AppCompatActivity() {
                 )
             }
         } else {
-            // clearCache supplies the fragment kept for later calls; if it returns null, no dialog
-            // is shown and the next call tries again.
-            ProgressDialogFragment.clearCache().also { diaFragment = it }
-                ?.show(supportFragmentManager, message, false)
+            // The first call keeps the new fragment for reuse by later calls.
+            ProgressDialogFragment.newInstance().also { diaFragment = it }
+                .show(supportFragmentManager, message, false)
         }
     }
 

@@ -2,17 +2,17 @@ package com.evbelix.oosidjkzls.camera
 
 import androidx.recyclerview.widget.GridLayoutManager
 
-import com.chad.library.adapter.base.listener.GridSpanSizeLookup as AdConfigManager
+import com.chad.library.adapter.base.listener.GridSpanSizeLookup
 
 // Type 2 spans three columns, everything else one
-class GridSpanLookup() : AdConfigManager {
+class GridSpanLookup() : GridSpanSizeLookup {
     override fun getSpanSize(
         gridLayoutManager: GridLayoutManager,
-        i: Int,
-        i1: Int
+        viewType: Int,
+        position: Int
     ): Int {
         // Case 1 returns the same span as the default.
-        when(i) {
+        when(viewType) {
             1 -> return 1
             2 -> return 3
         }

@@ -138,7 +138,7 @@ class ImagePickerActivity : BaseProgressActivity(){
                 chooseTwoPicUrlList.clear()
                 choosePicture[1] = true
                 chooseTwoPicUrlList.add(filePath)
-                choosePicAdapter!!.setItemSelected(1,true)
+                choosePicAdapter!!.setSelectedOne(1,true)
                 findViewById<TextView>(R.id.lqguied_zfcr).text = "下一步"
                 choosePicAdapter?.notifyItemChanged(1)
             }
@@ -196,7 +196,7 @@ class ImagePickerActivity : BaseProgressActivity(){
                         chooseTwoPicUrlList.clear()
                         choosePicture[i] = true
                         chooseTwoPicUrlList.add(bean.url)
-                        choosePicAdapter!!.setItemSelected(i,true)
+                        choosePicAdapter!!.setSelectedOne(i,true)
                         baseQuickAdapter.notifyDataSetChanged()
                     }
                 }

@@ -27,7 +27,6 @@ import com.helper.ext.isVip
 import com.helper.ext.showUnlockRewardAd
 import com.app.ui.base.BaseProgressActivity
 import com.bramerel.editor.camera.adapter.ColorPickerAdapter
-import com.bramerel.editor.camera.adapter.FontAdapter
 import com.bramerel.editor.camera.adapter.StickerAdapter
 import com.bramerel.editor.camera.widget.CropImageView
 import com.bramerel.editor.camera.widget.CropTextView
@@ -344,7 +343,7 @@ class StickerEditActivity : BaseProgressActivity() {
                 val lLayoutManager0 = LinearLayoutManager(this)
                 lLayoutManager0.orientation = LinearLayoutManager.HORIZONTAL
                 findViewById<RecyclerView>(R.id.aufjh).layoutManager = lLayoutManager0
-                val adapter0 = FontAdapter()
+                val adapter0 = ColorPickerAdapter()
                 findViewById<RecyclerView>(R.id.aufjh).adapter = adapter0
                 // Single selection: a tap on an already selected colour does nothing. Otherwise
                 // every item is cleared, the tapped one is set, and the list is redrawn. select

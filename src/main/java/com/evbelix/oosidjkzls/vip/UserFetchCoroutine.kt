@@ -5,7 +5,7 @@ import app.util.common.DeviceInfo
 import app.util.common.PrefsStore
 import app.config.ApiService
 import com.lorretec.basis.BasisTask
-import com.data.bean.UserInfo as SvipUser
+import com.data.bean.UserInfo
 import com.app.network.HttpClientManager
 
 /**
@@ -28,7 +28,7 @@ class UserFetchCoroutine(
             val service: ApiService = HttpClientManager(2).service
             val response = service.registerTourist(map, DeviceInfo.getUniqueDeviceId())
 
-            val svipUser: SvipUser? = response.data
+            val svipUser: UserInfo? = response.data
 
             if (response.code == 200 && svipUser != null) {
                 // 请求成功，更新用户信息

@@ -44,7 +44,7 @@ import com.data.bean.EventMessage
 import com.data.bean.PayMethodVO
 import com.data.bean.PayPrice
 import com.data.bean.WechatBean
-import com.bramerel.editor.home.LoadingDialog as ProgressDialogFragment
+import com.bramerel.editor.home.LoadingDialog
 import com.ui.dialog.WxTipDialog
 import com.bramerel.helper.checkLogin
 import com.bramerel.helper.isVipGradeOne
@@ -79,7 +79,7 @@ class VipActivity : ViewModelActivity<VipViewModel>() {
     var isJustOpenVip: Boolean = false
 
 
-    private var progressDialogFragment: ProgressDialogFragment? = null
+    private var progressDialogFragment: LoadingDialog? = null
 
     var currentPayPrice: PayPrice? = null// 当前选中的支付价格
 
@@ -1013,7 +1013,7 @@ class VipActivity : ViewModelActivity<VipViewModel>() {
     private fun showProgressDialog() {
         // One progress dialog instance is reused, and each payment LiveData result dismisses it.
         if (progressDialogFragment == null) {
-            progressDialogFragment = ProgressDialogFragment(this)
+            progressDialogFragment = LoadingDialog(this)
         }
         progressDialogFragment!!.show()
     }

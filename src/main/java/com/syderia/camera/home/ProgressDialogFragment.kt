@@ -117,7 +117,5 @@ class ProgressDialogFragment : DialogFragment() {
 
     companion object {
         fun newInstance() = ProgressDialogFragment()
-
-        fun clearCache() = newInstance()
     }
 }

@@ -89,7 +89,7 @@ class JigsawPicPickActivity : BaseProgressActivity() {
             }
         })
 
-        jigsawCheckedPicAdapter.setOnDeleteListener(object : CheckedPicAdapter.EventReporter {
+        jigsawCheckedPicAdapter.setOnDeleteListener(object : CheckedPicAdapter.OnDeleteListener {
             override fun delete(position: Int) {
                 // position indexes choosePicUrlList, so its url is read here to find the grid item
                 // before removeAt below shifts the list.

@@ -2,7 +2,7 @@ package com.syneno.app.activity
 
 import android.content.Intent
 import android.widget.FrameLayout
-import com.data.bean.CityItem
+import com.data.bean.WaterMark
 import com.helper.ext.isVip
 import com.pelbevik.photo.dwdksyxj.R
 import com.evbelix.oosidjkzls.vip.VipActivity
@@ -21,7 +21,7 @@ class ModeSelectListener(
     private val activity: TemplateDetailActivity
 ) : ModeDialog.EventReporter {
 
-    override fun onModeSelected(city: CityItem) {
+    override fun onModeSelected(city: WaterMark) {
         // The mode is stored before the VIP check, so it stays set even when the member page
         // opens.
         activity.mode = city
@@ -33,7 +33,7 @@ class ModeSelectListener(
             activity.startActivityForResult(intent, 1001)
 
         } else {
-            activity.dismissProgress()
+            activity.dismissProgressDialog()
             activity.modeDialog?.dismiss()
         }
     }

@@ -10,7 +10,7 @@ class ResetDialogAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        activity.dismissProgress()
+        activity.dismissProgressDialog()
         // modeDialog may be null, in which case only the progress is dismissed.
         activity.modeDialog?.dismiss()
     }

@@ -24,7 +24,7 @@ import app.util.common.PrefsStore
 import com.app.location.CityLocator
 import com.app.ui.base.BaseProgressActivity
 import com.data.bean.CityInfo
-import com.data.bean.CityItem
+import com.data.bean.WaterMark
 import com.helper.ext.isVip
 import com.helper.permission.checkPermission
 import com.helper.permission.getPermissionLocation
@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
  */
 class TemplateDetailActivity : BaseProgressActivity() {
     var shotCount = 1
-    var mode: CityItem? = null
+    var mode: WaterMark? = null
     var modeDialog: ModeDialog? = null
     var selectedIndex = 0
     var imageUri: String? = null
@@ -60,7 +60,7 @@ class TemplateDetailActivity : BaseProgressActivity() {
     override fun setLayoutId(): Int = R.layout.activity_template_detail
 
     override fun initV() {
-        mode = intent.getSerializableExtra("markMode") as CityItem?
+        mode = intent.getSerializableExtra("markMode") as WaterMark?
         startCamera()
         showTemplate()
         locate()
@@ -137,7 +137,7 @@ class TemplateDetailActivity : BaseProgressActivity() {
         val handler = ModeSelectListener(this)
         modeDialog = ModeDialog(this, modes).apply {
             setEventReporter(object : ModeDialog.EventReporter {
-                override fun onModeSelected(city: CityItem) {
+                override fun onModeSelected(city: WaterMark) {
                     handler.onModeSelected(city)
                     if (isVip()) showTemplate()
                 }
@@ -174,8 +174,6 @@ class TemplateDetailActivity : BaseProgressActivity() {
         showTemplate()
     }
 
-    fun dismissProgress() = dismissProgressDialog()
-
     private fun shoot() {
         if (shotCount == 1) {
             capture { lifecycleScope.launch { SaveCoroutine(this@TemplateDetailActivity).execute() } }
@@ -205,7 +203,7 @@ class TemplateDetailActivity : BaseProgressActivity() {
         capture {
             imageUri?.let { path -> FileHelper.decodeBitmap(path)?.let { savedPaths += FileHelper.saveBitmap(it, this) } }
             if (i == shotCount - 1) {
-                dismissProgress()
+                dismissProgressDialog()
                 ToastHelper.showToast("已保存到相册")
             }
         }
@@ -213,7 +211,7 @@ class TemplateDetailActivity : BaseProgressActivity() {
 
     fun saveToAlbum() = PickerClickAction(this).invoke()
 
-    fun onSaveFinished() = dismissProgress()
+    fun onSaveFinished() = dismissProgressDialog()
 
     /** The photo with the watermark drawn where it sits on the preview, saved to the album. */
     fun saveToGallery(imageUri: String?, view: View) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.config.common.UserManager
 import app.util.common.PrefsStore
 import com.camera.ui.MainActivity
-import com.data.bean.CityItem
+import com.data.bean.WaterMark
 import com.data.bean.UserInfo
 import com.evbelix.oosidjkzls.camera.ComicCameraActivity
 import com.evbelix.oosidjkzls.vip.VipActivity
@@ -43,7 +43,7 @@ class CameraTest {
 
     private fun grant(vararg permissions: String) = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permissions)
 
-    private fun template(id: Int) = Intent().putExtra("markMode", CityItem(id, true, "工作记录", 0))
+    private fun template(id: Int) = Intent().putExtra("markMode", WaterMark(id, true, "工作记录", 0))
 
     private fun tapFirstTemplate(): String? {
         val main = start<MainActivity>()

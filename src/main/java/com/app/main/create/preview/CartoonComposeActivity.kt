@@ -348,7 +348,6 @@ class CartoonComposeActivity : BaseProgressActivity() {
 
     override fun initV(savedInstanceState: Bundle?) {
         StatusBarHelper.setStatusBarPadding(this, findViewById<RelativeLayout>(R.id.evnld))
-        val intent = intent
         if (intent != null) {
             // Defaults to 1 when the extra is absent. The value is passed unchanged to
             // ImageProcessor.upload.

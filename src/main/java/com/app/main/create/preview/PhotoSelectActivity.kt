@@ -1,9 +1,7 @@
 package com.app.main.create.preview
 
-import com.evbelix.oosidjkzls.camera.ComicCameraActivity as CameraCaptureActivity
-import com.evbelix.oosidjkzls.camera.StickerEditActivity as ImageCropActivity
-import com.app.main.create.preview.PictureCompositionActivity as StyleTransferActivity
-import com.app.main.create.preview.PictureCompositionActivity as ImageResultActivity
+import com.evbelix.oosidjkzls.camera.ComicCameraActivity
+import com.evbelix.oosidjkzls.camera.StickerEditActivity
 import android.annotation.SuppressLint
 import android.content.ContentResolver
 import android.content.Context
@@ -105,7 +103,7 @@ class PhotoSelectActivity : BaseProgressActivity() {
     }
 
     private fun launchTakePicture() {
-        val intent = Intent(this, CameraCaptureActivity::class.java)
+        val intent = Intent(this, ComicCameraActivity::class.java)
         intent.putExtra("isTake", true)
         startActivityForResult(intent, takePictureRequestCode)
     }
@@ -283,7 +281,7 @@ class PhotoSelectActivity : BaseProgressActivity() {
                     }
                     5 -> {
                         if (chooseOnePicUrlList.size > 0) {
-                            val intent = Intent(this@PhotoSelectActivity, ImageCropActivity::class.java)
+                            val intent = Intent(this@PhotoSelectActivity, StickerEditActivity::class.java)
                             intent.putExtra("edit_type", 2)
                             intent.putExtra("imageUri", chooseOnePicUrlList[0])
                             startActivity(intent)
@@ -302,7 +300,7 @@ class PhotoSelectActivity : BaseProgressActivity() {
                             // always reads the current selection.
                             ageSelectDialog!!.setOnSelectButtonListener(object : AgeSelectDialog.OnSelectQuitListener{
                                 override fun onSelect(age: Int) {
-                                    val intent = Intent(this@PhotoSelectActivity, ImageResultActivity::class.java)
+                                    val intent = Intent(this@PhotoSelectActivity, PictureCompositionActivity::class.java)
                                     intent.putExtra("homeDisplayType", homeDisplayType)
                                     intent.putExtra("homeDisplayType", homeDisplayType)
                                     intent.putExtra("imageUri", chooseOnePicUrlList[0])
@@ -318,7 +316,7 @@ class PhotoSelectActivity : BaseProgressActivity() {
                     }
                     6 -> {
                         if (chooseOnePicUrlList.size > 0) {
-                            val intent = Intent(this@PhotoSelectActivity, ImageResultActivity::class.java)
+                            val intent = Intent(this@PhotoSelectActivity, PictureCompositionActivity::class.java)
                             intent.putExtra("homeDisplayType", homeDisplayType)
                             intent.putExtra("imageUri", chooseOnePicUrlList[0])
                             startActivity(intent)
@@ -346,7 +344,7 @@ class PhotoSelectActivity : BaseProgressActivity() {
                     }
                     9 -> {
                         if (chooseOnePicUrlList.size > 0) {
-                            val intent = Intent(this@PhotoSelectActivity, StyleTransferActivity::class.java)
+                            val intent = Intent(this@PhotoSelectActivity, PictureCompositionActivity::class.java)
                             intent.putExtra("homeDisplayType", homeDisplayType)
                             intent.putExtra("imageUri", chooseOnePicUrlList[0])
                             startActivity(intent)

@@ -285,7 +285,6 @@ class PictureCompositionActivity : BaseProgressActivity() {
     override fun initV(savedInstanceState: Bundle?) {
         val rlt_root = findViewById<RelativeLayout>(R.id.rsothif_jpnsxr)
         StatusBarHelper.setStatusBarPadding(this, rlt_root)
-        val intent = intent
         if (intent != null) {
             // displayType defaults to 1 and is passed unchanged to every upload; imageUri stays
             // null if the extra is missing.

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.listener.GridSpanSizeLookup
 import com.pelbevik.photo.editor.R
 import com.fenmevex.adapter.ChoosePicAdapter
-import com.data.bean.PicItem as ChoosePicBean
+import com.data.bean.PicItem
 import com.app.ui.base.BaseProgressActivity
 import com.evbelix.oosidjkzls.ubcashdfj.MainActivity
 import com.evbelix.oosidjkzls.ubcashdfj.rrttyfu.ContentDialog
@@ -161,7 +161,7 @@ class ChoosePicActivity : BaseProgressActivity() {
                 }
             })
             it.setOnItemChildClickListener { adapter, view, position ->
-                val item = adapter.data[position] as ChoosePicBean
+                val item = adapter.data[position] as PicItem
                 when (view.id) {
                     R.id.vchfru -> {
                         // Only one picture can be selected at a time: tapping the selected item
@@ -169,16 +169,16 @@ class ChoosePicActivity : BaseProgressActivity() {
                         // choosePicture and chooseOnePicUrlList therefore hold at most one entry.
                         if (choosePicture.containsKey(position)) {
                             choosePicture.clear()
-                            choosePicAdapter?.clearSelection()
+                            choosePicAdapter?.clearSelected()
                             chooseOnePicUrlList.clear()
                             adapter.notifyItemChanged(position)
                         } else {
                             choosePicture.clear()
-                            choosePicAdapter?.clearSelection()
+                            choosePicAdapter?.clearSelected()
                             chooseOnePicUrlList.clear()
                             choosePicture[position] = true
                             chooseOnePicUrlList.add(item.url)
-                            choosePicAdapter?.setItemChecked(position, true)
+                            choosePicAdapter?.setSelectedOne(position, true)
                             // The whole list is refreshed because the previously selected row must
                             // be redrawn too.
                             adapter.notifyDataSetChanged()
@@ -192,7 +192,7 @@ class ChoosePicActivity : BaseProgressActivity() {
 
     var choosePicAdapter: ChoosePicAdapter? = null
     var intentType = 1
-    private val dataList: MutableList<ChoosePicBean> = mutableListOf()
+    private val dataList: MutableList<PicItem> = mutableListOf()
     var choosePicture: MutableMap<Int, Boolean> = LinkedHashMap()
     val chooseOnePicUrlList: MutableList<String> = mutableListOf()
 
@@ -236,7 +236,7 @@ class ChoosePicActivity : BaseProgressActivity() {
 
             // Adds the paths in reverse cursor order, so the last rows are shown first.
             for (item in photoPaths.reversed()) {
-                val data = ChoosePicBean(item, 1)
+                val data = PicItem(item, 1)
                 dataList.add(data)
             }
             choosePicAdapter?.notifyDataSetChanged()

@@ -21,7 +21,7 @@ import com.pelbevik.photo.app.R
  * Home screen. Each entry either opens FunctionListActivity with a display code or starts
  * ShareActivity or JigsawPicPickActivity directly.
  */
-class HomeFragment: LazyLoadFragment() {
+class VfxFragment: LazyLoadFragment() {
 
 
     override fun setLayoutResId(): Int {

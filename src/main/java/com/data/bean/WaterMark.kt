@@ -6,7 +6,7 @@ import java.io.Serializable
 /**
  * A watermark template: id is also its item type, so each id has its own layout.
  */
-data class CityItem(val id: Int, var select: Boolean, val title: String, val icon: Int) : MultiItemEntity, Serializable {
+data class WaterMark(val id: Int, var select: Boolean, val title: String, val icon: Int) : MultiItemEntity, Serializable {
     override val itemType: Int
         get() = id
 
