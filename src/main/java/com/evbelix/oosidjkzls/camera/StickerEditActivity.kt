@@ -28,9 +28,9 @@ import com.helper.ext.showUnlockRewardAd
 import com.app.ui.base.BaseProgressActivity
 import com.bramerel.editor.camera.adapter.ColorPickerAdapter
 import com.bramerel.editor.camera.adapter.StickerAdapter
-import com.bramerel.editor.camera.widget.CropImageView
-import com.bramerel.editor.camera.widget.CropTextView
 import com.bramerel.editor.camera.widget.StickerView
+import com.bramerel.editor.camera.widget.TextEditView
+import com.bramerel.editor.camera.widget.BrushView
 import com.evbelix.oosidjkzls.vip.VipActivity
 import com.pelbevik.photo.dwdksyxj.R
 import org.jetbrains.anko.sdk27.coroutines.onSeekBarChangeListener
@@ -149,7 +149,7 @@ class StickerEditActivity : BaseProgressActivity() {
      * A false return shows the ten-sticker limit message, and nothing is added.
      */
     private fun next(bean: Int) {
-        if (!findViewById<CropImageView>(R.id.wqnpwss).addSticker(bean)) ToastHelper.showToast("最多添加10张贴图")
+        if (!findViewById<StickerView>(R.id.wqnpwss).addSticker(bean)) ToastHelper.showToast("最多添加10张贴图")
     }
 
     /**
@@ -176,13 +176,13 @@ class StickerEditActivity : BaseProgressActivity() {
      */
     private fun save() {
         if (edit_type == 1) {
-            val saveBitmap = findViewById<CropTextView>(R.id.cbujtjg).getCropBitmap()
+            val saveBitmap = findViewById<TextEditView>(R.id.cbujtjg).getCropBitmap()
             if (saveBitmap != null) {
                 saveBitmapAlbum(saveBitmap)
                 // Recycle only after saveBitmapAlbum has written the pixels. A recycled bitmap can
                 // no longer be drawn or compressed.
                 saveBitmap.recycle()
-                findViewById<CropTextView>(R.id.cbujtjg).clear()
+                findViewById<TextEditView>(R.id.cbujtjg).clear()
 
                 ToastHelper.showToast("保存成功")
                 setResult(200)
@@ -191,11 +191,11 @@ class StickerEditActivity : BaseProgressActivity() {
                 ToastHelper.showToast("保存失败了")
             }
         } else if (edit_type == 2) {
-            val saveBitmap = findViewById<CropImageView>(R.id.wqnpwss).getCropBitmap()
+            val saveBitmap = findViewById<StickerView>(R.id.wqnpwss).getCropBitmap()
             if (saveBitmap != null) {
                 saveBitmapAlbum(saveBitmap)
                 saveBitmap.recycle()
-                findViewById<CropImageView>(R.id.wqnpwss).clear()
+                findViewById<StickerView>(R.id.wqnpwss).clear()
 
                 ToastHelper.showToast("保存成功")
                 setResult(200)
@@ -204,11 +204,11 @@ class StickerEditActivity : BaseProgressActivity() {
                 ToastHelper.showToast("保存失败了")
             }
         } else if (edit_type == 3) {
-            val saveBitmap = findViewById<StickerView>(R.id.ftei_itnkh).getCropBitmap()
+            val saveBitmap = findViewById<BrushView>(R.id.ftei_itnkh).getCropBitmap()
             if (saveBitmap != null) {
                 saveBitmapAlbum(saveBitmap)
                 saveBitmap.recycle()
-                findViewById<StickerView>(R.id.ftei_itnkh).clear()
+                findViewById<BrushView>(R.id.ftei_itnkh).clear()
 
                 ToastHelper.showToast("保存成功")
                 setResult(200)
@@ -299,7 +299,7 @@ class StickerEditActivity : BaseProgressActivity() {
                     if (edit_type == 1) {
                         val text = findViewById<EditText>(R.id.pllayq).text.toString()
                         if (text.isNotEmpty()) {
-                            findViewById<CropTextView>(R.id.cbujtjg).setText(text)
+                            findViewById<TextEditView>(R.id.cbujtjg).setText(text)
                         }
                     }
                 }
@@ -314,7 +314,7 @@ class StickerEditActivity : BaseProgressActivity() {
                     if (edit_type == 1) {
                         val text = findViewById<EditText>(R.id.pllayq).text.toString()
                         if (text.isNotEmpty()) {
-                            findViewById<CropTextView>(R.id.cbujtjg).reset()
+                            findViewById<TextEditView>(R.id.cbujtjg).reset()
                         }
                     }
                 }
@@ -325,19 +325,19 @@ class StickerEditActivity : BaseProgressActivity() {
         when (edit_type) {
             1 -> { //文字
                 findViewById<RelativeLayout>(R.id.kxswdd).visibility = View.VISIBLE
-                findViewById<CropTextView>(R.id.cbujtjg).visibility = View.VISIBLE
-                findViewById<CropImageView>(R.id.wqnpwss).visibility = View.GONE
+                findViewById<TextEditView>(R.id.cbujtjg).visibility = View.VISIBLE
+                findViewById<StickerView>(R.id.wqnpwss).visibility = View.GONE
                 findViewById<RelativeLayout>(R.id.dvmtym_kskkdm).visibility = View.GONE
-                findViewById<StickerView>(R.id.ftei_itnkh).visibility = View.GONE
+                findViewById<BrushView>(R.id.ftei_itnkh).visibility = View.GONE
                 findViewById<RelativeLayout>(R.id.lfdmb_cynsks).visibility = View.GONE
 
                 findViewById<TextView>(R.id.pohtwwm).text = "文字"
 
                 // The call is posted so it runs on a later UI pass, after the view has been laid
                 // out. The same applies to the other two editors.
-                findViewById<CropTextView>(R.id.cbujtjg).post {
-                    findViewById<CropTextView>(R.id.cbujtjg).setEditType(edit_type)
-                    findViewById<CropTextView>(R.id.cbujtjg).setImgUris(iamgeUris)
+                findViewById<TextEditView>(R.id.cbujtjg).post {
+                    findViewById<TextEditView>(R.id.cbujtjg).setEditType(edit_type)
+                    findViewById<TextEditView>(R.id.cbujtjg).setImgUris(iamgeUris)
                 }
 
                 val lLayoutManager0 = LinearLayoutManager(this)
@@ -353,7 +353,7 @@ class StickerEditActivity : BaseProgressActivity() {
                     if (!data.select!!) {
                         adapter0.data.forEach { it.select = false }
                         data.select = true
-                        findViewById<CropTextView>(R.id.cbujtjg).setTextColor(data.color)
+                        findViewById<TextEditView>(R.id.cbujtjg).setTextColor(data.color)
                         adapter0.notifyDataSetChanged()
                     }
                 }
@@ -362,16 +362,16 @@ class StickerEditActivity : BaseProgressActivity() {
 
             2 -> { //贴纸
                 findViewById<RelativeLayout>(R.id.kxswdd).visibility = View.GONE
-                findViewById<CropTextView>(R.id.cbujtjg).visibility = View.GONE
-                findViewById<CropImageView>(R.id.wqnpwss).visibility = View.VISIBLE
+                findViewById<TextEditView>(R.id.cbujtjg).visibility = View.GONE
+                findViewById<StickerView>(R.id.wqnpwss).visibility = View.VISIBLE
                 findViewById<RelativeLayout>(R.id.dvmtym_kskkdm).visibility = View.VISIBLE
-                findViewById<StickerView>(R.id.ftei_itnkh).visibility = View.GONE
+                findViewById<BrushView>(R.id.ftei_itnkh).visibility = View.GONE
                 findViewById<RelativeLayout>(R.id.lfdmb_cynsks).visibility = View.GONE
 
                 findViewById<TextView>(R.id.pohtwwm).text = "贴纸"
 
-                findViewById<CropImageView>(R.id.wqnpwss).post {
-                    findViewById<CropImageView>(R.id.wqnpwss).setImgUris(iamgeUris)
+                findViewById<StickerView>(R.id.wqnpwss).post {
+                    findViewById<StickerView>(R.id.wqnpwss).setImgUris(iamgeUris)
                 }
 
                 //绑定贴纸select
@@ -401,23 +401,23 @@ class StickerEditActivity : BaseProgressActivity() {
 
             3 -> { //画笔
                 findViewById<RelativeLayout>(R.id.kxswdd).visibility = View.GONE
-                findViewById<CropTextView>(R.id.cbujtjg).visibility = View.GONE
-                findViewById<CropImageView>(R.id.wqnpwss).visibility = View.GONE
+                findViewById<TextEditView>(R.id.cbujtjg).visibility = View.GONE
+                findViewById<StickerView>(R.id.wqnpwss).visibility = View.GONE
                 findViewById<RelativeLayout>(R.id.dvmtym_kskkdm).visibility = View.GONE
-                findViewById<StickerView>(R.id.ftei_itnkh).visibility = View.VISIBLE
+                findViewById<BrushView>(R.id.ftei_itnkh).visibility = View.VISIBLE
                 findViewById<RelativeLayout>(R.id.lfdmb_cynsks).visibility = View.VISIBLE
 
                 findViewById<TextView>(R.id.pohtwwm).text = "画笔"
 
-                findViewById<StickerView>(R.id.ftei_itnkh).post {
-                    findViewById<StickerView>(R.id.ftei_itnkh).setImgUris(iamgeUris)
+                findViewById<BrushView>(R.id.ftei_itnkh).post {
+                    findViewById<BrushView>(R.id.ftei_itnkh).setImgUris(iamgeUris)
                 }
 
                 // The SeekBar progress is passed to the stroke width unchanged, so the bar's range
                 // is the width range.
                 findViewById<SeekBar>(R.id.lcrrq_rhiq).onSeekBarChangeListener {
                     onProgressChanged { _, progress, _ ->
-                        findViewById<StickerView>(R.id.ftei_itnkh).setStrokeWidth(progress)
+                        findViewById<BrushView>(R.id.ftei_itnkh).setStrokeWidth(progress)
                     }
                 }
 
@@ -425,10 +425,10 @@ class StickerEditActivity : BaseProgressActivity() {
                 // literals exactly, or the tap does nothing.
                 findViewById<TextView>(R.id.taawhh_qltje).setOnClickListener {
                     if (findViewById<TextView>(R.id.taawhh_qltje).text == "擦除") {
-                        findViewById<StickerView>(R.id.ftei_itnkh).startErase()
+                        findViewById<BrushView>(R.id.ftei_itnkh).startErase()
                         findViewById<TextView>(R.id.taawhh_qltje).text = "退出擦除"
                     } else if (findViewById<TextView>(R.id.taawhh_qltje).text == "退出擦除") {
-                        findViewById<StickerView>(R.id.ftei_itnkh).stopErase()
+                        findViewById<BrushView>(R.id.ftei_itnkh).stopErase()
                         findViewById<TextView>(R.id.taawhh_qltje).text = "擦除"
                     }
                 }
@@ -447,7 +447,7 @@ class StickerEditActivity : BaseProgressActivity() {
                     if (!data.select!!) {
                         adapter3.data.forEach { it.select = false }
                         data.select = true
-                        findViewById<StickerView>(R.id.ftei_itnkh).setTextColor(data.color)
+                        findViewById<BrushView>(R.id.ftei_itnkh).setTextColor(data.color)
                         adapter3.notifyDataSetChanged()
                     }
                 }

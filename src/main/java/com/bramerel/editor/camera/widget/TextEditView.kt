@@ -9,7 +9,7 @@ import android.util.AttributeSet
 /**
  * The text editor: a line of text in the chosen colour, across the lower part of the photo.
  */
-class CropTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : PhotoEditorView(context, attrs) {
+class TextEditView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : PhotoEditorView(context, attrs) {
     private var text = ""
     private var editType = 1
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.WHITE }
