@@ -21,13 +21,12 @@ class AgreementDialog(context: Context, mode: Int) :
 
     var listener: Callback? = null
     var mode: Int = mode
-    private val layoutId = R.layout.gdheq_rwdq
     var mContext: Context? = context
 
-    override fun getLayoutId() = layoutId
+    override val contentViewId: Int = R.layout.gdheq_rwdq
 
-    override fun getHeaderView() = null
-    override fun getFooterView() = null
+    override fun getDefaultHeader() = null
+    override fun getDefaultFooter() = null
     override fun getDimAmount() = 0.8f
 
     interface Callback { fun onAgree() }
@@ -39,7 +38,7 @@ class AgreementDialog(context: Context, mode: Int) :
         this.listener = callback
     }
 
-    override fun setupAgreementText() {
+    override fun init() {
         // When isVipGradeTwo(mode) is true, the text gets two links, to the "agreement_vip" and
         // "renewal_vip" pages. Otherwise it gets only the "agreement_vip" link.
         if (isVipGradeTwo(mode)) {

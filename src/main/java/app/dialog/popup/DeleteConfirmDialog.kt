@@ -10,9 +10,9 @@ import com.ui.dialog.BaseDialog
 class DeleteConfirmDialog(private val activity: Activity, var hint: String) : BaseDialog(activity) {
 
     override fun getDimAmount(): Float = 0.8f
-    override fun getLayoutId() = R.layout.dialog_delete_confirm
-    override fun createHeaderView() = null
-    override fun createFooterView() = null
+    override val contentViewId: Int = R.layout.dialog_delete_confirm
+    override fun getDefaultHeader() = null
+    override fun getDefaultFooter() = null
 
     /**
      * Replaces any earlier listener; only one is kept.
@@ -20,7 +20,7 @@ class DeleteConfirmDialog(private val activity: Activity, var hint: String) : Ba
     fun setCallback(onDeleteClickListence: OnConfirmListener) { this.listener = onDeleteClickListence }
     var listener: OnConfirmListener? = null
 
-    override fun setupViews() {
+    override fun init() {
         findViewById<TextView>(R.id.tv_delete_title).text = "警告"
         findViewById<TextView>(R.id.tv_delete_hint).text = hint
         findViewById<TextView>(R.id.tv_delete_cancel).setOnClickListener {

@@ -11,7 +11,6 @@ import common.util.timer.CountdownTimer
 
 class DiscountDialog(context: Context, discount : String) : BaseDialog(context) {
 
-    private val layoutId: Int = R.layout.fckth_yykxvc_jbgi
     /**
      * Counts down 3 seconds in 1-second ticks; when it finishes, the unlock callback fires as if
      * the video button were pressed.
@@ -45,7 +44,7 @@ class DiscountDialog(context: Context, discount : String) : BaseDialog(context) 
         fun seeVideo()
         fun onCancel2()
     }
-    override fun initViews() {
+    override fun init() {
         findViewById<TextView>(R.id.dallmv_qivhiil).setText(title + "折开通会员")
         countdownTimer.setListener(object : CountdownListener{
             override fun onTick(millisUntilFinished: Long) {
@@ -89,8 +88,8 @@ class DiscountDialog(context: Context, discount : String) : BaseDialog(context) 
         dismiss()
     }
 
-    override fun getLayoutId(): Int = layoutId
+    override val contentViewId: Int = R.layout.fckth_yykxvc_jbgi
     override fun getDefaultHeader(): Nothing? = null
     override fun getDefaultFooter(): Nothing? = null
-    override fun getWidthRatio(): Float = 0.8f
+    override fun setWidthScale(): Float = 0.8f
 }

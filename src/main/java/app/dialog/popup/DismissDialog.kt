@@ -14,11 +14,10 @@ class DismissDialog(context: Activity): BaseDialog(context) {
     init {
         this.activity = context
     }
-    private val layoutId: Int = R.layout.cefol_voojuq
 
 
     @SuppressLint("SetTextI18n")
-    override fun initViews() {
+    override fun init() {
 
 
 
@@ -32,8 +31,8 @@ class DismissDialog(context: Activity): BaseDialog(context) {
     private fun onCloseClick(view : View) {
         dismiss()
     }
-    override fun getLayoutId(): Int = layoutId
+    override val contentViewId: Int = R.layout.cefol_voojuq
     override fun getDefaultHeader(): Nothing? = null
     override fun getDefaultFooter(): Nothing? = null
-    override fun getWidthRatio(): Float = 0.8f
+    override fun setWidthScale(): Float = 0.8f
 }

@@ -15,7 +15,6 @@ class PermissionDialog2(context: Context, permissionType: Int) : BaseDialog(cont
 
     var permissionType : Int
 
-    private val layoutId: Int = R.layout.xurakox_vtdy
     var mContext: Context? = null
 
     init {
@@ -24,7 +23,7 @@ class PermissionDialog2(context: Context, permissionType: Int) : BaseDialog(cont
     }
 
     @SuppressLint("SetTextI18n")
-    override fun initViews() {
+    override fun init() {
         // Types 1, 2 and 3 select camera, storage and location wording; any other value leaves the
         // layout's default title and hint text.
         if (permissionType == 1) {
@@ -66,8 +65,8 @@ class PermissionDialog2(context: Context, permissionType: Int) : BaseDialog(cont
     }
 
 
-    override fun getLayoutId(): Int = layoutId
+    override val contentViewId: Int = R.layout.xurakox_vtdy
     override fun getDefaultHeader(): Nothing? = null
     override fun getDefaultFooter(): Nothing? = null
-    override fun getWidthRatio(): Float = 0.8f
+    override fun setWidthScale(): Float = 0.8f
 }

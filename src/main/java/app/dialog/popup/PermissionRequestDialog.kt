@@ -15,16 +15,16 @@ class PermissionRequestDialog(context: Context, var type: Int) : BaseDialog(cont
     }
 
     override fun getDimAmount(): Float = 0.8f
-    override fun getLayoutId() = R.layout.dialog_permission_request
-    override fun createHeaderView() = null
-    override fun createFooterView() = null
+    override val contentViewId: Int = R.layout.dialog_permission_request
+    override fun getDefaultHeader() = null
+    override fun getDefaultFooter() = null
 
     fun setCallback(callback: OnConfirmListener?) { this.listener = callback }
 
     /**
      * Types other than 1, 2 or 3 keep the text from the layout.
      */
-    override fun setupViews() {
+    override fun init() {
         if (type == 1) {
             findViewById<TextView?>(R.id.tv_request_content)?.text =
                 "需要访问您的“相机权限”，才能拍摄图片和视频，请开启权限，方便您继续使用功能"

@@ -25,27 +25,25 @@ class RenewalAgreementDialog(private val dialogContext: Context, val url: String
         this.listener = listener
     }
 
-    override fun layoutId(): Int {
-        return R.layout.upwly_vimv_teaq
-    }
+    override val contentViewId: Int = R.layout.upwly_vimv_teaq
 
     override fun enterRatio(): Float {
         return 0.8f
     }
 
-    override fun enterAnimator(): AnimatorSet? {
+    override fun setEnterAnim(): AnimatorSet? {
         return null
     }
 
-    override fun exitRatio(): Float {
+    override fun setWidthScale(): Float {
         return 0.8f
     }
 
-    override fun exitAnimator(): AnimatorSet? {
+    override fun setExitAnim(): AnimatorSet? {
         return null
     }
 
-    override fun initView() {
+    override fun init() {
 
         findViewById<WebView>(R.id.rrkfp_elceh).webChromeClient = object :
             WebChromeClient() {

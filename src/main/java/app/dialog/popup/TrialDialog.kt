@@ -19,23 +19,21 @@ class TrialDialog(context: Context, var time: String):BaseDialog(context) {
         this.onClickEvent = onClickEvent
     }
 
-    override fun layoutId(): Int {
-        return R.layout.iyvpa_mvvboi
-    }
+    override val contentViewId: Int = R.layout.iyvpa_mvvboi
 
-    override fun enterAnimator(): AnimatorSet? {
+    override fun setEnterAnim(): AnimatorSet? {
         return null
     }
 
-    override fun exitAnimator(): AnimatorSet? {
+    override fun setExitAnim(): AnimatorSet? {
         return null
     }
 
-    override fun exitRatio(): Float {
+    override fun setWidthScale(): Float {
         return 0.8f
     }
 
-    override fun initView() {
+    override fun init() {
         findViewById<TextView>(R.id.hmzwi).text = "恭喜您获得${time}小时免费试用会员的权限！"
 
         ClickHelper.bindThrottledClick(findViewById(R.id.pofz),object : ClickHelper.ClickListener{

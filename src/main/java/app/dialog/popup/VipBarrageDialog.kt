@@ -22,9 +22,7 @@ import java.text.NumberFormat
  */
 class VipBarrageDialog(context: Context, var price: PayPrice?) : BaseDialog(context) {
 
-    override fun getLayoutId(): Int {
-        return R.layout.yopexd_eoxwg_vhtmc
-    }
+    override val contentViewId: Int = R.layout.yopexd_eoxwg_vhtmc
 
     interface ActionListener {
         fun onPrimaryClick()
@@ -32,7 +30,7 @@ class VipBarrageDialog(context: Context, var price: PayPrice?) : BaseDialog(cont
     }
 
     @SuppressLint("SetTextI18n")
-    override fun setupPriceText() {
+    override fun init() {
         price?.let { priceInfo ->
             // 更新主要按钮文本显示价格信息
             when (priceInfo.vipGrade) {
@@ -143,13 +141,13 @@ class VipBarrageDialog(context: Context, var price: PayPrice?) : BaseDialog(cont
 
 
     // 不使用入场动画
-    override fun createEnterAnimator(): AnimatorSet? {
+    override fun setEnterAnim(): AnimatorSet? {
 
         return null
     }
 
     // 不使用出场动画
-    override fun createExitAnimator(): AnimatorSet? {
+    override fun setExitAnim(): AnimatorSet? {
 
         return null
     }

@@ -13,9 +13,9 @@ import com.ui.dialog.BaseDialog
 class VipPaymentDialog(context: Context, var price: PayPrice?, var vipEndTime: String) :
     BaseDialog(context) {
 
-    override fun getLayoutId() = R.layout.wtfhlo_jbsvq
+    override val contentViewId: Int = R.layout.wtfhlo_jbsvq
 
-    override fun bindViews() {
+    override fun init() {
         ClickHelper.bindThrottledClick(findViewById<TextView>(R.id.klfspzg), object : ClickHelper.ClickListener {
             override fun onClick() {
                 // The confirm button only notifies the listener and does not dismiss the dialog
@@ -44,8 +44,8 @@ class VipPaymentDialog(context: Context, var price: PayPrice?, var vipEndTime: S
 
     override fun getDimAmount() = 0.8f
 
-    override fun createEnterAnimator(): AnimatorSet? = null
-    override fun createExitAnimator(): AnimatorSet? = null
+    override fun setEnterAnim(): AnimatorSet? = null
+    override fun setExitAnim(): AnimatorSet? = null
 
     /**
      * This is read when confirm is clicked, so it can be assigned any time before that.

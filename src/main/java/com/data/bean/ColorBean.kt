@@ -14,9 +14,6 @@ data class ColorBean(var select: Boolean, var color: String) : Parcelable {
         this.name = name
     }
 
-    fun setSelected(selected: Boolean) {
-        select = selected
-    }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(if (select) 1 else 0)

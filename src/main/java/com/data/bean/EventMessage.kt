@@ -1,9 +1,6 @@
 package com.data.bean
 
 /**
- * An EventBus message: type names the event ("vip_open_success", "notice_login", "WePaySuccess"…).
+ * An EventBus message: event names it ("vip_open_success", "notice_login", "WePaySuccess"…).
  */
-data class EventMessage(val sender: Any? = null, val type: String? = null, val code: Int = 0, val data: Any? = null) {
-    val event: String?
-        get() = type
-}
+data class EventMessage(val sender: Any? = null, val event: String? = null, val code: Int = 0, val data: Any? = null)

@@ -12,15 +12,15 @@ import com.pelbevik.photo.dwdksyxj.R
  * listener, and so does closing the dialog without a choice.
  */
 class ModeDialog(context: Context, private val modes: List<WaterMark>) : BaseDialog(context) {
-    private var listener: EventReporter? = null
+    private var listener: OnModeListener? = null
     private var chosen = false
 
-    interface EventReporter {
+    interface OnModeListener {
         fun onModeSelected(city: WaterMark)
         fun onDismissed()
     }
 
-    fun setEventReporter(listener: EventReporter?) {
+    fun setOnModeListener(listener: OnModeListener?) {
         this.listener = listener
     }
 

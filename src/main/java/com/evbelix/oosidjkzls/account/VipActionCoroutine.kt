@@ -20,7 +20,7 @@ suspend fun MineFragment.vipAction(params: Map<String, Any>) {
 
         val response = service.tryVip(params, token, currentImei)
         if (response.code == 200) {
-            EventBus.getDefault().post(EventMessage(type = "vip_open_success"))
+            EventBus.getDefault().post(EventMessage(event = "vip_open_success"))
             // Created once and reused, so later successes only reattach the listener and show it
             // again.
             if (pendingDialog == null) {

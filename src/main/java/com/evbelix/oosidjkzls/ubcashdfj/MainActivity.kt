@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.ToastHelper
 import app.common.util.FileHelper
 import com.app.ui.base.BaseProgressActivity
+import com.bramerel.editor.camera.adapter.ColorPickerAdapter
 import com.data.bean.ColorBean
 import com.evbelix.oosidjkzls.ubcashdfj.rrttyfu.ColorPickerDialog
 import com.garnelio.app.main.OnEventClickAction
@@ -36,7 +37,7 @@ class MainActivity : BaseProgressActivity() {
     )
     var color: String = colors[0].color
         private set
-    private val adapter = ColorAdapter()
+    private val adapter = ColorPickerAdapter()
 
     override fun setLayoutId(): Int = R.layout.activity_color_editor
 

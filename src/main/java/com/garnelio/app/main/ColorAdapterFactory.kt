@@ -1,14 +1,14 @@
 package com.garnelio.app.main
 
-import com.evbelix.oosidjkzls.ubcashdfj.ColorAdapter
+import com.bramerel.editor.camera.adapter.ColorPickerAdapter
 
-object ColorAdapterFactory : () -> ColorAdapter {
+object ColorAdapterFactory : () -> ColorPickerAdapter {
 
     /**
-     * Builds a new ColorAdapter on every call, so callers never share an instance.
+     * Builds a new ColorPickerAdapter on every call, so callers never share an instance.
      */
-    override fun invoke(): ColorAdapter {
-        return ColorAdapter()
+    override fun invoke(): ColorPickerAdapter {
+        return ColorPickerAdapter()
     }
 
 }

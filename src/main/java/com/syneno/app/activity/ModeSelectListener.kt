@@ -9,7 +9,7 @@ import com.evbelix.oosidjkzls.vip.VipActivity
 import com.ui.dialog.ModeDialog
 
 /**
- * 模式选择事件监听器，实现 [ModeDialog.EventReporter] 接口。
+ * 模式选择事件监听器，实现 [ModeDialog.OnModeListener] 接口。
  *
  * 当用户在模式选择弹窗中选择了某个模式时，保存该模式配置。
  * - VIP 用户：隐藏进度、关闭弹窗。
@@ -19,7 +19,7 @@ import com.ui.dialog.ModeDialog
  */
 class ModeSelectListener(
     private val activity: TemplateDetailActivity
-) : ModeDialog.EventReporter {
+) : ModeDialog.OnModeListener {
 
     override fun onModeSelected(city: WaterMark) {
         // The mode is stored before the VIP check, so it stays set even when the member page

@@ -136,7 +136,7 @@ class TemplateDetailActivity : BaseProgressActivity() {
         val modes = HomeFragment().dataList.flatMap { it.waterMarks }.onEach { it.select = it.id == mode?.id }
         val handler = ModeSelectListener(this)
         modeDialog = ModeDialog(this, modes).apply {
-            setEventReporter(object : ModeDialog.EventReporter {
+            setOnModeListener(object : ModeDialog.OnModeListener {
                 override fun onModeSelected(city: WaterMark) {
                     handler.onModeSelected(city)
                     if (isVip()) showTemplate()

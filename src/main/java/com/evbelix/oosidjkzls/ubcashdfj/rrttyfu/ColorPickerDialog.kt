@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.evbelix.oosidjkzls.ubcashdfj.ColorAdapter
+import com.bramerel.editor.camera.adapter.ColorPickerAdapter
 import com.data.bean.ColorBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.pelbevik.photo.dwdksyxj.R
@@ -35,9 +35,9 @@ class ColorPickerDialog(
     private fun onColorItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
         // Every entry is cleared first so only the tapped colour stays selected.
         for (j in colorList.indices) {
-            colorList[j].setSelected(false)
+            colorList[j].select = false
         }
-        colorList[i].setSelected(true)
+        colorList[i].select = true
         mColorAdapter.notifyDataSetChanged()
         // The listener is optional. With none set, the selection is still recorded and the dialog
         // still closes.
@@ -49,7 +49,7 @@ class ColorPickerDialog(
 
     var listener: OnSelectColorListener? = null
     private val mColorAdapter by lazy {
-        ColorAdapter()
+        ColorPickerAdapter()
     }
     private var colorList = mutableListOf<ColorBean>()
 
