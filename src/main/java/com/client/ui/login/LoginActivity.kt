@@ -17,7 +17,6 @@ import com.helper.ext.isMobileNO
 import com.common.ext.setFromTag
 import app.common.ToastHelper.showLongToast
 import com.data.bean.LoginEvent
-import com.data.bean.UserInfo
 import com.pelbevik.photo.dwdksyxj.R
 import com.app.network.HttpClientManager
 import com.app.location.SpanTextBuilder
@@ -332,7 +331,7 @@ class LoginActivity : ViewModelActivity<LoginViewModel>() {
                     .registerTourist(params, DeviceInfo.getUniqueDeviceId())
                 val code: Int = response.code
                 if (code == 200 && response.data != null) {
-                    val data = response.data as UserInfo
+                    val data = response.data
                     // Must be stored first, because loginAction reads the token back from
                     // PrefsStore.
                     PrefsStore.put("access_token", data.token)

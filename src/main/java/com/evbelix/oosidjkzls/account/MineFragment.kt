@@ -12,8 +12,8 @@ import app.dialog.popup.UpdateDialog
 import app.util.common.DeviceInfo
 import app.util.common.PrefsStore
 import com.app.hs.UpdateViewModel
-import com.app.ui.account.initFViewOnEventClickSure
-import com.app.ui.account.mineAdapterConvertLaunch
+import com.app.ui.account.logOut
+import com.app.ui.account.checkUpdate
 import com.app.ui.base.BaseVmFragment
 import com.bramerel.helper.checkLogin
 import com.data.bean.LoginEvent
@@ -96,7 +96,7 @@ class MineFragment : BaseVmFragment<UpdateViewModel>() {
         row("账号设置") { startActivity(Intent(requireContext(), AccountSettingsActivity::class.java)) }
         row("联系客服") { startActivity(Intent(requireContext(), SupportActivity::class.java)) }
         row("检查更新") {
-            lifecycleScope.launch { mineAdapterConvertLaunch(UpdateBody("dwdksyxj", "update"), this@MineFragment) }
+            lifecycleScope.launch { checkUpdate(UpdateBody("dwdksyxj", "update"), this@MineFragment) }
         }
         if (!isVip()) row("免费试用") {
             val params = mapOf<String, Any>("appSource" to "dwdksyxj", "token" to PrefsStore.getString("access_token"),
@@ -112,6 +112,6 @@ class MineFragment : BaseVmFragment<UpdateViewModel>() {
 
     /** Log out, confirmed: the server ends the session and answers with the device's tourist. */
     suspend fun sure(params: MutableMap<String, String>) = withContext(Dispatchers.Main) {
-        initFViewOnEventClickSure(this@MineFragment, params)
+        logOut(this@MineFragment, params)
     }
 }

@@ -31,7 +31,7 @@ import app.util.common.PrefsStore
 import common.util.core.PermissionUtils
 import common.util.core.LiveChatHelper
 import app.dialog.popup.PermissionRequestDialog
-import app.dialog.popup.PermissionDialog2
+import app.dialog.popup.PermissionSettingsDialog
 
 /**
  * 在线客服
@@ -40,7 +40,7 @@ class SupportActivity : BaseProgressActivity() {
 
     private val accessId = "YOUR_ACCESS_ID"
 
-    private var permissionDialog: PermissionDialog2? = null
+    private var permissionDialog: PermissionSettingsDialog? = null
 
     override fun setLayoutId(): Int {
         return R.layout.ncaja_bjwfz_dkcufq
@@ -213,11 +213,11 @@ class SupportActivity : BaseProgressActivity() {
      * Each call builds a new dialog and replaces the reference to the previous one.
      */
     private fun showPermissionDialog() {
-        permissionDialog = PermissionDialog2(
+        permissionDialog = PermissionSettingsDialog(
             this,
             2
         )
-        permissionDialog!!.assignListener(object : PermissionDialog2.OnConfirmListener {
+        permissionDialog!!.assignListener(object : PermissionSettingsDialog.OnConfirmListener {
             override fun onConfirm() {
                 PermissionUtils.openSettings(this@SupportActivity)
             }

@@ -24,7 +24,7 @@ suspend fun MineFragment.vipAction(params: Map<String, Any>) {
             // Created once and reused, so later successes only reattach the listener and show it
             // again.
             if (pendingDialog == null) {
-                pendingDialog = TrialDialog(requireActivity(), response.data as String)
+                pendingDialog = TrialDialog(requireActivity(), response.data)
             }
             pendingDialog!!.setOnClickEvent(VipCloseClickListener())
             pendingDialog!!.show()

@@ -55,9 +55,6 @@ class SplashActivity : BaseProgressActivity() {
 
         fun startGuideActivity(activity: SplashActivity) = activity.open(GuideActivity::class.java)
 
-        /** The tourist could not be registered: the main screen opens all the same. */
-        fun gotoNextPage(activity: SplashActivity) = activity.open(MainActivity::class.java)
-
         /** Stores the agreement, starts what waits for it (Umeng), then goes on. */
         fun onAgreementAccepted(activity: SplashActivity) {
             AppPrefs.agreementStatus = true

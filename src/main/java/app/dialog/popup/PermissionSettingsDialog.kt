@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.pelbevik.photo.dwdksyxj.R
 import com.ui.dialog.BaseDialog
 
-class PermissionDialog2(context: Context, permissionType: Int) : BaseDialog(context) {
+class PermissionSettingsDialog(context: Context, permissionType: Int) : BaseDialog(context) {
 
     var permissionType : Int
 

@@ -14,7 +14,7 @@ import com.app.network.HttpClientManager
 /**
  * A null data, a status other than 1, or no newer version all show the same up-to-date toast.
  */
-suspend fun mineAdapterConvertLaunch(bean: UpdateBody, fragment: MineFragment) {
+suspend fun checkUpdate(bean: UpdateBody, fragment: MineFragment) {
     try {
         val service = HttpClientManager(2).service
         val resp = service.listConfigInfo(bean)

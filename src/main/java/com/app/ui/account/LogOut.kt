@@ -9,7 +9,7 @@ import com.data.bean.LoginEvent
 import com.app.network.HttpClientManager
 import org.greenrobot.eventbus.EventBus
 
-suspend fun initFViewOnEventClickSure(fragment: MineFragment, map: Map<String, Any>) {
+suspend fun logOut(fragment: MineFragment, map: Map<String, Any>) {
     try {
         val service = HttpClientManager(2).service
         val loginResponse = service.logoutAccount(map)
