@@ -7,33 +7,18 @@ import com.app.hs.base.BaseViewModel
 abstract class ViewModelActivity<VM : BaseViewModel> : BaseProgressActivity() {
 
     // 声明 ViewModel 和视图缓存
-    lateinit var mViewModel: VM
-
-    val viewModel: VM
-        get() = mViewModel
+    lateinit var viewModel: VM
 
     private var viewCache: MutableMap<Int, View> = mutableMapOf()
 
-    // Screens either return their ViewModel from initVM, or create it in createViewModel and
-    // observe it in initVM; the layout comes from setLayoutId or getLayoutId.
-    open fun createViewModel(): VM? = null
+    abstract fun initVM(): VM
 
-    open fun initVM(): Any? = null
-
-    open fun startObserve() {}
-
-    open fun getLayoutId(): Int = 0
-
-    override fun setLayoutId(): Int = getLayoutId()
+    abstract fun startObserve()
 
     override fun initActivity(savedInstanceState: Bundle?) {
         // The ViewModel must exist before observers attach, and both are ready before the base
         // setup runs.
-        val created = createViewModel()
-        if (created != null) mViewModel = created
-        val initialized = initVM()
-        @Suppress("UNCHECKED_CAST")
-        if (created == null) mViewModel = initialized as VM
+        viewModel = initVM()
         startObserve()
         super.initActivity(savedInstanceState)
     }

@@ -267,11 +267,11 @@ class VipActivity : ViewModelActivity<VipViewModel>() {
 
 
 
-    override fun createViewModel(): VipViewModel =
+    override fun initVM(): VipViewModel =
         getViewModel<VipViewModel>()
 
     @SuppressLint("SetTextI18n")
-    override fun initVM() = with(viewModel) {
+    override fun startObserve() = with(viewModel) {
 
         payConfigLiveData.observe(this@VipActivity) { config ->
             // 处理支付配置数据
@@ -361,7 +361,7 @@ class VipActivity : ViewModelActivity<VipViewModel>() {
     }
 
 
-    override fun getLayoutId(): Int {
+    override fun setLayoutId(): Int {
         // FLAG_SECURE is added before the layout is returned, so the window content is kept out of
         // screenshots and screen recordings.
         window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
