@@ -381,7 +381,7 @@ class VipActivity : ViewModelActivity<VipViewModel>() {
 
 
     private fun backPage() {
-        // Users whose isVip() is not 0 leave at once. With no userBean, the retention dialog path
+        // Users whose isVip() is not 0 leave at once. With no userInfo, the retention dialog path
         // is taken.
         if (UserManager.getInstance().userInfo != null && UserManager.getInstance().userInfo.isVip() != 0) {
             exitPage()
@@ -509,7 +509,7 @@ class VipActivity : ViewModelActivity<VipViewModel>() {
         val id = item.productId
 
         // A user with loginStatus 0 is sent to log in unless isTotalWOnoff() is on. The next check
-        // can still require login when AppSwitch.getLogin() is 1. With no userBean, neither check
+        // can still require login when AppSwitch.getLogin() is 1. With no userInfo, neither check
         // applies.
         if (UserManager.getInstance().userInfo != null
             && UserManager.getInstance().userInfo.loginStatus == 0
@@ -533,7 +533,7 @@ class VipActivity : ViewModelActivity<VipViewModel>() {
         val deviceId = DeviceInfo.getUniqueDeviceId()
         params["deviceId"] = deviceId
 
-        // The stored access_token takes priority and the userBean token is only a fallback. With
+        // The stored access_token takes priority and the userInfo token is only a fallback. With
         // neither, the request is sent without a token.
         if (!PrefsStore.getString("access_token").isNullOrEmpty()) {
             params["token"] = PrefsStore.getString("access_token")
@@ -884,7 +884,7 @@ class VipActivity : ViewModelActivity<VipViewModel>() {
                 it.dismiss()
             }
         }
-        // Keeps the first ten characters of vipEndTime. With no userBean or no end time, the
+        // Keeps the first ten characters of vipEndTime. With no userInfo or no end time, the
         // result is an empty string.
         val time: String =
             if (UserManager.getInstance().userInfo != null && UserManager.getInstance().userInfo.vipEndTime != null
