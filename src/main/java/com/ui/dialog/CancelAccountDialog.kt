@@ -32,12 +32,12 @@ class CancelAccountDialog(context: Context, private val step: Int) : BaseDialog(
         }
         // The listener runs before dismiss(). With no listener set, confirming only closes the
         // dialog.
-        click(findViewById<TextView>(R.id.lqguied_zfcr)) {
+        findViewById<TextView>(R.id.lqguied_zfcr).click {
             onClickListen?.onClick()
             dismiss()
         }
         // Cancel closes the dialog without notifying the listener.
-        click(findViewById<TextView>(R.id.mwlremw_oqzhh)) {
+        findViewById<TextView>(R.id.mwlremw_oqzhh).click {
             dismiss()
         }
     }
